@@ -1,0 +1,50 @@
+package com.bellator.identity.common.backend.service;
+
+import com.bellator.identity.common.ServiceException;
+import com.bellator.identity.common.data.BackupRestoreStatus;
+import com.bellator.identity.common.data.DefaultBackupRestoreJob;
+
+import javax.jws.WebMethod;
+import javax.jws.WebParam;
+import javax.jws.WebResult;
+import javax.jws.WebService;
+import javax.jws.soap.SOAPBinding;
+
+/**
+ * Define a service providing database backup/restore functionality.
+ */
+@WebService(name = "BackupRestoreService", targetNamespace = "http://www.bellator.com/identity/common/backend")
+@SOAPBinding(style = SOAPBinding.Style.DOCUMENT, use = SOAPBinding.Use.LITERAL,
+        parameterStyle = SOAPBinding.ParameterStyle.BARE)
+public interface BackupRestoreService
+{
+    /**
+     * Perform backup.
+     * @param job Backup job information.
+     * @return the status of the backup/restore job.
+     * @throws ServiceException exception
+     */
+    @WebMethod(action = "processBackup")
+    @WebResult(name = "status")
+    BackupRestoreStatus processBackup(@WebParam(name = "job") DefaultBackupRestoreJob job) throws ServiceException;
+
+    /**
+     * Perform restore.
+     * @param job Restore job information.
+     * @return the status of the backup/restore job.
+     * @throws ServiceException exception
+     */
+    @WebMethod(action = "processRestore")
+    @WebResult(name = "status")
+    BackupRestoreStatus processRestore(@WebParam(name = "job") DefaultBackupRestoreJob job) throws ServiceException;
+
+
+    /**
+     * Return the time of the last backup.
+     * @return the time of the last backup.
+     * @throws ServiceException exception.
+     */
+    @WebMethod(action = "getLastBackupTime")
+    @WebResult(name = "time")
+    long getLastBackupTime() throws ServiceException;
+}

@@ -1,0 +1,32 @@
+package com.bellator.identity.common.ui.web.application.base.ui.button;
+
+import com.bellator.identity.common.ui.web.application.base.domain.ApplicationDomain;
+import com.bellator.identity.common.ui.web.framework.binding.BoundControl;
+import com.bellator.identity.common.ui.web.framework.constructor.ComponentConstructor;
+import com.bellator.identity.common.ui.web.framework.constructor.ComponentConstructorUtil;
+import com.bellator.identity.common.ui.web.framework.constructor.ConstructorParameters;
+
+import java.lang.reflect.Field;
+
+import wicket.Component;
+import wicket.MarkupContainer;
+import wicket.markup.html.form.Form;
+import wicket.model.IModel;
+
+/**
+ * Same reflective contract as TNTAjaxSubmitButtonConstructor: the component type needs a (String,
+ * Form, IModel) constructor and the container must be a Form.
+ */
+public class TNTAjaxSubmitLinkConstructor implements ComponentConstructor {
+
+	public Component createComponent(String ctrlId, Field curPageField,
+			 Class componentType, BoundControl boundControlAttribute,
+			 IModel model, ApplicationDomain appDomain,MarkupContainer wicketCompomentContainer) {
+		return ComponentConstructorUtil.createComponent(componentType,
+				new ConstructorParameters(
+						new Class []{String.class, Form.class, IModel.class}, 
+						new Object[]{ctrlId,
+						(Form) wicketCompomentContainer, model}));
+	}
+
+}

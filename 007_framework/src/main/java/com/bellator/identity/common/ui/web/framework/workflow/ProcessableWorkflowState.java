@@ -1,0 +1,7 @@
+package com.bellator.identity.common.ui.web.framework.workflow;
+
+public interface ProcessableWorkflowState extends WorkflowState
+  {
+
+    public void processWorkflowState();
+  }

@@ -1,0 +1,11 @@
+package com.bellator.identity.imanager.ui.web.application.imanager.domain.data.provider;
+
+import com.bellator.identity.common.data.NodeGroup;
+import com.bellator.identity.common.ui.web.framework.domain.AuditableDataObjectLoaderProvider;
+
+/**
+ * Convenience interface that combines all of the functionality needed to both provide {@link NodeGroup} data loading and management.
+ */
+public interface NodeGroupObjectLoaderProvider extends AuditableDataObjectLoaderProvider<NodeGroup>
+{
+}

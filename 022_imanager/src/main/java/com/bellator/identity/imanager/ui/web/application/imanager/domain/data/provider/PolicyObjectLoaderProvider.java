@@ -1,0 +1,12 @@
+package com.bellator.identity.imanager.ui.web.application.imanager.domain.data.provider;
+
+import com.bellator.identity.common.data.Policy;
+import com.bellator.identity.common.ui.web.framework.domain.AuditableDataObjectLoaderProvider;
+
+/**
+ * Convenience interface that combines all of the functionality needed to both provide {@link Policy} data loading and management.
+ */
+public interface PolicyObjectLoaderProvider extends AuditableDataObjectLoaderProvider<Policy>
+{
+
+}

@@ -1,0 +1,112 @@
+package com.bellator.identity.imanager.ui.web.application.imanager.ui.form.dropdown.renderer;
+
+import com.bellator.identity.common.data.DataObject;
+import com.bellator.identity.common.data.Node;
+import com.bellator.identity.common.ui.web.application.base.ui.form.TNTChoiceRenderer;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+/**
+ * Renders Node choices, labelled with the name, the FQMN and, for non-system virtual management
+ * systems, that system's name.
+ */
+public class NodeDataObjectChoiceRenderer implements TNTChoiceRenderer
+{
+	// Static Fields
+    public static String NAME = NodeDataObjectChoiceRenderer.class.getSimpleName();
+	
+    // Protected fields
+    protected transient Logger log = null;
+	
+	/** 
+	 * Get the display value for choice renderer.
+	 *  
+	 * @see com.bellator.identity.common.ui.web.application.base.ui.form.TNTChoiceRenderer#getDisplayValue(java.lang.Object)
+	 */
+	public Object getDisplayValue( Object dataObject )
+	{
+        // Log which method operating in
+        if ( getLog().isDebugEnabled() )
+        {
+            // Stays empty if toString fails, so the debug line below still goes out, just without
+            // the object text.
+            String dataObjectStr = "";
+            
+            // Only convert DataObject to String here so that it will not
+            // incur extra overhead when not at DEBUG Log Level
+            try 
+            {
+                dataObjectStr = dataObject.toString();
+            }
+
+            catch ( Throwable t )
+            {
+                // A Throwable from toString is only logged here, so a broken toString never stops
+                // the label being built.
+                if ( getLog().isErrorEnabled() )
+                {
+                    getLog().error( "Exception while logging: ", t );
+                }
+            }
+            
+            finally
+            {
+                // Sits in finally so one debug line goes out whether or not toString succeeded.
+                getLog().debug("Determining display name for DataObject " + dataObjectStr );
+            }
+        }
+		
+		String displayName = null;
+		// Accepts only Node; getIdValue accepts any DataObject.
+		Node nodeDataObject = (Node)dataObject;
+		
+		// Add the functional name.
+		displayName = nodeDataObject.getName() + " (" + nodeDataObject.getFQMN() + ")";
+		
+		// The system suffix is added only when a virtual management system is set and is not a
+		// system object. For example, "n1 (a.b)" becomes "n1 (a.b) (vms1)".
+		if ( nodeDataObject.getVirtualManagementSystem() != null &&
+			 !nodeDataObject.getVirtualManagementSystem().isSystemObject() )
+		{
+			displayName += " (" + nodeDataObject.getVirtualManagementSystem().getName() + ")";
+		}
+
+		return displayName;
+	}
+
+	/** 
+	 * Get the id value for choice renderer.
+	 *  
+	 * @see com.bellator.identity.common.ui.web.application.base.ui.form.TNTChoiceRenderer#getIdValue(java.lang.Object, int)
+	 */
+	public String getIdValue( Object dataObject, int unused )
+	{
+		// Casting to the wider DataObject type is enough here because only getId is needed.
+		DataObject theDataObject = (DataObject)dataObject;
+		
+		return Integer.toString( theDataObject.getId() );
+	}
+	
+    /** Get the Logger - use lazy instantiation
+     */
+    @SuppressWarnings("unchecked")
+    private Logger getLog() 
+    {
+        // Created on first use because the field is transient and comes back null after
+        // deserialization.
+        if ( log == null )
+        {
+            log = LoggerFactory.getLogger( this.getClass() );
+        }
+        
+        return log;
+    }
+
+    /** Get the associated data object's class type.
+	 */
+	public Class getType() 
+	{
+		return Node.class;
+	}
+}

@@ -1,0 +1,102 @@
+package com.bellator.identity.imanager.ui.web.application.imanager.ui.form.dropdown.renderer;
+
+import com.bellator.identity.common.data.ServiceLevel;
+import com.bellator.identity.common.ui.web.application.base.ui.form.TNTChoiceRenderer;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+/**
+ * Renders ServiceLevel choices, showing the level name as the label and the id as the value.
+ */
+public class ServiceLevelChoiceRenderer implements TNTChoiceRenderer
+{
+	// Static Fields
+    public static String NAME = ServiceLevelChoiceRenderer.class.getSimpleName();
+	
+    // Protected fields
+    protected transient Logger log = null;
+	
+	/** 
+	 * Get the display value for choice renderer.
+	 *  
+	 * @see com.bellator.identity.common.ui.web.application.base.ui.form.TNTChoiceRenderer#getDisplayValue(java.lang.Object)
+	 */
+	public Object getDisplayValue( Object dataObject )
+	{
+        // Log which method operating in
+        if ( getLog().isDebugEnabled() )
+        {
+            // Stays empty if toString fails, so the debug line below still goes out, just without
+            // the object text.
+            String dataObjectStr = "";
+            
+            // Only convert DataObject to String here so that it will not
+            // incur extra overhead when not at DEBUG Log Level
+            try 
+            {
+                dataObjectStr = dataObject.toString();
+            }
+
+            catch ( Throwable t )
+            {
+                // A Throwable from toString is only logged here, so a broken toString never stops
+                // the label being built.
+                if ( getLog().isErrorEnabled() )
+                {
+                    getLog().error( "Exception while logging: ", t );
+                }
+            }
+            
+            finally
+            {
+                // Sits in finally so one debug line goes out whether or not toString succeeded.
+                getLog().debug("Determining display name for service level " + dataObjectStr );
+            }
+        }
+		
+		String displayName = null;
+		// The cast throws ClassCastException for anything but a ServiceLevel.
+		ServiceLevel serviceLevel = (ServiceLevel)dataObject;
+		
+		// Add the service level name.
+		displayName = serviceLevel.getName();
+		
+		return displayName;
+	}
+
+	/** 
+	 * Get the id value for choice renderer.
+	 *  
+	 * @see com.bellator.identity.common.ui.web.application.base.ui.form.TNTChoiceRenderer#getIdValue(java.lang.Object, int)
+	 */
+	public String getIdValue( Object dataObject, int unused )
+	{
+		ServiceLevel serviceLevel = (ServiceLevel)dataObject;
+		
+		// The int id is written as decimal text; for example, 2 becomes "2".
+		return Integer.toString( serviceLevel.getId() );
+	}
+	
+    /** Get the Logger - use lazy instantiation
+     */
+    @SuppressWarnings("unchecked")
+    private Logger getLog() 
+    {
+        if ( log == null )
+        {
+            // Created on first use because the field is transient and comes back null after
+            // deserialization.
+            log = LoggerFactory.getLogger( this.getClass() );
+        }
+        
+        return log;
+    }
+
+    /** Get the associated data object's class type.
+	 */
+	public Class getType() 
+	{
+		return ServiceLevel.class;
+	}
+}

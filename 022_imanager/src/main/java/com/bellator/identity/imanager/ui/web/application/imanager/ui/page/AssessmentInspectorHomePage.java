@@ -1,0 +1,60 @@
+package com.bellator.identity.imanager.ui.web.application.imanager.ui.page;
+
+import com.bellator.identity.imanager.ui.web.application.imanager.ui.page.codegen.BaseAssessmentInspectorHomePage;
+
+import wicket.PageParameters;
+
+/**
+ * The iManager application "machine inspector home page option" page class.
+ * 
+ */
+public class AssessmentInspectorHomePage extends BaseAssessmentInspectorHomePage
+{
+
+	/**
+	 * Creates the page without page parameters.
+	 */
+	public AssessmentInspectorHomePage()
+	{
+		// Delegates with null parameters.
+		this((PageParameters) null);
+	}
+
+	/**
+	 * Creates and initializes the page.
+	 * 
+	 * @param pageParameters
+	 *            Page parameters
+	 */
+	public AssessmentInspectorHomePage(PageParameters pageParameters)
+	{
+		// Initializes eagerly through the base page.
+		super(true, pageParameters);
+	}
+
+	/**
+	 * Creates the page, initializing the container when requested.
+	 * 
+	 * @param pageParameters
+	 *            Page parameters
+	 */
+	public AssessmentInspectorHomePage(Class childContainerClass, boolean initialize, PageParameters pageParameters)
+	{
+		// The container is built only when initialize is true. Otherwise the caller must call
+		// initializeContainer itself.
+		super(initialize, pageParameters);
+
+		if (initialize)
+		{
+			initializeContainer(childContainerClass, pageParameters);
+		}
+	}
+
+	@Override
+	public void initializeContainer(Class childContainerClass, PageParameters pageParameters)
+	{
+		// The page is initialized before the container.
+		super.initializePage(pageParameters);
+		super.initializeContainer(childContainerClass, pageParameters);
+	}
+}

@@ -1,0 +1,52 @@
+package com.bellator.identity.imanager.ui.web.application.imanager.ui.page;
+
+import com.bellator.identity.imanager.ui.web.application.imanager.ui.page.codegen.BaseIManagerApplicationGroupListPage;
+
+import wicket.PageParameters;
+
+/**
+ * IManagerApplicationGroupListPage page
+ * 
+ */
+public class IManagerApplicationGroupListPage
+    extends
+        BaseIManagerApplicationGroupListPage
+{
+
+    /**
+     * Builds the page with no parameters, through the parameter constructor.
+     */
+    public IManagerApplicationGroupListPage() {
+        this((PageParameters)null);
+    }
+
+    public IManagerApplicationGroupListPage(
+        final PageParameters pageParameters) {
+
+        super(true, pageParameters);
+    }
+
+    public IManagerApplicationGroupListPage(
+        final Class childContainerClass,
+        final boolean initialize,
+        final PageParameters pageParameters) {
+
+        // Container setup happens only when initialize is true, and otherwise waits for a later
+        // call.
+        super(initialize, pageParameters);
+
+        if (initialize) {
+            initializeContainer(childContainerClass, pageParameters);
+        }
+    }
+
+    @Override
+    public void initializeContainer(
+        final Class childContainerClass,
+        final PageParameters pageParameters) {
+
+        // The page has to be initialized before its container is set up.
+        super.initializePage(pageParameters);
+        super.initializeContainer(childContainerClass, pageParameters);
+    }
+}

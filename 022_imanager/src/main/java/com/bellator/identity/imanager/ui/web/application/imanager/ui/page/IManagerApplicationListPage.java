@@ -1,0 +1,51 @@
+package com.bellator.identity.imanager.ui.web.application.imanager.ui.page;
+
+import com.bellator.identity.imanager.ui.web.application.imanager.ui.page.codegen.BaseIManagerApplicationListPage;
+
+import wicket.PageParameters;
+
+/**
+ * IManagerApplicationListPage page
+ * 
+ */
+public class IManagerApplicationListPage
+    extends
+        BaseIManagerApplicationListPage
+{
+
+    /**
+     * Builds the page with no parameters, through the parameter constructor.
+     */
+    public IManagerApplicationListPage() {
+        this((PageParameters)null);
+    }
+
+    public IManagerApplicationListPage(
+        final PageParameters pageParameters) {
+
+        super(true, pageParameters);
+    }
+
+    public IManagerApplicationListPage(
+        final Class childContainerClass,
+        final boolean initialize,
+        final PageParameters pageParameters) {
+
+        // Container setup happens only when initialize is true.
+        super(initialize, pageParameters);
+
+        if (initialize) {
+            initializeContainer(childContainerClass, pageParameters);
+        }
+    }
+
+    @Override
+    public void initializeContainer(
+        final Class childContainerClass,
+        final PageParameters pageParameters) {
+
+        // Initializes the page before the container built on it.
+        super.initializePage(pageParameters);
+        super.initializeContainer(childContainerClass, pageParameters);
+    }
+}

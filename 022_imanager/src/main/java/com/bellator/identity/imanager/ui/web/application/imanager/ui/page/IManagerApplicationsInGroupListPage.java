@@ -1,0 +1,52 @@
+package com.bellator.identity.imanager.ui.web.application.imanager.ui.page;
+
+import com.bellator.identity.imanager.ui.web.application.imanager.ui.page.codegen.BaseIManagerApplicationsInGroupListPage;
+
+import wicket.PageParameters;
+
+/**
+ * IManagerApplicationsInGroupListPage page
+ * 
+ */
+public class IManagerApplicationsInGroupListPage
+    extends
+        BaseIManagerApplicationsInGroupListPage
+{
+
+    /**
+     * Builds the page with no parameters, through the parameter constructor.
+     */
+    public IManagerApplicationsInGroupListPage() {
+        this((PageParameters)null);
+    }
+
+    public IManagerApplicationsInGroupListPage(
+        final PageParameters pageParameters) {
+
+        super(true, pageParameters);
+    }
+
+    public IManagerApplicationsInGroupListPage(
+        final Class childContainerClass,
+        final boolean initialize,
+        final PageParameters pageParameters) {
+
+        // Container setup happens only when initialize is true, and otherwise waits for a later
+        // call.
+        super(initialize, pageParameters);
+
+        if (initialize) {
+            initializeContainer(childContainerClass, pageParameters);
+        }
+    }
+
+    @Override
+    public void initializeContainer(
+        final Class childContainerClass,
+        final PageParameters pageParameters) {
+
+        // The page has to be initialized before its container is set up.
+        super.initializePage(pageParameters);
+        super.initializeContainer(childContainerClass, pageParameters);
+    }
+}

@@ -1,0 +1,10 @@
+package com.bellator.identity.imanager.ui.web.application.imanager.ui.page.beta.administration.eventlog;
+
+import com.bellator.identity.imanager.ui.web.application.imanager.ui.page.beta.iframe.IManagerIFrameTemplatePage;
+
+/**
+ * All behaviour is inherited from the iframe template page.
+ */
+public class EventLogResourceChartsBetaPage extends IManagerIFrameTemplatePage {
+	
+}
