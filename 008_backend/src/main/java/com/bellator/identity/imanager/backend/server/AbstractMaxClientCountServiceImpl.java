@@ -1,7 +1,7 @@
 package com.bellator.identity.imanager.backend.server;
 
 import com.google.common.collect.Maps;
-import com.liquidwarelabs.objectbase.AbstractLoggingObject;
+import com.bellator.common.logging.LoggingObject;
 import com.bellator.identity.common.ServiceException;
 import com.bellator.identity.imanager.backend.service.Service;
 
@@ -20,7 +20,7 @@ import org.springframework.beans.factory.InitializingBean;
 /**Base class for services with a limited number of concurrent clients.
  */
 
-public abstract class AbstractMaxClientCountServiceImpl extends AbstractLoggingObject
+public abstract class AbstractMaxClientCountServiceImpl extends LoggingObject
         implements InitializingBean, Service {
 
 

@@ -76,7 +76,7 @@ import org.springframework.transaction.support.TransactionTemplate;
 /**
  * The Class DefaultSummaryReportServiceImpl.
  */
-@WebService(endpointInterface = "com.bellator.identity.common.backend.service.SummaryReportService",
+@WebService(endpointInterface = "com.bellator.identity.imanager.backend.service.SummaryReportService",
 		serviceName = "SummaryReportService",
 		portName = "SummaryReportService")
 @SOAPBinding(style = SOAPBinding.Style.DOCUMENT,

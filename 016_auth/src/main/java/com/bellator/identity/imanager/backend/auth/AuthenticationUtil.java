@@ -3,11 +3,11 @@ package com.bellator.identity.imanager.backend.auth;
 import com.google.common.util.concurrent.Monitor;
 import com.google.protobuf.Any;
 import com.google.protobuf.InvalidProtocolBufferException;
-import com.liquidwarelabs.objectbase.AbstractLoggingObject;
-import com.liquidwarelabs.stratusphere.model.auth.AuthenticationRequest;
-import com.liquidwarelabs.stratusphere.model.auth.AuthenticationResult;
-import com.liquidwarelabs.stratusphere.model.auth.JwtVerifyRequest;
-import com.liquidwarelabs.stratusphere.model.auth.JwtVerifyResponse;
+import com.bellator.common.logging.LoggingObject;
+import com.bellator.identity.imanager.backend.auth.AuthenticationRequest;
+import com.bellator.identity.imanager.backend.auth.AuthenticationResult;
+import com.bellator.identity.imanager.backend.auth.JwtVerifyRequest;
+import com.bellator.identity.imanager.backend.auth.JwtVerifyResponse;
 
 import io.nats.client.Connection;
 import io.nats.client.Message;
@@ -19,7 +19,7 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
-public class AuthenticationUtil extends AbstractLoggingObject {
+public class AuthenticationUtil extends LoggingObject {
 	
 	private final Monitor natsInitMonitor = new Monitor();
 	private Connection natsConnection;

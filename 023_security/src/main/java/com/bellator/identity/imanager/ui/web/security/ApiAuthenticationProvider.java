@@ -2,8 +2,8 @@ package com.bellator.identity.imanager.ui.web.security;
 
 import com.google.common.reflect.TypeToken;
 import com.google.gson.Gson;
-import com.liquidwarelabs.stratusphere.model.auth.AuthenticationRequest;
-import com.liquidwarelabs.stratusphere.model.auth.AuthenticationResult;
+import com.bellator.identity.imanager.backend.auth.AuthenticationRequest;
+import com.bellator.identity.imanager.backend.auth.AuthenticationResult;
 import com.bellator.common.security.CertUtil;
 import com.bellator.identity.common.data.Domain;
 import com.bellator.identity.imanager.backend.auth.AuthenticationUtil;

@@ -1,9 +1,9 @@
 package com.bellator.identity.imanager.ui.web.security;
 
 import com.google.common.collect.Sets;
-import com.liquidwarelabs.stratusphere.model.auth.JwtClaim;
-import com.liquidwarelabs.stratusphere.model.auth.JwtVerifyRequest;
-import com.liquidwarelabs.stratusphere.model.auth.JwtVerifyResponse;
+import com.bellator.identity.imanager.backend.auth.JwtClaim;
+import com.bellator.identity.imanager.backend.auth.JwtVerifyRequest;
+import com.bellator.identity.imanager.backend.auth.JwtVerifyResponse;
 import com.bellator.identity.common.data.AbstractObject;
 import com.bellator.identity.common.data.ServiceContext;
 import com.bellator.identity.common.data.ServiceContextHolder;

@@ -8,7 +8,7 @@ public class JSUtil {
     * escaped; others are appended raw. Null params gives foo( );, and an empty array gives foo(
     * ); with two spaces.
     */
-   public static String createFunctionCall(String functionName, JSFunctionParameter[] params){
+   public static String createFunctionCall(String functionName, JSFunctionParameter... params){
        StringBuilder functionCall = new StringBuilder(functionName + "(");
        
        if(params != null){

@@ -103,13 +103,13 @@ public class DatastoreDetailsForm extends BaseDatastoreDetailsForm {
 		if (closeTrendSectionOnLoad) {
 			onLoadJS += "dojo.addOnLoad(function() {\n"
 					+ JSUtil.createFunctionCall("closeTrendSection",
-							(String[]) null) + "\n});";
+							null) + "\n});";
 		}
 
 		// The detail section is always closed on load. It opens only through the VM drill-down
 		// callback.
 		onLoadJS += "dojo.addOnLoad(function() {\n"
-				+ JSUtil.createFunctionCall("closeDetailSection", (String[]) null) + "\n});";
+				+ JSUtil.createFunctionCall("closeDetailSection", null) + "\n});";
 
 		// The comment-wrapped CDATA markers keep the script valid whether it is parsed as HTML or
 		// as XHTML.
@@ -144,7 +144,7 @@ public class DatastoreDetailsForm extends BaseDatastoreDetailsForm {
 			// Import the workflow state from the request cycle
 			IManagerApplication.getRequestDomain().importWorkflowStateFromRequestCycle((WebPage) this.getComponent().getPage());
 
-			target.appendJavascript(JSUtil.createFunctionCall("openTrendSection", (String[]) null));
+			target.appendJavascript(JSUtil.createFunctionCall("openTrendSection", null));
 				
 			try {
 				datastoreTrendContainer.updateData(target, ((PageableList)datastoreTrendContainer.getModelObject()));
@@ -210,7 +210,7 @@ public class DatastoreDetailsForm extends BaseDatastoreDetailsForm {
 			target.addComponent(timePeriodStart);
 			target.addComponent(timePeriodEnd);
 			
-			target.appendJavascript(JSUtil.createFunctionCall("openDetailSection", (String[]) null));		
+			target.appendJavascript(JSUtil.createFunctionCall("openDetailSection", null));		
 		}
 	
 	}

@@ -303,7 +303,7 @@ public class UserListForm extends BaseUserListForm {
 						}
 					}
 					
-					((UserManager) getModelObject()).delete((AuditableDataObject[]) currentWorkflowState.getSelectedObjects());
+					((UserManager) getModelObject()).delete((User[]) currentWorkflowState.getSelectedObjects());
 					
 				} catch (ManagerException e) {
 					// A data integrity violation two causes down is reported as the

@@ -20,11 +20,11 @@ public class QuickSearchButtonContainerInitializer implements IContainerInitiali
 		QuickSearchButtonTarget quickSaerchButtonTarget = fieldDeclaringTheComponent.getAnnotation(QuickSearchButtonTarget.class);
 		QuickSearchButton quickSearchButton = (QuickSearchButton)curComponent;
 		// An empty list leaves the button with no targets, so searches update nothing.
-		if(quickSaerchButtonTarget.targetIds().equals("")) {
+		if(quickSaerchButtonTarget.targetIds().length == 0) {
 			return;
 		}
 		// Ids are split on commas only, so spaces around them stay part of the id.
-		String[] targetIds = quickSaerchButtonTarget.targetIds().split(",");
+		String[] targetIds = quickSaerchButtonTarget.targetIds();
 		
 		for(String targetId : targetIds) {
 			QueryTarget queryTarget = (QueryTarget)componentParent.get(targetId);

@@ -11,5 +11,5 @@ import java.lang.annotation.Target;
 @Retention(RetentionPolicy.RUNTIME)
 @Target(value={ElementType.FIELD})
 public @interface QuickSearchButtonTarget {
-	public String targetIds() default "";
+	public String[] targetIds() default {};
 }

@@ -12,5 +12,5 @@ import java.lang.annotation.Target;
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.FIELD)
 public @interface DataViewLinkTarget {
-	public String targetIds() default "";
+	public String[] targetIds() default {};
 }

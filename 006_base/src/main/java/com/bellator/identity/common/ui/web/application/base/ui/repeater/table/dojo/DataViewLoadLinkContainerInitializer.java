@@ -25,10 +25,10 @@ public class DataViewLoadLinkContainerInitializer implements IContainerInitializ
 		
 		// An empty id list leaves the link with no targets. A field missing the annotation fails
 		// earlier with a null dereference.
-		if(dataViewNavigationSubmitButtonTarget.targetIds().equals("")) return;
+		if(dataViewNavigationSubmitButtonTarget.targetIds().length == 0) return;
 		
 		// Populate the query targets for this link.	
-		String[] targetIds = dataViewNavigationSubmitButtonTarget.targetIds().split(",");
+		String[] targetIds = dataViewNavigationSubmitButtonTarget.targetIds();
 		// Ids are not trimmed, so "a, b" looks up " b". Each id must name a QueryTarget child of
 		// componentParent, and target order follows id order.
 		for (String targetId : targetIds) {

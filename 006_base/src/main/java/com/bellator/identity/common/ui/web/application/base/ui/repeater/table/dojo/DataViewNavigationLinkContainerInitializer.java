@@ -23,10 +23,10 @@ public class DataViewNavigationLinkContainerInitializer implements IContainerIni
 
 		
 		// Empty targetIds means no targets. The annotation must be present.
-		if(dataViewLinkTarget.targetIds().equals("")) return;
+		if(dataViewLinkTarget.targetIds().length == 0) return;
 		
 		// Populate the query targets for this link.	
-		String[] targetIds = dataViewLinkTarget.targetIds().split(",");
+		String[] targetIds = dataViewLinkTarget.targetIds();
 		// Each comma-separated id must name a QueryTarget child of componentParent; no whitespace
 		// is trimmed.
 		for (String targetId : targetIds) {

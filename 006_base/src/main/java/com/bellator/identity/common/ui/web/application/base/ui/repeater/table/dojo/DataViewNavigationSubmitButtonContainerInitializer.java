@@ -24,10 +24,10 @@ public class DataViewNavigationSubmitButtonContainerInitializer implements ICont
 
 		
 		// No ids means no targets. A missing annotation causes a null dereference here.
-		if(dataViewNavigationSubmitButtonTarget.targetIds().equals("")) return;
+		if(dataViewNavigationSubmitButtonTarget.targetIds().length == 0) return;
 		
 		// Populate the query targets for this button.	
-		String[] targetIds = dataViewNavigationSubmitButtonTarget.targetIds().split(",");
+		String[] targetIds = dataViewNavigationSubmitButtonTarget.targetIds();
 		// Targets are added in the listed order; an id that does not name a QueryTarget child
 		// fails the cast.
 		for (String targetId : targetIds) {

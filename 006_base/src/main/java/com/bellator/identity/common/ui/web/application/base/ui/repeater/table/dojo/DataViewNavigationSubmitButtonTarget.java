@@ -15,5 +15,5 @@ public @interface DataViewNavigationSubmitButtonTarget {
 	/**
 	 * Comma-separated control ids with no spaces; the empty default means no targets.
 	 */
-	public String targetIds() default "";
+	public String[] targetIds() default {};
 }

@@ -1,0 +1,16 @@
+package com.bellator.identity.common.data;
+
+import java.io.Serializable;
+import java.util.Map;
+
+/**
+ * New passwords for accounts of the appliance, by account name. They take effect as soon as they
+ * are set.
+ */
+public interface AppliancePasswords extends Serializable {
+
+	/**
+	 * @return new password by account name
+	 */
+	public Map<String, String> getPasswords();
+}

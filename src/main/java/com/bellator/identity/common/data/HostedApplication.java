@@ -1,0 +1,13 @@
+package com.bellator.identity.common.data;
+
+/**
+ * An application hosted on a machine (policy node), as stored for that machine.
+ */
+public class HostedApplication extends AbstractDataObject {
+
+	private static final long serialVersionUID = 1L;
+
+	public HostedApplication() {
+		super();
+	}
+}

@@ -1,0 +1,24 @@
+package com.bellator.identity.common.data;
+
+import java.util.Collection;
+import java.util.List;
+
+/**
+ * One page of policy update statuses returned by a service, with the total number of them.
+ */
+public class PolicyUpdateStatusContainer extends DataObjectContainer<PolicyUpdateStatus> {
+
+	private static final long serialVersionUID = 1L;
+
+	public PolicyUpdateStatusContainer() {
+		super();
+	}
+
+	public PolicyUpdateStatusContainer(Collection<? extends PolicyUpdateStatus> policyUpdateStatuses) {
+		super(policyUpdateStatuses);
+	}
+
+	public List<PolicyUpdateStatus> getPolicyUpdateStatuses() {
+		return getDataObjects();
+	}
+}

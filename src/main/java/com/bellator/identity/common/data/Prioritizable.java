@@ -1,0 +1,9 @@
+package com.bellator.identity.common.data;
+
+/**
+ * An object carrying a priority (higher values rank first).
+ */
+public interface Prioritizable {
+
+	public int getPriority();
+}

@@ -1,0 +1,24 @@
+package com.bellator.identity.imanager.backend.dao.reporting;
+
+import com.bellator.identity.common.data.ArchivedReport;
+
+import java.io.FileNotFoundException;
+import java.io.InputStream;
+
+/**
+ * Stores the result files of archived custom reports.
+ */
+public interface CustomReportStorageDao {
+
+	/**
+	 * @return the stored results of the report
+	 * @throws FileNotFoundException if no results are stored
+	 */
+	public InputStream getResults(ArchivedReport archivedReport) throws FileNotFoundException;
+
+	/**
+	 * @param extension file name extension, or null for the stored one
+	 * @return the file name the results are offered under
+	 */
+	public String getResultsFilename(ArchivedReport archivedReport, String extension);
+}

@@ -1,0 +1,68 @@
+package com.bellator.identity.imanager.backend.util;
+
+import java.io.File;
+
+import org.springframework.dao.DataAccessException;
+import org.springframework.dao.DataAccessResourceFailureException;
+import org.springframework.jdbc.core.support.JdbcDaoSupport;
+
+/**
+ * Disk usage of the database: the size of the current database, and the size and usage of the
+ * file system holding its data directory. The data directory is read from the server unless it is
+ * configured, and must be visible on this host.
+ */
+public class DatabaseUtil extends JdbcDaoSupport {
+
+	private static final String DATABASE_SIZE_SQL = "select pg_database_size(current_database())";
+
+	private static final String DATA_DIRECTORY_SQL = "show data_directory";
+
+	/** Data directory of the database server; read from the server when null. */
+	private String dataDirectory;
+
+	/**
+	 * @return size in bytes of the file system holding the database
+	 */
+	public long getDatabaseDiskTotalSize() throws DataAccessException {
+		return getDataDirectory().getTotalSpace();
+	}
+
+	/**
+	 * @return size in bytes of the current database
+	 */
+	public long getDatabaseDiskUsedSize() throws DataAccessException {
+		Number size = (Number) getJdbcTemplate().queryForObject(DATABASE_SIZE_SQL, Long.class);
+		return size != null ? size.longValue() : 0L;
+	}
+
+	/**
+	 * @return percentage (0 to 100) of the file system holding the database that is in use
+	 */
+	public float getDatabaseDiskUsagePercent() throws DataAccessException {
+		File dir = getDataDirectory();
+		long total = dir.getTotalSpace();
+		if (total <= 0) {
+			throw new DataAccessResourceFailureException("Cannot read the size of the file system holding " + dir);
+		}
+		return (float) (total - dir.getUsableSpace()) * 100.0F / total;
+	}
+
+	private File getDataDirectory() throws DataAccessException {
+		String path = dataDirectory;
+		if (path == null) {
+			path = (String) getJdbcTemplate().queryForObject(DATA_DIRECTORY_SQL, String.class);
+		}
+		File dir = path != null ? new File(path) : null;
+		if (dir == null || !dir.exists()) {
+			throw new DataAccessResourceFailureException("Database data directory not accessible: " + path);
+		}
+		return dir;
+	}
+
+	/**
+	 * @param dataDirectory data directory of the database server, as seen from this host
+	 */
+	public void setDataDirectory(String dataDirectory) {
+		this.dataDirectory = dataDirectory;
+	}
+}
