@@ -1,6 +1,7 @@
 package com.bellator.identity.common.backend.util;
 
 import org.codehaus.xfire.client.Client;
+import org.codehaus.xfire.jaxb2.JaxbServiceFactory;
 import org.codehaus.xfire.service.Service;
 import org.codehaus.xfire.service.ServiceFactory;
 
@@ -11,26 +12,14 @@ import org.codehaus.xfire.service.ServiceFactory;
  */
 public class XFireUtil {
 
-	/**
-	 * XFire's JAXB 2 service factory, which maps JSR-181 annotated interfaces.
-	 * It ships in XFire's JAXB 2 module, loaded when a model is built.
-	 */
-	private static final String JAXB_SERVICE_FACTORY_CLASS = "org.codehaus.xfire.jaxb2.JaxbServiceFactory";
-
 	private String username;
 	private String password;
 
 	/**
 	 * @return the service model of the JSR-181 annotated interface, bound with JAXB 2
-	 * @throws IllegalStateException if XFire's JAXB 2 module is not available
 	 */
 	public Service createJaxbService(Class<?> serviceClass) {
-		ServiceFactory factory;
-		try {
-			factory = (ServiceFactory) Class.forName(JAXB_SERVICE_FACTORY_CLASS).getDeclaredConstructor().newInstance();
-		} catch (ReflectiveOperationException | LinkageError e) {
-			throw new IllegalStateException("XFire JAXB 2 service factory not available: " + JAXB_SERVICE_FACTORY_CLASS, e);
-		}
+		ServiceFactory factory = new JaxbServiceFactory();
 		return factory.create(serviceClass);
 	}
 
