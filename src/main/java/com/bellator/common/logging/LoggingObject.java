@@ -57,49 +57,6 @@ public class LoggingObject implements Logger, Serializable {
 		return logger;
 	}
 
-	/**
-	 * Logs the text of any object, e.g. a message built elsewhere.
-	 */
-	public void trace(Object message) {
-		logger().trace(String.valueOf(message));
-	}
-
-	public void trace(Object message, Throwable t) {
-		logger().trace(String.valueOf(message), t);
-	}
-
-	public void debug(Object message) {
-		logger().debug(String.valueOf(message));
-	}
-
-	public void debug(Object message, Throwable t) {
-		logger().debug(String.valueOf(message), t);
-	}
-
-	public void info(Object message) {
-		logger().info(String.valueOf(message));
-	}
-
-	public void info(Object message, Throwable t) {
-		logger().info(String.valueOf(message), t);
-	}
-
-	public void warn(Object message) {
-		logger().warn(String.valueOf(message));
-	}
-
-	public void warn(Object message, Throwable t) {
-		logger().warn(String.valueOf(message), t);
-	}
-
-	public void error(Object message) {
-		logger().error(String.valueOf(message));
-	}
-
-	public void error(Object message, Throwable t) {
-		logger().error(String.valueOf(message), t);
-	}
-
 	// slf4j Logger, delegated
 
 	@Override

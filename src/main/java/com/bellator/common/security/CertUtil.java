@@ -1,7 +1,6 @@
 package com.bellator.common.security;
 
 import java.io.ByteArrayInputStream;
-import java.nio.charset.StandardCharsets;
 import java.security.cert.CertificateEncodingException;
 import java.security.cert.CertificateException;
 import java.security.cert.CertificateFactory;
@@ -40,7 +39,7 @@ public final class CertUtil {
 	 * @throws CertificateEncodingException if the certificate cannot be encoded
 	 */
 	public static String encodeCertificate(X509Certificate certificate) throws CertificateEncodingException {
-		return SecurityUtil.pemFormat(new String(Base64.getEncoder().encode(certificate.getEncoded()), StandardCharsets.US_ASCII),
-				BEGIN_CERTIFICATE, END_CERTIFICATE);
+		return SecurityUtil.pemFormat(Base64.getEncoder().encodeToString(certificate.getEncoded()), BEGIN_CERTIFICATE,
+				END_CERTIFICATE);
 	}
 }

@@ -15,9 +15,4 @@ public abstract class AbstractRunnableDescribableTask implements Runnable, Task 
 	public void run() {
 		runImpl();
 	}
-
-	@Override
-	public String toString() {
-		return getDescription();
-	}
 }

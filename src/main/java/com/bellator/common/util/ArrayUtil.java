@@ -1,13 +1,14 @@
 package com.bellator.common.util;
 
 import java.lang.reflect.Array;
+import java.util.Arrays;
+
+import org.apache.commons.codec.binary.Hex;
 
 /**
  * Array helpers.
  */
 public final class ArrayUtil {
-
-	private static final char[] HEX_DIGITS = "0123456789abcdef".toCharArray();
 
 	private ArrayUtil() {
 	}
@@ -27,28 +28,13 @@ public final class ArrayUtil {
 	 * @return the elements' text joined by the separator (null elements give "null")
 	 */
 	public static String join(Object[] elements, String separator) {
-		StringBuilder joined = new StringBuilder();
-		for (int i = 0; i < elements.length; i++) {
-			if (i > 0) {
-				joined.append(separator);
-			}
-			joined.append(elements[i]);
-		}
-		return joined.toString();
+		return CollectionUtil.join(Arrays.asList(elements), separator);
 	}
 
 	/**
 	 * @return the bytes as lower case hex digits, or "null"
 	 */
 	public static String toHexString(byte[] bytes) {
-		if (bytes == null) {
-			return "null";
-		}
-		char[] hex = new char[bytes.length * 2];
-		for (int i = 0; i < bytes.length; i++) {
-			hex[2 * i] = HEX_DIGITS[(bytes[i] >> 4) & 0x0F];
-			hex[2 * i + 1] = HEX_DIGITS[bytes[i] & 0x0F];
-		}
-		return new String(hex);
+		return bytes == null ? "null" : Hex.encodeHexString(bytes);
 	}
 }

@@ -1,7 +1,5 @@
 package com.bellator.common.util;
 
-import java.text.DateFormat;
-import java.text.MessageFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -17,7 +15,7 @@ import javax.xml.datatype.XMLGregorianCalendar;
  * Date helpers. The timestamp text form is <code>yyyy-MM-dd HH:mm:ss.SSS</code>
  * in the local time zone, as database timestamp columns take it.
  */
-public class DateUtil {
+public final class DateUtil {
 
 	private static final String TIMESTAMP_PATTERN = "yyyy-MM-dd HH:mm:ss.SSS";
 
@@ -30,17 +28,7 @@ public class DateUtil {
 		}
 	}
 
-	/**
-	 * Formats the date and the time of the date separately and puts both into
-	 * a message pattern, e.g. <code>"{0} {1}"</code>.
-	 *
-	 * @param date the date to show
-	 * @param dateFormat format of argument {0}
-	 * @param timeFormat format of argument {1}
-	 * @param pattern {@link MessageFormat} pattern
-	 */
-	public String formatDateInLocalTime(Date date, DateFormat dateFormat, DateFormat timeFormat, String pattern) {
-		return MessageFormat.format(pattern, dateFormat.format(date), timeFormat.format(date));
+	private DateUtil() {
 	}
 
 	/**

@@ -33,11 +33,7 @@ public final class FileUtil {
 	 */
 	public static void writeFile(File file, InputStream data) throws IOException {
 		try (InputStream in = data; OutputStream out = Files.newOutputStream(file.toPath())) {
-			byte[] buffer = new byte[8192];
-			int read;
-			while ((read = in.read(buffer)) != -1) {
-				out.write(buffer, 0, read);
-			}
+			in.transferTo(out);
 		}
 	}
 

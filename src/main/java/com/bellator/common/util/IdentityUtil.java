@@ -12,10 +12,10 @@ package com.bellator.common.util;
 public final class IdentityUtil {
 
 	/** Bit set in the result of a connection the gateway let through. */
-	public static final int RESULT_CONNECTION_ENABLED = 0x01;
+	private static final int RESULT_CONNECTION_ENABLED = 0x01;
 
 	/** Bit set in the result of a connection tied to an authenticated identity. */
-	public static final int RESULT_IDENTITY_VALID = 0x02;
+	private static final int RESULT_IDENTITY_VALID = 0x02;
 
 	private IdentityUtil() {
 	}

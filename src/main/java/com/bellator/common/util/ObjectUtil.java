@@ -1,5 +1,7 @@
 package com.bellator.common.util;
 
+import java.util.Objects;
+
 /**
  * Null-safe object helpers.
  */
@@ -12,7 +14,7 @@ public final class ObjectUtil {
 	 * @return true if both are null or the first equals the second
 	 */
 	public static boolean equals(Object o1, Object o2) {
-		return o1 == null ? o2 == null : o1.equals(o2);
+		return Objects.equals(o1, o2);
 	}
 
 	/**

@@ -1,5 +1,6 @@
 package com.bellator.common.util;
 
+import java.util.Objects;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -22,7 +23,7 @@ public final class StringUtil {
 	 * @return true if both are null or both hold the same characters
 	 */
 	public static boolean equals(String s1, String s2) {
-		return s1 == null ? s2 == null : s1.equals(s2);
+		return Objects.equals(s1, s2);
 	}
 
 	/**

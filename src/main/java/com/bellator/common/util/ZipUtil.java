@@ -2,7 +2,6 @@ package com.bellator.common.util;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -67,7 +66,7 @@ public final class ZipUtil {
 				} else {
 					Files.createDirectories(target.getParent());
 					try (OutputStream out = Files.newOutputStream(target)) {
-						copy(zip, out);
+						zip.transferTo(out);
 					}
 					extracted.add(target.toFile());
 				}
@@ -75,13 +74,5 @@ public final class ZipUtil {
 			}
 		}
 		return extracted.toArray(new File[extracted.size()]);
-	}
-
-	private static void copy(InputStream in, OutputStream out) throws IOException {
-		byte[] buffer = new byte[8192];
-		int read;
-		while ((read = in.read(buffer)) != -1) {
-			out.write(buffer, 0, read);
-		}
 	}
 }

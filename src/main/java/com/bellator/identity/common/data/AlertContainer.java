@@ -1,6 +1,5 @@
 package com.bellator.identity.common.data;
 
-import java.util.Collection;
 import java.util.List;
 
 /**
@@ -12,14 +11,6 @@ public class AlertContainer extends DataObjectContainer<Alert> {
 
 	public AlertContainer() {
 		super();
-	}
-
-	public AlertContainer(Collection<? extends Alert> alerts) {
-		super(alerts);
-	}
-
-	public AlertContainer(Collection<? extends Alert> alerts, int totalCount) {
-		super(alerts, totalCount);
 	}
 
 	public List<Alert> getAlerts() {

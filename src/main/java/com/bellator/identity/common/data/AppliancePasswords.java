@@ -4,8 +4,7 @@ import java.io.Serializable;
 import java.util.Map;
 
 /**
- * New passwords for accounts of the appliance, by account name. They take effect as soon as they
- * are set.
+ * New passwords for accounts of the appliance, by account name.
  */
 public interface AppliancePasswords extends Serializable {
 

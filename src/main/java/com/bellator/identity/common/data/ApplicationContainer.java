@@ -18,10 +18,6 @@ public class ApplicationContainer extends DataObjectContainer<Application> {
 		super(applications);
 	}
 
-	public ApplicationContainer(Collection<? extends Application> applications, int totalCount) {
-		super(applications, totalCount);
-	}
-
 	public List<Application> getApplications() {
 		return getDataObjects();
 	}

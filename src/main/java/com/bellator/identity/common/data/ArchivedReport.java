@@ -22,7 +22,7 @@ public interface ArchivedReport extends AuditableDataObject {
 	public void setUser(User user);
 
 	/**
-	 * @return status code of the run (e.g. 0 pending, 1 completed, 2 running)
+	 * @return status code of the run (0 unknown, 1 completed, 2 failed, 3 running, 4 pending)
 	 */
 	public int getReportStatus();
 

@@ -1,6 +1,5 @@
 package com.bellator.identity.common.data;
 
-import java.util.Collection;
 import java.util.List;
 
 /**
@@ -12,14 +11,6 @@ public class ArchivedReportContainer extends DataObjectContainer<ArchivedReport>
 
 	public ArchivedReportContainer() {
 		super();
-	}
-
-	public ArchivedReportContainer(Collection<? extends ArchivedReport> archivedReports) {
-		super(archivedReports);
-	}
-
-	public ArchivedReportContainer(Collection<? extends ArchivedReport> archivedReports, int totalCount) {
-		super(archivedReports, totalCount);
 	}
 
 	public List<ArchivedReport> getArchivedReports() {

@@ -38,7 +38,7 @@ public class AuditDataStatistics implements Serializable {
 	}
 
 	/**
-	 * @return number of days audit data is kept for
+	 * @return number of days the stored audit data covers
 	 */
 	public int getNumberOfDays() {
 		return numberOfDays;

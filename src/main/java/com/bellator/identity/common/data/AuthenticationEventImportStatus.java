@@ -10,17 +10,14 @@ public class AuthenticationEventImportStatus implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	/** The import has not started yet. */
-	public static final int STATUS_NOT_STARTED = 100;
+	/** Status code while the import has not finished. */
+	private static final int STATUS_RUNNING = 101;
 
-	/** The import is running. */
-	public static final int STATUS_RUNNING = 101;
+	/** Status code of an import that finished without error. */
+	private static final int STATUS_COMPLETE = 2;
 
-	/** The import finished without error. */
-	public static final int STATUS_COMPLETE = 102;
-
-	/** The import finished with an error. */
-	public static final int STATUS_FAILED = 103;
+	/** Status code of an import that finished with an error. */
+	private static final int STATUS_FAILED = 3;
 
 	private int domainId = 0;
 
@@ -83,13 +80,14 @@ public class AuthenticationEventImportStatus implements Serializable {
 	}
 
 	/**
-	 * @return one of the STATUS_ constants, derived from the start time, completion and error
+	 * @return 101 while the import has not finished, 2 when it finished without error, 3 when it
+	 *         finished with an error
 	 */
 	public int getStatus() {
 		if (complete) {
 			return error != null ? STATUS_FAILED : STATUS_COMPLETE;
 		}
-		return startTime != null ? STATUS_RUNNING : STATUS_NOT_STARTED;
+		return STATUS_RUNNING;
 	}
 
 	public String toString() {

@@ -1,6 +1,5 @@
 package com.bellator.identity.common.data;
 
-import java.util.Collection;
 import java.util.List;
 
 /**
@@ -12,10 +11,6 @@ public class BrandedDriverContainer extends DataObjectContainer<BrandedDriver> {
 
 	public BrandedDriverContainer() {
 		super();
-	}
-
-	public BrandedDriverContainer(Collection<? extends BrandedDriver> brandedDrivers) {
-		super(brandedDrivers);
 	}
 
 	public List<BrandedDriver> getBrandedDrivers() {

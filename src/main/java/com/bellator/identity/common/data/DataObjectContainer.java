@@ -6,8 +6,7 @@ import java.util.Collection;
 import java.util.List;
 
 /**
- * Holds one page of data objects returned by a service, plus the total number of objects the
- * query matched (the page size when not told otherwise).
+ * Holds one page of data objects returned by a service.
  *
  * @param <T> type of the contained objects
  */
@@ -17,8 +16,6 @@ public class DataObjectContainer<T> implements Serializable {
 
 	private List<T> dataObjects = new ArrayList<T>();
 
-	private int totalCount = 0;
-
 	/**
 	 * Empty container
 	 */
@@ -27,20 +24,12 @@ public class DataObjectContainer<T> implements Serializable {
 	}
 
 	/**
-	 * Container holding the given objects; the total count is their number.
+	 * Container holding the given objects.
 	 *
 	 * @param dataObjects objects, may be null for none
 	 */
 	public DataObjectContainer(Collection<? extends T> dataObjects) {
-		this(dataObjects, dataObjects == null ? 0 : dataObjects.size());
-	}
-
-	/**
-	 * Container holding one page of objects out of totalCount.
-	 */
-	public DataObjectContainer(Collection<? extends T> dataObjects, int totalCount) {
 		this.dataObjects = dataObjects == null ? new ArrayList<T>() : new ArrayList<T>(dataObjects);
-		this.totalCount = totalCount;
 	}
 
 	public List<T> getDataObjects() {
@@ -49,13 +38,5 @@ public class DataObjectContainer<T> implements Serializable {
 
 	public void setDataObjects(List<T> dataObjects) {
 		this.dataObjects = dataObjects;
-	}
-
-	public int getTotalCount() {
-		return totalCount;
-	}
-
-	public void setTotalCount(int totalCount) {
-		this.totalCount = totalCount;
 	}
 }

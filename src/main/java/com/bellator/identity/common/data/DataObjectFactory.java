@@ -14,7 +14,7 @@ public interface DataObjectFactory {
 	 * Builds the alert job view of a stored job.
 	 *
 	 * @param job stored job, may be null
-	 * @return the alert job, or null when job is null
+	 * @return the alert job, a new one (as {@link #createAlertJob()}) when job is null
 	 */
 	public AlertJob createAlertJob(StorableJob job);
 

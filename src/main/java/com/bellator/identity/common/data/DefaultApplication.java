@@ -62,7 +62,7 @@ public class DefaultApplication extends AbstractDataObject implements Applicatio
 	}
 
 	/**
-	 * @return the application name
+	 * @return "Application" and the application name
 	 */
 	public String getAuditMessage() {
 		return "Application " + getName();

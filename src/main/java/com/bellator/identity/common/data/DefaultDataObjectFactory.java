@@ -30,7 +30,7 @@ public class DefaultDataObjectFactory implements DataObjectFactory {
 	}
 
 	public AlertJob createAlertJob(StorableJob job) {
-		return job == null ? null : new DefaultAlertJob(job);
+		return job == null ? createAlertJob() : new DefaultAlertJob(job);
 	}
 
 	public ApplianceComponentStatus createApplianceComponentStatus(ApplianceComponentStatus.StatusType statusType,

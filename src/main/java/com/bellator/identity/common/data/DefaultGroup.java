@@ -75,10 +75,7 @@ public class DefaultGroup extends AbstractDataObject implements Group {
 	 *         name when the group has no named domain
 	 */
 	public String getFQName() {
-		if (domain == null || domain.getName() == null || domain.getName().length() == 0) {
-			return name;
-		}
-		return domain.getName() + "\\" + name;
+		return DefaultNode.qualifiedName(domain, name);
 	}
 
 	public String getIdentifier() {

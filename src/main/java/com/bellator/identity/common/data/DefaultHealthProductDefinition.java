@@ -1,5 +1,7 @@
 package com.bellator.identity.common.data;
 
+import java.util.Objects;
+
 /**
  * Bean implementation of {@link HealthProductDefinition}. Definitions are equal when vendor, name
  * and version are equal.
@@ -50,17 +52,12 @@ public class DefaultHealthProductDefinition implements HealthProductDefinition {
 			return false;
 		}
 		HealthProductDefinition other = (HealthProductDefinition) obj;
-		return same(vendor, other.getVendor()) && same(name, other.getName()) && same(version, other.getVersion());
-	}
-
-	private static boolean same(String a, String b) {
-		return a == null ? b == null : a.equals(b);
+		return Objects.equals(vendor, other.getVendor()) && Objects.equals(name, other.getName())
+				&& Objects.equals(version, other.getVersion());
 	}
 
 	public int hashCode() {
-		int hash = vendor != null ? vendor.hashCode() : 0;
-		hash = 31 * hash + (name != null ? name.hashCode() : 0);
-		return 31 * hash + (version != null ? version.hashCode() : 0);
+		return Objects.hash(vendor, name, version);
 	}
 
 	public String toString() {

@@ -21,6 +21,40 @@ public class DefaultNode extends AbstractPolicyNode implements Node {
 
 	private static final long serialVersionUID = 1L;
 
+	/**
+	 * Labels of the driver (CID) settings named in {@link #cidPropertiesAuditMessage(Object...)}.
+	 */
+	private static final String[] CID_PROPERTY_LABELS = {
+		"options",
+		"update interval",
+		"statistics interval",
+		"statistics processes",
+		"statistics options",
+		"auto delete days",
+		"CID retention days",
+		"CID max uploads",
+		"collector group",
+		"ignore global changes",
+		"network test servers",
+		"traceroute ports",
+		"application filter",
+		"remote port filter",
+		"IP address filter",
+		"subnet filter",
+		"domain filter",
+		"advanced whitelist",
+		"user document folders",
+		"user document extensions",
+		"event logs",
+		"event levels",
+		"event ids",
+		"optimization profile",
+		"speed test addresses",
+		"speed test frequency hours",
+		"speed test days",
+		"file write detail level"
+	};
+
 	private Set<Integer> traceroutePorts = null;
 
 	private Set<ServerRole> serverRoles = null;
@@ -1001,10 +1035,18 @@ public class DefaultNode extends AbstractPolicyNode implements Node {
 	 *         when the node has no named domain
 	 */
 	public String getFQName() {
+		return qualifiedName(domain, getName());
+	}
+
+	/**
+	 * @return name qualified by the name of the domain ("domain\name"), or name alone when the
+	 *         domain is null or has no name
+	 */
+	static String qualifiedName(Domain domain, String name) {
 		if (domain == null || domain.getName() == null || domain.getName().length() == 0) {
-			return getName();
+			return name;
 		}
-		return domain.getName() + "\\" + getName();
+		return domain.getName() + "\\" + name;
 	}
 
 	/**
@@ -1039,35 +1081,28 @@ public class DefaultNode extends AbstractPolicyNode implements Node {
 	}
 
 	public String getCidPropertiesAuditMessage() {
+		return cidPropertiesAuditMessage(iHostConfig, iDriverUpdateInterval, statisticsCollectionInterval,
+				statisticsNumberOfProcesses, driverStatisticsOptions, numAutoDeleteDays,
+				cidRetentionPeriodDays, cidMaxUploadCount, collectorGroupId, ignoreGlobalDriverChanges,
+				networkTestServers, traceroutePorts, applicationProcessFilter, remotePortFilter,
+				ipAddressFilter, subnetFilter, domainFilter, advancedWhitelist, userDocFolders,
+				userDocExtensions, eventLogLogs, eventLogLevels, eventLogIds, optimizationProfileId,
+				speedTestNetworkAddresses, speedTestFrequencyHours, speedTestDaysOfWeek,
+				processFileWriteDetailLevel);
+	}
+
+	/**
+	 * @param values the driver (CID) settings, in the order of {@link #CID_PROPERTY_LABELS}
+	 * @return "label=value" pairs separated by ", ", for audit log entries
+	 */
+	static String cidPropertiesAuditMessage(Object... values) {
 		StringBuilder msg = new StringBuilder();
-		msg.append("options=").append(iHostConfig);
-		msg.append(", update interval=").append(iDriverUpdateInterval);
-		msg.append(", statistics interval=").append(statisticsCollectionInterval);
-		msg.append(", statistics processes=").append(statisticsNumberOfProcesses);
-		msg.append(", statistics options=").append(driverStatisticsOptions);
-		msg.append(", auto delete days=").append(numAutoDeleteDays);
-		msg.append(", CID retention days=").append(cidRetentionPeriodDays);
-		msg.append(", CID max uploads=").append(cidMaxUploadCount);
-		msg.append(", collector group=").append(collectorGroupId);
-		msg.append(", ignore global changes=").append(ignoreGlobalDriverChanges);
-		msg.append(", network test servers=").append(networkTestServers);
-		msg.append(", traceroute ports=").append(traceroutePorts);
-		msg.append(", application filter=").append(applicationProcessFilter);
-		msg.append(", remote port filter=").append(remotePortFilter);
-		msg.append(", IP address filter=").append(ipAddressFilter);
-		msg.append(", subnet filter=").append(subnetFilter);
-		msg.append(", domain filter=").append(domainFilter);
-		msg.append(", advanced whitelist=").append(advancedWhitelist);
-		msg.append(", user document folders=").append(userDocFolders);
-		msg.append(", user document extensions=").append(userDocExtensions);
-		msg.append(", event logs=").append(eventLogLogs);
-		msg.append(", event levels=").append(eventLogLevels);
-		msg.append(", event ids=").append(eventLogIds);
-		msg.append(", optimization profile=").append(optimizationProfileId);
-		msg.append(", speed test addresses=").append(speedTestNetworkAddresses);
-		msg.append(", speed test frequency hours=").append(speedTestFrequencyHours);
-		msg.append(", speed test days=").append(speedTestDaysOfWeek);
-		msg.append(", file write detail level=").append(processFileWriteDetailLevel);
+		for (int i = 0; i < CID_PROPERTY_LABELS.length; i++) {
+			if (i > 0) {
+				msg.append(", ");
+			}
+			msg.append(CID_PROPERTY_LABELS[i]).append('=').append(values[i]);
+		}
 		return msg.toString();
 	}
 

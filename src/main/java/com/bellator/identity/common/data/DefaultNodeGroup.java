@@ -720,43 +720,18 @@ public class DefaultNodeGroup extends AbstractPolicyNode implements NodeGroup {
 	 *         when the group has no named domain
 	 */
 	public String getFQName() {
-		if (domain == null || domain.getName() == null || domain.getName().length() == 0) {
-			return getName();
-		}
-		return domain.getName() + "\\" + getName();
+		return DefaultNode.qualifiedName(domain, getName());
 	}
 
 	public String getCidPropertiesAuditMessage() {
-		StringBuilder msg = new StringBuilder();
-		msg.append("options=").append(iHostConfig);
-		msg.append(", update interval=").append(iDriverUpdateInterval);
-		msg.append(", statistics interval=").append(statisticsCollectionInterval);
-		msg.append(", statistics processes=").append(statisticsNumberOfProcesses);
-		msg.append(", statistics options=").append(driverStatisticsOptions);
-		msg.append(", auto delete days=").append(numAutoDeleteDays);
-		msg.append(", CID retention days=").append(cidRetentionPeriodDays);
-		msg.append(", CID max uploads=").append(cidMaxUploadCount);
-		msg.append(", collector group=").append(collectorGroupId);
-		msg.append(", ignore global changes=").append(ignoreGlobalDriverChanges);
-		msg.append(", network test servers=").append(networkTestServers);
-		msg.append(", traceroute ports=").append(traceroutePorts);
-		msg.append(", application filter=").append(applicationProcessFilter);
-		msg.append(", remote port filter=").append(remotePortFilter);
-		msg.append(", IP address filter=").append(ipAddressFilter);
-		msg.append(", subnet filter=").append(subnetFilter);
-		msg.append(", domain filter=").append(domainFilter);
-		msg.append(", advanced whitelist=").append(advancedWhitelist);
-		msg.append(", user document folders=").append(userDocFolders);
-		msg.append(", user document extensions=").append(userDocExtensions);
-		msg.append(", event logs=").append(eventLogLogs);
-		msg.append(", event levels=").append(eventLogLevels);
-		msg.append(", event ids=").append(eventLogIds);
-		msg.append(", optimization profile=").append(optimizationProfileId);
-		msg.append(", speed test addresses=").append(speedTestNetworkAddresses);
-		msg.append(", speed test frequency hours=").append(speedTestFrequencyHours);
-		msg.append(", speed test days=").append(speedTestDaysOfWeek);
-		msg.append(", file write detail level=").append(processFileWriteDetailLevel);
-		return msg.toString();
+		return DefaultNode.cidPropertiesAuditMessage(iHostConfig, iDriverUpdateInterval,
+				statisticsCollectionInterval, statisticsNumberOfProcesses, driverStatisticsOptions, numAutoDeleteDays,
+				cidRetentionPeriodDays, cidMaxUploadCount, collectorGroupId, ignoreGlobalDriverChanges,
+				networkTestServers, traceroutePorts, applicationProcessFilter, remotePortFilter,
+				ipAddressFilter, subnetFilter, domainFilter, advancedWhitelist, userDocFolders,
+				userDocExtensions, eventLogLogs, eventLogLevels, eventLogIds, optimizationProfileId,
+				speedTestNetworkAddresses, speedTestFrequencyHours, speedTestDaysOfWeek,
+				processFileWriteDetailLevel);
 	}
 
 	public String getAuditMessage() {

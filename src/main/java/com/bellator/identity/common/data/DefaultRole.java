@@ -9,8 +9,6 @@ public class DefaultRole extends AbstractDataObject implements Role {
 
 	private String name = null;
 
-	private String description = null;
-
 	/**
 	 * Default constructor
 	 */
@@ -26,14 +24,6 @@ public class DefaultRole extends AbstractDataObject implements Role {
 		this.name = name;
 	}
 
-	public String getDescription() {
-		return description;
-	}
-
-	public void setDescription(String description) {
-		this.description = description;
-	}
-
 	public String getAuditMessage() {
 		return "Role '" + name + "'";
 	}
@@ -45,9 +35,7 @@ public class DefaultRole extends AbstractDataObject implements Role {
 	public void setLocalValues(DataObject obj, boolean clone) {
 		super.setLocalValues(obj, clone);
 		if (obj instanceof Role && obj != this) {
-			Role other = (Role) obj;
-			this.name = other.getName();
-			this.description = other.getDescription();
+			this.name = ((Role) obj).getName();
 		}
 	}
 }

@@ -4,12 +4,4 @@ package com.bellator.identity.common.data;
  * Overall health of an appliance (gateway) as last reported.
  */
 public enum HealthStatus {
-
-	OK,
-
-	WARNING,
-
-	ERROR,
-
-	UNKNOWN;
 }

@@ -9,7 +9,8 @@ import java.util.Set;
 
 /**
  * The terms read from the installed license: its validity dates, the licensed products and the
- * limits and features it grants. A new instance grants nothing: no product, no dates, zero limits,
+ * limits and features it grants. It only carries values. A new instance grants nothing: no
+ * product, no dates, limits of -1 (read as an invalid license; a limit of 0 reads as unlimited),
  * limits enforced, no optional feature, and marked as an evaluation; only the values read from an
  * installed license change that.
  */
@@ -29,11 +30,11 @@ public class License implements Serializable {
 
 	private Date supportEndDate = null;
 
-	private int maximumNumberOfDrivers = 0;
+	private int maximumNumberOfDrivers = -1;
 
-	private int maximumNumberOfGateways = 0;
+	private int maximumNumberOfGateways = -1;
 
-	private int maximumNumberOfUsers = 0;
+	private int maximumNumberOfUsers = -1;
 
 	private boolean driverLimitEnforced = true;
 

@@ -5,9 +5,9 @@ import java.util.Date;
 import org.springframework.security.crypto.bcrypt.BCrypt;
 
 /**
- * A stored password of an object (for example a user, see {@link PasswordType}). Once stored the
- * password is held only as a BCrypt hash (see {@link #encodePassword(String)}); a clear text
- * password is checked against it with {@link #checkPassword(String, String)}.
+ * A stored password of an object (for example a user, see {@link PasswordType}). A stored
+ * password is held as a BCrypt hash; a clear text password is checked against it with
+ * {@link #checkPassword(String, String)}.
  */
 public class Password extends AbstractDataObject {
 
@@ -67,16 +67,6 @@ public class Password extends AbstractDataObject {
 
 	public void setExpirationTime(Date expirationTime) {
 		this.expirationTime = expirationTime;
-	}
-
-	/**
-	 * @return the hash under which a clear text password is stored
-	 */
-	public static String encodePassword(String rawPassword) {
-		if (rawPassword == null) {
-			throw new IllegalArgumentException("No password");
-		}
-		return BCrypt.hashpw(rawPassword, BCrypt.gensalt());
 	}
 
 	/**

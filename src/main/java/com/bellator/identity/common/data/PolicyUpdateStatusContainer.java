@@ -1,6 +1,5 @@
 package com.bellator.identity.common.data;
 
-import java.util.Collection;
 import java.util.List;
 
 /**
@@ -12,10 +11,6 @@ public class PolicyUpdateStatusContainer extends DataObjectContainer<PolicyUpdat
 
 	public PolicyUpdateStatusContainer() {
 		super();
-	}
-
-	public PolicyUpdateStatusContainer(Collection<? extends PolicyUpdateStatus> policyUpdateStatuses) {
-		super(policyUpdateStatuses);
 	}
 
 	public List<PolicyUpdateStatus> getPolicyUpdateStatuses() {

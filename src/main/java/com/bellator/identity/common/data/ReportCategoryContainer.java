@@ -1,6 +1,5 @@
 package com.bellator.identity.common.data;
 
-import java.util.Collection;
 import java.util.List;
 
 /**
@@ -15,13 +14,6 @@ public class ReportCategoryContainer extends DataObjectContainer<ReportCategory>
 	 */
 	public ReportCategoryContainer() {
 		super();
-	}
-
-	/**
-	 * @param reportCategorys the objects, may be null for none
-	 */
-	public ReportCategoryContainer(Collection<? extends ReportCategory> reportCategorys) {
-		super(reportCategorys);
 	}
 
 	public List<ReportCategory> getReportCategorys() {

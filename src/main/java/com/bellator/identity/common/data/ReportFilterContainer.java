@@ -1,6 +1,5 @@
 package com.bellator.identity.common.data;
 
-import java.util.Collection;
 import java.util.List;
 
 /**
@@ -15,13 +14,6 @@ public class ReportFilterContainer extends DataObjectContainer<ReportFilter> {
 	 */
 	public ReportFilterContainer() {
 		super();
-	}
-
-	/**
-	 * @param reportFilters the objects, may be null for none
-	 */
-	public ReportFilterContainer(Collection<? extends ReportFilter> reportFilters) {
-		super(reportFilters);
 	}
 
 	public List<ReportFilter> getReportFilters() {

@@ -9,8 +9,4 @@ public interface Role extends AuditableDataObject {
 	public String getName();
 
 	public void setName(String name);
-
-	public String getDescription();
-
-	public void setDescription(String description);
 }

@@ -4,11 +4,9 @@ import java.text.ParseException;
 import java.util.Calendar;
 import java.util.Date;
 
-import org.quartz.CalendarIntervalTrigger;
 import org.quartz.CronExpression;
 import org.quartz.CronScheduleBuilder;
 import org.quartz.CronTrigger;
-import org.quartz.DateBuilder.IntervalUnit;
 import org.quartz.SimpleScheduleBuilder;
 import org.quartz.SimpleTrigger;
 import org.quartz.Trigger;
@@ -133,25 +131,6 @@ public final class ScheduleableUtils {
 				return WEEKLY;
 			}
 			return 0;
-		}
-		if (trigger instanceof CalendarIntervalTrigger) {
-			CalendarIntervalTrigger calendarTrigger = (CalendarIntervalTrigger) trigger;
-			if (calendarTrigger.getRepeatInterval() != 1) {
-				return 0;
-			}
-			IntervalUnit unit = calendarTrigger.getRepeatIntervalUnit();
-			if (unit == IntervalUnit.HOUR) {
-				return HOURLY;
-			}
-			if (unit == IntervalUnit.DAY) {
-				return DAILY;
-			}
-			if (unit == IntervalUnit.WEEK) {
-				return WEEKLY;
-			}
-			if (unit == IntervalUnit.MONTH) {
-				return MONTHLY;
-			}
 		}
 		return 0;
 	}

@@ -2,30 +2,16 @@ package com.bellator.identity.common.data;
 
 /**
  * A policy as it was when a snapshot of the policies of its trusted network was taken. It holds
- * all the values of the policy, so a policy can be restored from it, and the time of the snapshot
- * (epoch milliseconds) it belongs to.
+ * all the values of the policy, so a policy can be restored from it.
  */
 public class SnapshotedPolicy extends DefaultPolicy {
 
 	private static final long serialVersionUID = 1L;
-
-	private long snapshot = 0;
 
 	/**
 	 * Default constructor
 	 */
 	public SnapshotedPolicy() {
 		super();
-	}
-
-	/**
-	 * @return the time of the snapshot, in epoch milliseconds
-	 */
-	public long getSnapshot() {
-		return snapshot;
-	}
-
-	public void setSnapshot(long snapshot) {
-		this.snapshot = snapshot;
 	}
 }

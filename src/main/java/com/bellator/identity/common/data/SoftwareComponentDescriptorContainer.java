@@ -2,7 +2,6 @@ package com.bellator.identity.common.data;
 
 import java.io.Serializable;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 import javax.xml.bind.annotation.XmlAccessType;
@@ -28,15 +27,6 @@ public class SoftwareComponentDescriptorContainer implements Serializable {
 	 */
 	public SoftwareComponentDescriptorContainer() {
 		super();
-	}
-
-	/**
-	 * @param softwareComponentDescriptors the descriptors, may be null for none
-	 */
-	public SoftwareComponentDescriptorContainer(Collection<? extends SoftwareComponentDescriptor> softwareComponentDescriptors) {
-		if (softwareComponentDescriptors != null) {
-			this.softwareComponentDescriptors.addAll(softwareComponentDescriptors);
-		}
 	}
 
 	public List<SoftwareComponentDescriptor> getSoftwareComponentDescriptors() {

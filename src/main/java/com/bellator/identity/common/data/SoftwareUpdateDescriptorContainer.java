@@ -1,7 +1,6 @@
 package com.bellator.identity.common.data;
 
 import java.util.Collection;
-import java.util.List;
 
 /**
  * The software updates available on the system.
@@ -22,13 +21,5 @@ public class SoftwareUpdateDescriptorContainer extends DataObjectContainer<Softw
 	 */
 	public SoftwareUpdateDescriptorContainer(Collection<? extends SoftwareUpdateDescriptor> softwareUpdateDescriptors) {
 		super(softwareUpdateDescriptors);
-	}
-
-	public List<SoftwareUpdateDescriptor> getSoftwareUpdateDescriptors() {
-		return getDataObjects();
-	}
-
-	public void setSoftwareUpdateDescriptors(List<SoftwareUpdateDescriptor> softwareUpdateDescriptors) {
-		setDataObjects(softwareUpdateDescriptors);
 	}
 }

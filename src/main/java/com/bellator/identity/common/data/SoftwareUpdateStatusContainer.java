@@ -1,6 +1,5 @@
 package com.bellator.identity.common.data;
 
-import java.util.Collection;
 import java.util.List;
 
 /**
@@ -15,13 +14,6 @@ public class SoftwareUpdateStatusContainer extends DataObjectContainer<SoftwareU
 	 */
 	public SoftwareUpdateStatusContainer() {
 		super();
-	}
-
-	/**
-	 * @param softwareUpdateStatuses the statuses, may be null for none
-	 */
-	public SoftwareUpdateStatusContainer(Collection<? extends SoftwareUpdateStatus> softwareUpdateStatuses) {
-		super(softwareUpdateStatuses);
 	}
 
 	public List<SoftwareUpdateStatus> getSoftwareUpdateStatuses() {

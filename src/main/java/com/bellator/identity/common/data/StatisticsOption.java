@@ -2,7 +2,7 @@ package com.bellator.identity.common.data;
 
 /**
  * Statistics a node's agent collects, each one bit of the driver statistics options mask (a
- * long). The bit of an option is fixed by its position here, so new options go at the end.
+ * long).
  */
 public enum StatisticsOption {
 

@@ -1,7 +1,6 @@
 package com.bellator.identity.common.data;
 
 import java.util.Collection;
-import java.util.List;
 
 /**
  * A page of stored jobs returned by a service.
@@ -22,13 +21,5 @@ public class StorableJobContainer extends DataObjectContainer<StorableJob> {
 	 */
 	public StorableJobContainer(Collection<? extends StorableJob> storableJobs) {
 		super(storableJobs);
-	}
-
-	public List<StorableJob> getStorableJobs() {
-		return getDataObjects();
-	}
-
-	public void setStorableJobs(List<StorableJob> storableJobs) {
-		setDataObjects(storableJobs);
 	}
 }

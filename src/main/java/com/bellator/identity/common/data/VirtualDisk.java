@@ -7,8 +7,6 @@ public class VirtualDisk extends AbstractDataObject {
 
 	private static final long serialVersionUID = 1L;
 
-	private String name = null;
-
 	private Datastore datastore = null;
 
 	/**
@@ -16,14 +14,6 @@ public class VirtualDisk extends AbstractDataObject {
 	 */
 	public VirtualDisk() {
 		super();
-	}
-
-	public String getName() {
-		return name;
-	}
-
-	public void setName(String name) {
-		this.name = name;
 	}
 
 	public Datastore getDatastore() {
@@ -38,13 +28,11 @@ public class VirtualDisk extends AbstractDataObject {
 	public void setLocalValues(DataObject obj, boolean clone) {
 		super.setLocalValues(obj, clone);
 		if (obj instanceof VirtualDisk && obj != this) {
-			VirtualDisk other = (VirtualDisk) obj;
-			this.name = other.getName();
-			this.datastore = other.getDatastore();
+			this.datastore = ((VirtualDisk) obj).getDatastore();
 		}
 	}
 
 	public String toString() {
-		return "VirtualDisk[id=" + getId() + ", name=" + name + "]";
+		return "VirtualDisk[id=" + getId() + ", datastore=" + datastore + "]";
 	}
 }

@@ -1,6 +1,5 @@
 package com.bellator.identity.common.data;
 
-import java.util.Collection;
 import java.util.List;
 
 /**
@@ -15,13 +14,6 @@ public class VirtualManagementSystemContainer extends DataObjectContainer<Virtua
 	 */
 	public VirtualManagementSystemContainer() {
 		super();
-	}
-
-	/**
-	 * @param virtualManagementSystems the objects, may be null for none
-	 */
-	public VirtualManagementSystemContainer(Collection<? extends VirtualManagementSystem> virtualManagementSystems) {
-		super(virtualManagementSystems);
 	}
 
 	public List<VirtualManagementSystem> getVirtualManagementSystems() {

@@ -57,22 +57,22 @@ public enum ReportField {
 	PROTOCOL_ID(ReportFieldDataType.LONG, "Protocol", ReportType.CONNECTION_RECORDS),
 	PROTOCOL_NAME(ReportFieldDataType.STRING, "Protocol Name", ReportType.CONNECTION_RECORDS),
 
-	// Managed machines (smart group rules)
-	ASSET_ID(ReportFieldDataType.LONG, "Machine", ReportType.ASSETS),
-	ASSET_NAME(ReportFieldDataType.STRING, "Machine Name", ReportType.ASSETS),
-	ASSET_IP_ADDRESSES(ReportFieldDataType.STRING, "IP Addresses", ReportType.ASSETS),
-	ASSET_LAST_LOGIN_IP_ADDRESS(ReportFieldDataType.STRING, "Last Login IP Address", ReportType.ASSETS),
-	ASSET_SERVER_ROLES(ReportFieldDataType.STRING, "Server Roles", ReportType.ASSETS),
-	ASSET_DRIVER_VERSION(ReportFieldDataType.STRING, "Connector ID Version", ReportType.ASSETS),
-	IS_VM(ReportFieldDataType.BOOLEAN, "Virtual Machine", ReportType.ASSETS),
-	VM_TYPE(ReportFieldDataType.STRING, "Machine Type", ReportType.ASSETS),
-	IS_DESKTOP(ReportFieldDataType.BOOLEAN, "Desktop Operating System", ReportType.ASSETS),
-	HARDWARE_TYPE(ReportFieldDataType.STRING, "Chassis Type", ReportType.ASSETS),
-	MACHINE_MAKE(ReportFieldDataType.STRING, "Make", ReportType.ASSETS),
-	MACHINE_MODEL(ReportFieldDataType.STRING, "Model", ReportType.ASSETS),
-	OS_NAME(ReportFieldDataType.STRING, "Operating System Platform", ReportType.ASSETS),
-	OS_DESCRIPTION(ReportFieldDataType.STRING, "Operating System", ReportType.ASSETS),
-	OS_BUILD_VERSION(ReportFieldDataType.STRING, "Operating System Build", ReportType.ASSETS),
+	// Managed machines, named in smart group rules and datastore results; no report type selects them
+	ASSET_ID(ReportFieldDataType.LONG, "Machine"),
+	ASSET_NAME(ReportFieldDataType.STRING, "Machine Name"),
+	ASSET_IP_ADDRESSES(ReportFieldDataType.STRING, "IP Addresses"),
+	ASSET_LAST_LOGIN_IP_ADDRESS(ReportFieldDataType.STRING, "Last Login IP Address"),
+	ASSET_SERVER_ROLES(ReportFieldDataType.STRING, "Server Roles"),
+	ASSET_DRIVER_VERSION(ReportFieldDataType.STRING, "Connector ID Version"),
+	IS_VM(ReportFieldDataType.BOOLEAN, "Virtual Machine"),
+	VM_TYPE(ReportFieldDataType.STRING, "Machine Type"),
+	IS_DESKTOP(ReportFieldDataType.BOOLEAN, "Desktop Operating System"),
+	HARDWARE_TYPE(ReportFieldDataType.STRING, "Chassis Type"),
+	MACHINE_MAKE(ReportFieldDataType.STRING, "Make"),
+	MACHINE_MODEL(ReportFieldDataType.STRING, "Model"),
+	OS_NAME(ReportFieldDataType.STRING, "Operating System Platform"),
+	OS_DESCRIPTION(ReportFieldDataType.STRING, "Operating System"),
+	OS_BUILD_VERSION(ReportFieldDataType.STRING, "Operating System Build"),
 
 	// Machine summary reports
 	SUMMARY_REPORT_START_TIME(ReportFieldDataType.DATE, "Start Time", ReportType.SUMMARY_REPORTS),
@@ -82,13 +82,13 @@ public enum ReportField {
 	SUMMARY_REPORT_END_TIME_BY_DAY(ReportFieldDataType.DATE, "Time (by day)", ReportType.SUMMARY_REPORTS),
 	SUMMARY_REPORT_END_TIME_BY_WEEK(ReportFieldDataType.DATE, "Time (by week)", ReportType.SUMMARY_REPORTS),
 	SUMMARY_REPORT_END_TIME_BY_MONTH(ReportFieldDataType.DATE, "Time (by month)", ReportType.SUMMARY_REPORTS),
-	SUMMARY_REPORT_MACHINE_ID(ReportFieldDataType.LONG, "Machine", ReportType.SUMMARY_REPORTS, ReportType.ASSETS),
+	SUMMARY_REPORT_MACHINE_ID(ReportFieldDataType.LONG, "Machine", ReportType.SUMMARY_REPORTS),
 	SUMMARY_REPORT_UNIQUE_MACHINE_ID(ReportFieldDataType.LONG, "Machine", ReportType.SUMMARY_REPORTS),
 	SUMMARY_REPORT_UNIQUE_MACHINE_ID_COUNT(ReportFieldDataType.LONG, "Machines", ReportType.SUMMARY_REPORTS),
 	SUMMARY_REPORT_MACHINE_NAME(ReportFieldDataType.STRING, "Machine Name", ReportType.SUMMARY_REPORTS),
-	SUMMARY_REPORT_MACHINE_GROUP_ID(ReportFieldDataType.LONG, "Machine Group", ReportType.SUMMARY_REPORTS, ReportType.ASSETS),
+	SUMMARY_REPORT_MACHINE_GROUP_ID(ReportFieldDataType.LONG, "Machine Group", ReportType.SUMMARY_REPORTS),
 	SUMMARY_REPORT_MACHINE_OS_DESCRIPTION(ReportFieldDataType.STRING, "Operating System", ReportType.SUMMARY_REPORTS),
-	SUMMARY_REPORT_MACHINE_VMS_NAME(ReportFieldDataType.STRING, "VM Directory", ReportType.SUMMARY_REPORTS, ReportType.ASSETS),
+	SUMMARY_REPORT_MACHINE_VMS_NAME(ReportFieldDataType.STRING, "VM Directory", ReportType.SUMMARY_REPORTS),
 	SUMMARY_REPORT_MACHINE_BIOS_AGE_SECONDS(ReportFieldDataType.LONG, "Machine Age (s)", ReportType.SUMMARY_REPORTS),
 	SUMMARY_REPORT_MACHINE_CPU_SPEED_MHZ_ROUNDED(ReportFieldDataType.LONG, "CPU Speed (MHz)", ReportType.SUMMARY_REPORTS),
 	SUMMARY_REPORT_MACHINE_DISPLAY_DIMENSION(ReportFieldDataType.STRING, "Display Resolution", ReportType.SUMMARY_REPORTS),
@@ -263,7 +263,8 @@ public enum ReportField {
 	LOGIN_STATS_LOGIN_DELAY(ReportFieldDataType.INTEGER, "Login Duration (ms)", ReportType.LOGIN_STATISTICS),
 	LOGIN_STATS_FIRST_RECORD(ReportFieldDataType.BOOLEAN, "First Record of Login", ReportType.LOGIN_STATISTICS),
 
-	// Parameters of report definitions, not columns of any report type
+	// Custom report parameters written in filter strings (see NamedReportFieldFilter); no report
+	// type selects them
 	THRESHOLD_VALUE(ReportFieldDataType.INTEGER, "Threshold"),
 	APPLICATION_STATUS_ON_BITS(ReportFieldDataType.INTEGER, "Application Status (set)"),
 	APPLICATION_STATUS_OFF_BITS(ReportFieldDataType.INTEGER, "Application Status (not set)");
@@ -295,8 +296,8 @@ public enum ReportField {
 	}
 
 	/**
-	 * @return the report types the field belongs to, the primary one first; empty for parameters
-	 *         that are not columns of any report type
+	 * @return the report types the field belongs to, the primary one first; empty for fields no
+	 *         report type selects
 	 */
 	public ReportType[] getReportTypes() {
 		return reportTypes.clone();

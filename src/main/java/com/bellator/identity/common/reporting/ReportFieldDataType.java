@@ -12,7 +12,6 @@ public enum ReportFieldDataType {
 	STRING(String.class),
 	INTEGER(Integer.class),
 	LONG(Long.class),
-	FLOAT(Float.class),
 	DOUBLE(Double.class),
 	BOOLEAN(Boolean.class),
 	DATE(Date.class),

@@ -16,7 +16,5 @@ public enum ReportType {
 	/** Per partition disk statistics of the machines */
 	PARTITION_STATISTICS,
 	/** User logins on the machines */
-	LOGIN_STATISTICS,
-	/** The managed machines and their inventory (used by smart group rules) */
-	ASSETS
+	LOGIN_STATISTICS
 }

@@ -1,6 +1,5 @@
 package com.bellator.identity.common.data.annotations;
 
-import java.lang.annotation.Documented;
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -11,7 +10,6 @@ import java.lang.annotation.Target;
  * gateway diagnostics. The health watch service looks the annotation up at run time and reads the
  * item whose name attribute equals {@link #name()}.
  */
-@Documented
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.METHOD)
 public @interface DiagnosticAttributes {

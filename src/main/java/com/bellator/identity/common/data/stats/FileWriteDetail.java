@@ -7,15 +7,10 @@ package com.bellator.identity.common.data.stats;
 public class FileWriteDetail {
 
 	/**
-	 * How much of the written file paths is reported.
+	 * How much of the written file paths is reported. The console only passes a stored level on
+	 * (or none), so no level is named here.
 	 */
 	public enum Level {
-		/** Only the writing process and the amount written */
-		PROCESS,
-		/** The folders written to, down to the configured depth */
-		FOLDER,
-		/** Every written file */
-		FILE
 	}
 
 	/**

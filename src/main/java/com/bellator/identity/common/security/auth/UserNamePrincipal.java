@@ -1,41 +1,13 @@
 package com.bellator.identity.common.security.auth;
 
-import java.io.Serializable;
-import java.security.Principal;
-
 /**
  * Principal carrying the user name a subject logs in with.
  */
-public class UserNamePrincipal implements Principal, Serializable {
+public class UserNamePrincipal extends AbstractNamePrincipal {
 
 	private static final long serialVersionUID = 1L;
 
-	private final String name;
-
 	public UserNamePrincipal(String name) {
-		if (name == null) {
-			throw new NullPointerException("name");
-		}
-		this.name = name;
-	}
-
-	@Override
-	public String getName() {
-		return name;
-	}
-
-	@Override
-	public boolean equals(Object obj) {
-		return obj instanceof UserNamePrincipal && name.equals(((UserNamePrincipal) obj).name);
-	}
-
-	@Override
-	public int hashCode() {
-		return name.hashCode();
-	}
-
-	@Override
-	public String toString() {
-		return getClass().getSimpleName() + "[" + name + "]";
+		super(name);
 	}
 }

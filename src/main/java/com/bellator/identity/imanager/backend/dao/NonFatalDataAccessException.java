@@ -10,10 +10,6 @@ public class NonFatalDataAccessException extends DataAccessException {
 
 	private static final long serialVersionUID = 1L;
 
-	public NonFatalDataAccessException(String msg) {
-		super(msg);
-	}
-
 	public NonFatalDataAccessException(String msg, Throwable cause) {
 		super(msg, cause);
 	}

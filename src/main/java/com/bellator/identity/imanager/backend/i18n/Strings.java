@@ -8,7 +8,7 @@ import java.util.ResourceBundle;
 /**
  * Localized texts of the backend, read from the bundle
  * <code>com/bellator/identity/imanager/backend/i18n/messages.properties</code>. A key missing from
- * the bundle (or a missing bundle) gives the key itself, followed by the arguments if any.
+ * the bundle (or a missing bundle) gives <code>!key!</code>, followed by the arguments if any.
  */
 public final class Strings {
 

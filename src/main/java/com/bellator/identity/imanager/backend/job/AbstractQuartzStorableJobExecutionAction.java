@@ -102,7 +102,7 @@ public abstract class AbstractQuartzStorableJobExecutionAction extends LoggingOb
 					} catch (Exception e) {
 						throw new JobFailure(e);
 					}
-					if (isSaveJobResult()) {
+					if (saveJobResult) {
 						storableJob.setLastExecutionTime(startTime);
 						storableJob.setLastStatus(describe(jobResult));
 						getStorableJobDao().save(storableJob);
@@ -224,7 +224,7 @@ public abstract class AbstractQuartzStorableJobExecutionAction extends LoggingOb
 	 * rolled back.
 	 */
 	private void recordFailure(final String jobName, final Throwable failure) {
-		if (!isSaveJobResult()) {
+		if (!saveJobResult) {
 			return;
 		}
 		try {
@@ -332,16 +332,8 @@ public abstract class AbstractQuartzStorableJobExecutionAction extends LoggingOb
 		this.transactionManager = transactionManager;
 	}
 
-	public int getTransactionTimeoutSeconds() {
-		return transactionTimeoutSeconds;
-	}
-
 	public void setTransactionTimeoutSeconds(int transactionTimeoutSeconds) {
 		this.transactionTimeoutSeconds = transactionTimeoutSeconds;
-	}
-
-	public boolean isSaveJobResult() {
-		return saveJobResult;
 	}
 
 	/**

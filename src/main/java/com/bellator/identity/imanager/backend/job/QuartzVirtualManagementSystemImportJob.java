@@ -18,13 +18,11 @@ public class QuartzVirtualManagementSystemImportJob extends AbstractQuartzStorab
 
 	private static final long serialVersionUID = 1L;
 
-	public static final String VMS_ID_ATTRIBUTE_KEY = "VMS_ID";
+	private static final String VMS_ID_ATTRIBUTE_KEY = "VMS_ID";
 
-	public static final String PUSH_DIRTY_POLICY_ATTRIBUTE_KEY = "PUSH_DIRTY_POLICY";
+	private static final String PUSH_DIRTY_POLICY_ATTRIBUTE_KEY = "PUSH_DIRTY_POLICY";
 
-	public static final String VM_GROUP_ENUM_ID_ATTRIBUTE_KEY = "VM_GROUP_ENUM_ID";
-
-	private VirtualManagementSystemImportService vmsImportService;
+	private static final String VM_GROUP_ENUM_ID_ATTRIBUTE_KEY = "VM_GROUP_ENUM_ID";
 
 	@Override
 	protected Object executeImpl() throws Exception {
@@ -51,26 +49,13 @@ public class QuartzVirtualManagementSystemImportJob extends AbstractQuartzStorab
 			getLogger().debug("Starting import of virtual management system " + vmsId + ", group type " + groupType
 					+ ", push policies " + pushPolicies);
 		}
-		getVmsImportService().initiateImport(vmsId, groupType, pushPolicies);
+		((VirtualManagementSystemImportService) getBean("vmsImportService")).initiateImport(vmsId, groupType,
+				pushPolicies);
 		return "Import started for virtual management system " + vmsId;
 	}
 
 	@Override
 	protected boolean writeJobStatusToAuditLog() {
 		return true;
-	}
-
-	/**
-	 * @return the import service; the bean vmsImportService when none is set
-	 */
-	public VirtualManagementSystemImportService getVmsImportService() {
-		if (vmsImportService == null) {
-			vmsImportService = (VirtualManagementSystemImportService) getBean("vmsImportService");
-		}
-		return vmsImportService;
-	}
-
-	public void setVmsImportService(VirtualManagementSystemImportService vmsImportService) {
-		this.vmsImportService = vmsImportService;
 	}
 }

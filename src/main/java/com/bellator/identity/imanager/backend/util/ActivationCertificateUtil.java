@@ -1,13 +1,12 @@
 package com.bellator.identity.imanager.backend.util;
 
+import com.bellator.common.security.CertUtil;
 import com.bellator.identity.common.data.Portal;
 
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.security.cert.CertificateEncodingException;
 import java.security.cert.X509Certificate;
-
-import org.apache.commons.codec.binary.Base64;
 
 /**
  * Builds the parts of the activation certificate handed to gateways and drivers: the SOAP URL of
@@ -17,13 +16,11 @@ public class ActivationCertificateUtil {
 
 	private static final String ADDRESS_TOKEN = "ADDRESS_TO_REPLACE";
 
-	private static final String LINE_SEPARATOR = System.getProperty("line.separator");
+	/** Address used when the manager's own gateway is activated. */
+	private static final String LOCAL_ADDRESS = "127.0.0.1";
 
 	/** SOAP URL of this manager with ADDRESS_TO_REPLACE standing for its host name. */
 	private String soapUrlTemplate;
-
-	/** Address used when the manager's own gateway is activated. */
-	private String localAddress = "127.0.0.1";
 
 	/**
 	 * @param portal the portal, whose invite URL gives the manager's host; null for the manager's
@@ -34,7 +31,7 @@ public class ActivationCertificateUtil {
 		if (soapUrlTemplate == null) {
 			throw new IllegalStateException("No SOAP URL template set");
 		}
-		String address = localAddress;
+		String address = LOCAL_ADDRESS;
 		if (portal != null) {
 			try {
 				address = new URL(portal.getInviteUrl()).getHost();
@@ -62,12 +59,7 @@ public class ActivationCertificateUtil {
 			throw new IllegalStateException("Manager not activated");
 		}
 		try {
-			StringBuilder pem = new StringBuilder("-----BEGIN CERTIFICATE-----").append(LINE_SEPARATOR);
-			String encoded = Base64.encodeBase64String(certificate.getEncoded());
-			for (int i = 0; i < encoded.length(); i += 64) {
-				pem.append(encoded, i, Math.min(i + 64, encoded.length())).append(LINE_SEPARATOR);
-			}
-			return pem.append("-----END CERTIFICATE-----").toString();
+			return CertUtil.encodeCertificate(certificate);
 		} catch (CertificateEncodingException e) {
 			throw new IllegalStateException("Cannot encode activation certificate", e);
 		}
@@ -82,9 +74,5 @@ public class ActivationCertificateUtil {
 
 	public void setSoapUrlTemplate(String soapUrlTemplate) {
 		this.soapUrlTemplate = soapUrlTemplate;
-	}
-
-	public void setLocalAddress(String localAddress) {
-		this.localAddress = localAddress;
 	}
 }

@@ -8,17 +8,14 @@ import org.springframework.jdbc.core.support.JdbcDaoSupport;
 
 /**
  * Disk usage of the database: the size of the current database, and the size and usage of the
- * file system holding its data directory. The data directory is read from the server unless it is
- * configured, and must be visible on this host.
+ * file system holding its data directory. The data directory is read from the server and must be
+ * visible on this host.
  */
 public class DatabaseUtil extends JdbcDaoSupport {
 
 	private static final String DATABASE_SIZE_SQL = "select pg_database_size(current_database())";
 
 	private static final String DATA_DIRECTORY_SQL = "show data_directory";
-
-	/** Data directory of the database server; read from the server when null. */
-	private String dataDirectory;
 
 	/**
 	 * @return size in bytes of the file system holding the database
@@ -48,21 +45,11 @@ public class DatabaseUtil extends JdbcDaoSupport {
 	}
 
 	private File getDataDirectory() throws DataAccessException {
-		String path = dataDirectory;
-		if (path == null) {
-			path = (String) getJdbcTemplate().queryForObject(DATA_DIRECTORY_SQL, String.class);
-		}
+		String path = (String) getJdbcTemplate().queryForObject(DATA_DIRECTORY_SQL, String.class);
 		File dir = path != null ? new File(path) : null;
 		if (dir == null || !dir.exists()) {
 			throw new DataAccessResourceFailureException("Database data directory not accessible: " + path);
 		}
 		return dir;
-	}
-
-	/**
-	 * @param dataDirectory data directory of the database server, as seen from this host
-	 */
-	public void setDataDirectory(String dataDirectory) {
-		this.dataDirectory = dataDirectory;
 	}
 }

@@ -17,21 +17,18 @@ public class SshProvider extends LoggingObject {
 
 	private static final long serialVersionUID = 1L;
 
-	private String host;
+	private static final int PORT = 22;
 
-	private int port = 22;
+	private static final String KNOWN_HOSTS_FILE = System.getProperty("user.home") + File.separator + ".ssh"
+			+ File.separator + "known_hosts";
+
+	private static final int CONNECT_TIMEOUT_MS = 30000;
+
+	private String host;
 
 	private String user;
 
 	private String password;
-
-	/** Private key file for public key authentication, or null. */
-	private String privateKeyFile;
-
-	private String knownHostsFile = System.getProperty("user.home") + File.separator + ".ssh" + File.separator
-			+ "known_hosts";
-
-	private int connectTimeoutMs = 30000;
 
 	private transient Session session;
 
@@ -51,12 +48,12 @@ public class SshProvider extends LoggingObject {
 		}
 		try {
 			ChannelSftp channel = (ChannelSftp) getSession().openChannel("sftp");
-			channel.connect(connectTimeoutMs);
+			channel.connect(CONNECT_TIMEOUT_MS);
 			return channel;
 		} catch (JSchException e) {
 			// A broken session is dropped so the next call connects again.
 			reset();
-			throw new SshException("Failed to open SFTP channel to " + user + "@" + host + ":" + port, e);
+			throw new SshException("Failed to open SFTP channel to " + user + "@" + host + ":" + PORT, e);
 		}
 	}
 
@@ -76,21 +73,18 @@ public class SshProvider extends LoggingObject {
 	private Session getSession() throws JSchException {
 		if (session == null || !session.isConnected()) {
 			JSch jsch = new JSch();
-			if (knownHostsFile != null && new File(knownHostsFile).exists()) {
-				jsch.setKnownHosts(knownHostsFile);
+			if (new File(KNOWN_HOSTS_FILE).exists()) {
+				jsch.setKnownHosts(KNOWN_HOSTS_FILE);
 			}
-			if (privateKeyFile != null) {
-				jsch.addIdentity(privateKeyFile);
-			}
-			Session newSession = jsch.getSession(user, host, port);
+			Session newSession = jsch.getSession(user, host, PORT);
 			if (password != null) {
 				newSession.setPassword(password);
 			}
 			newSession.setConfig("StrictHostKeyChecking", "yes");
 			if (isDebugEnabled()) {
-				debug("Opening SSH session to " + user + "@" + host + ":" + port);
+				debug("Opening SSH session to " + user + "@" + host + ":" + PORT);
 			}
-			newSession.connect(connectTimeoutMs);
+			newSession.connect(CONNECT_TIMEOUT_MS);
 			session = newSession;
 		}
 		return session;
@@ -100,27 +94,11 @@ public class SshProvider extends LoggingObject {
 		this.host = host;
 	}
 
-	public void setPort(int port) {
-		this.port = port;
-	}
-
 	public void setUser(String user) {
 		this.user = user;
 	}
 
 	public void setPassword(String password) {
 		this.password = password;
-	}
-
-	public void setPrivateKeyFile(String privateKeyFile) {
-		this.privateKeyFile = privateKeyFile;
-	}
-
-	public void setKnownHostsFile(String knownHostsFile) {
-		this.knownHostsFile = knownHostsFile;
-	}
-
-	public void setConnectTimeoutMs(int connectTimeoutMs) {
-		this.connectTimeoutMs = connectTimeoutMs;
 	}
 }

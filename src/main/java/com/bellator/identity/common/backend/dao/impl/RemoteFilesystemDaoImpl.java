@@ -1,6 +1,7 @@
 package com.bellator.identity.common.backend.dao.impl;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.FilterInputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -8,6 +9,7 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.URI;
 import java.net.URISyntaxException;
+import java.net.URL;
 import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.DirectoryStream;
@@ -17,8 +19,8 @@ import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Properties;
 import java.util.Vector;
+import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.springframework.dao.DataAccessException;
@@ -33,21 +35,26 @@ import com.jcraft.jsch.Session;
 import com.jcraft.jsch.SftpException;
 
 /**
- * Reads, writes and lists files named by URL:
+ * Reads, writes and lists files named by the URLs of remote copy settings,
+ * <code>protocol://user:password@host[:port]/path</code> with user and password
+ * percent-encoded and the path as it is:
  * <ul>
- * <li><code>ftp://user:password@host[:port]/path</code> (binary transfers),</li>
- * <li><code>scp://</code> or <code>sftp://user:password@host[:port]/path</code>
- * (over SSH, with SFTP),</li>
- * <li><code>file:/path</code> or a plain local path.</li>
+ * <li><code>ftp</code> and <code>pftp</code>: FTP, binary transfers,</li>
+ * <li><code>scp</code>: over SSH (SFTP); the host key must be in the known
+ * hosts file of the user running the server.</li>
  * </ul>
- * User name and password in a URL are percent-encoded.
+ * A name without <code>protocol://</code> is a local path.
  */
 public class RemoteFilesystemDaoImpl extends LoggingObject implements FilesystemDao {
 
 	private static final long serialVersionUID = 1L;
 
+	private static final Pattern URL_PATTERN = Pattern.compile("([A-Za-z][A-Za-z0-9+.-]*)://([^/]*)(.*)");
+
 	private static final int SSH_DEFAULT_PORT = 22;
 	private static final int SSH_TIMEOUT_MS = 30000;
+	private static final String KNOWN_HOSTS_FILE = System.getProperty("user.home") + File.separator + ".ssh"
+			+ File.separator + "known_hosts";
 
 	/**
 	 * Writes the stream's content to the file at the URL (replacing it) and
@@ -60,14 +67,15 @@ public class RemoteFilesystemDaoImpl extends LoggingObject implements Filesystem
 		}
 		try (InputStream in = data) {
 			URI uri = toUri(url);
-			String scheme = scheme(uri);
-			if ("ftp".equals(scheme)) {
-				URLConnection connection = uri.resolve(uri.getRawPath() + ";type=i").toURL().openConnection();
+			if (uri == null) {
+				Files.copy(in, Paths.get(url), StandardCopyOption.REPLACE_EXISTING);
+			} else if (isFtp(uri)) {
+				URLConnection connection = ftpUrl(uri, uri.getRawPath(), 'i').openConnection();
 				connection.setDoOutput(true);
 				try (OutputStream out = connection.getOutputStream()) {
-					copy(in, out);
+					in.transferTo(out);
 				}
-			} else if (isSsh(scheme)) {
+			} else {
 				Session session = openSession(uri);
 				try {
 					ChannelSftp channel = openSftp(session);
@@ -79,8 +87,6 @@ public class RemoteFilesystemDaoImpl extends LoggingObject implements Filesystem
 				} finally {
 					session.disconnect();
 				}
-			} else {
-				Files.copy(in, localPath(uri), StandardCopyOption.REPLACE_EXISTING);
 			}
 		} catch (IOException | JSchException | SftpException e) {
 			throw new DataAccessResourceFailureException("Failed to write " + describe(url), e);
@@ -97,30 +103,28 @@ public class RemoteFilesystemDaoImpl extends LoggingObject implements Filesystem
 		}
 		try {
 			URI uri = toUri(url);
-			String scheme = scheme(uri);
-			if ("ftp".equals(scheme)) {
-				return uri.resolve(uri.getRawPath() + ";type=i").toURL().openStream();
-			} else if (isSsh(scheme)) {
-				final Session session = openSession(uri);
-				try {
-					final ChannelSftp channel = openSftp(session);
-					return new FilterInputStream(channel.get(uri.getPath())) {
-						@Override
-						public void close() throws IOException {
-							try {
-								super.close();
-							} finally {
-								channel.disconnect();
-								session.disconnect();
-							}
+			if (uri == null) {
+				return Files.newInputStream(Paths.get(url));
+			} else if (isFtp(uri)) {
+				return ftpUrl(uri, uri.getRawPath(), 'i').openStream();
+			}
+			final Session session = openSession(uri);
+			try {
+				final ChannelSftp channel = openSftp(session);
+				return new FilterInputStream(channel.get(uri.getPath())) {
+					@Override
+					public void close() throws IOException {
+						try {
+							super.close();
+						} finally {
+							channel.disconnect();
+							session.disconnect();
 						}
-					};
-				} catch (JSchException | SftpException | RuntimeException e) {
-					session.disconnect();
-					throw e;
-				}
-			} else {
-				return Files.newInputStream(localPath(uri));
+					}
+				};
+			} catch (JSchException | SftpException | RuntimeException e) {
+				session.disconnect();
+				throw e;
 			}
 		} catch (IOException | JSchException | SftpException e) {
 			throw new DataAccessResourceFailureException("Failed to read " + describe(url), e);
@@ -140,21 +144,27 @@ public class RemoteFilesystemDaoImpl extends LoggingObject implements Filesystem
 		List<String> names = new ArrayList<String>();
 		try {
 			URI uri = toUri(url);
-			String scheme = scheme(uri);
-			if ("ftp".equals(scheme)) {
+			if (uri == null) {
+				try (DirectoryStream<Path> entries = Files.newDirectoryStream(Paths.get(url))) {
+					for (Path entry : entries) {
+						addIfMatching(names, entry.getFileName().toString(), pattern);
+					}
+				}
+			} else if (isFtp(uri)) {
 				String path = uri.getRawPath();
 				while (path.length() > 1 && path.endsWith("/")) {
 					path = path.substring(0, path.length() - 1);
 				}
-				URLConnection connection = uri.resolve(path + ";type=d").toURL().openConnection();
+				URLConnection connection = ftpUrl(uri, path, 'd').openConnection();
 				try (BufferedReader reader = new BufferedReader(
 						new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8))) {
 					String line;
 					while ((line = reader.readLine()) != null) {
-						addIfMatching(names, baseName(line.trim()), pattern);
+						line = line.trim();
+						addIfMatching(names, line.substring(line.lastIndexOf('/') + 1), pattern);
 					}
 				}
-			} else if (isSsh(scheme)) {
+			} else {
 				Session session = openSession(uri);
 				try {
 					ChannelSftp channel = openSftp(session);
@@ -169,12 +179,6 @@ public class RemoteFilesystemDaoImpl extends LoggingObject implements Filesystem
 				} finally {
 					session.disconnect();
 				}
-			} else {
-				try (DirectoryStream<Path> entries = Files.newDirectoryStream(localPath(uri))) {
-					for (Path entry : entries) {
-						addIfMatching(names, entry.getFileName().toString(), pattern);
-					}
-				}
 			}
 		} catch (IOException | JSchException | SftpException e) {
 			throw new DataAccessResourceFailureException("Failed to list " + describe(url), e);
@@ -188,29 +192,35 @@ public class RemoteFilesystemDaoImpl extends LoggingObject implements Filesystem
 		}
 	}
 
-	private static String baseName(String path) {
-		return path.substring(path.lastIndexOf('/') + 1);
-	}
-
+	/**
+	 * @return the URL with its path percent-encoded, or null for a local path
+	 * @throws IOException if the protocol is none of ftp, pftp, scp or the URL is invalid
+	 */
 	private static URI toUri(String url) throws IOException {
+		Matcher matcher = URL_PATTERN.matcher(url);
+		if (!matcher.matches()) {
+			return null;
+		}
+		String scheme = matcher.group(1).toLowerCase();
+		if (!"ftp".equals(scheme) && !"pftp".equals(scheme) && !"scp".equals(scheme)) {
+			throw new IOException("Unsupported protocol: " + scheme);
+		}
 		try {
-			return new URI(url);
+			return new URI(scheme + "://" + matcher.group(2) + new URI(null, null, matcher.group(3), null).getRawPath());
 		} catch (URISyntaxException e) {
-			// a plain local path that is no valid URI
-			return Paths.get(url).toUri();
+			throw new IOException("Invalid URL: " + describe(url), e);
 		}
 	}
 
-	private static String scheme(URI uri) {
-		return uri.getScheme() != null ? uri.getScheme().toLowerCase() : "file";
+	private static boolean isFtp(URI uri) {
+		return !"scp".equals(uri.getScheme());
 	}
 
-	private static boolean isSsh(String scheme) {
-		return "scp".equals(scheme) || "sftp".equals(scheme) || "ssh".equals(scheme);
-	}
-
-	private static Path localPath(URI uri) {
-		return uri.getScheme() == null ? Paths.get(uri.getPath()) : Paths.get(uri);
+	/**
+	 * @param type FTP transfer type: 'i' binary, 'd' directory listing
+	 */
+	private static URL ftpUrl(URI uri, String rawPath, char type) throws IOException {
+		return new URL("ftp://" + uri.getRawAuthority() + rawPath + ";type=" + type);
 	}
 
 	private static Session openSession(URI uri) throws JSchException {
@@ -221,14 +231,15 @@ public class RemoteFilesystemDaoImpl extends LoggingObject implements Filesystem
 			user = userInfo.substring(0, userInfo.indexOf(':'));
 			password = userInfo.substring(userInfo.indexOf(':') + 1);
 		}
-		Session session = new JSch().getSession(user, uri.getHost(), uri.getPort() > 0 ? uri.getPort() : SSH_DEFAULT_PORT);
+		JSch jsch = new JSch();
+		if (new File(KNOWN_HOSTS_FILE).exists()) {
+			jsch.setKnownHosts(KNOWN_HOSTS_FILE);
+		}
+		Session session = jsch.getSession(user, uri.getHost(), uri.getPort() > 0 ? uri.getPort() : SSH_DEFAULT_PORT);
 		if (password != null) {
 			session.setPassword(password);
 		}
-		Properties config = new Properties();
-		// backup hosts are entered by the administrator; there is no known hosts file to check them against
-		config.put("StrictHostKeyChecking", "no");
-		session.setConfig(config);
+		session.setConfig("StrictHostKeyChecking", "yes");
 		session.connect(SSH_TIMEOUT_MS);
 		return session;
 	}
@@ -237,14 +248,6 @@ public class RemoteFilesystemDaoImpl extends LoggingObject implements Filesystem
 		ChannelSftp channel = (ChannelSftp) session.openChannel("sftp");
 		channel.connect(SSH_TIMEOUT_MS);
 		return channel;
-	}
-
-	private static void copy(InputStream in, OutputStream out) throws IOException {
-		byte[] buffer = new byte[8192];
-		int read;
-		while ((read = in.read(buffer)) != -1) {
-			out.write(buffer, 0, read);
-		}
 	}
 
 	/**

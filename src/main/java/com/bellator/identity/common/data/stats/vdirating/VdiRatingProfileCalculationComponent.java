@@ -15,7 +15,8 @@ public class VdiRatingProfileCalculationComponent implements Serializable, Clone
 
 	private VdiRatingProfileAxis axis;
 
-	private VdiRatingProfileCalculatorComparison comparison = VdiRatingProfileCalculatorComparison.GREATER_THAN;
+	/** Null for a component rated against its thresholds */
+	private VdiRatingProfileCalculatorComparison comparison;
 
 	private double fairThreshold;
 

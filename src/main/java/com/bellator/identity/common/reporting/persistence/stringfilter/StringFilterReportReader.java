@@ -26,7 +26,7 @@ import java.util.ArrayList;
  * <p>
  * A filter string is a comma separated list of entries "NAME[!][?]::value", where NAME is a
  * {@link NamedReportFieldFilter} name, "!" negates the entry and "?" marks a range written as
- * "lower|upper". For example "SOURCE_ASSET_ID!::5,TIME?::2024-01-02 10:00:00|2024-01-03 10:00:00"
+ * "lower|upper". For example "SOURCE_ASSET_ID!::5,TIME?::2024-01-02 10:00:00.000|2024-01-03 10:00:00.000"
  * gives SOURCE_ASSET_ID NOT_EQUALS 5 and TIME BETWEEN the two dates. The optional entry
  * "_grouping_::AND" or "_grouping_::OR" sets how the entries combine (AND when absent).
  * <p>
@@ -87,12 +87,12 @@ public class StringFilterReportReader implements ReportReader {
 	}
 
 	private ReportParameter readParameter(String name, String value) throws ReportReadException {
-		boolean negated = false;
-		boolean range = false;
-		// The markers may follow the name in either order, e.g. "TIME!?".
-		while (name.endsWith("!") || name.endsWith("?")) {
-			negated |= name.endsWith("!");
-			range |= name.endsWith("?");
+		boolean range = name.endsWith("?");
+		if (range) {
+			name = name.substring(0, name.length() - 1);
+		}
+		boolean negated = name.endsWith("!");
+		if (negated) {
 			name = name.substring(0, name.length() - 1);
 		}
 		NamedReportFieldFilter namedFilter = NamedReportFieldFilter.getByName(name);

@@ -22,8 +22,6 @@ public interface GatewayDao<T extends Gateway> extends DataObjectDao<T> {
 
 	public T save(T object) throws DataAccessException;
 
-	public void delete(T object) throws DataAccessException;
-
 	public List<T> getAll() throws DataAccessException;
 
 	public List<T> getAll(boolean excludeDeleted, String[] orderByColumnNames, SortDirection[] orderByDirections,

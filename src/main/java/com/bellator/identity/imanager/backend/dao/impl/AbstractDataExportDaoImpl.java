@@ -1,28 +1,21 @@
 package com.bellator.identity.imanager.backend.dao.impl;
 
 import com.bellator.common.logging.LoggingObject;
+import com.bellator.identity.common.backend.dao.FilesystemDao;
+import com.bellator.identity.common.backend.dao.impl.RemoteFilesystemDaoImpl;
+import com.bellator.identity.common.data.AbstractRemoteCopyable;
 import com.bellator.identity.common.data.DataExportJob;
 import com.bellator.identity.common.data.DataExportStatus;
-import com.bellator.identity.common.data.RemoteCopyMethod;
+import com.bellator.identity.common.data.RemoteCopyableUtil;
 import com.bellator.identity.imanager.backend.dao.DataExportDao;
 import com.bellator.identity.imanager.backend.dao.DataExportDaoUtil;
-
-import com.jcraft.jsch.ChannelExec;
-import com.jcraft.jsch.JSch;
-import com.jcraft.jsch.JSchException;
-import com.jcraft.jsch.Session;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.io.OutputStreamWriter;
 import java.net.InetAddress;
-import java.net.URL;
-import java.net.URLConnection;
-import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -40,9 +33,10 @@ import org.springframework.dao.DataAccessException;
  * records, the change log (when the job asks for it) and the authentication sessions of the job's
  * time window (see {@link DataExportDaoUtil}) are each written to files of their own, split when
  * the job's size limit (MB) is reached. The files are named after the kind of data, the realm of
- * this manager and the end of the window. Without a remote host the files stay in the export
- * directory; otherwise they are copied (FTP or SCP) and removed locally. When the job asks for it,
- * the exported records are deleted afterwards.
+ * this manager and the end of the window. Without a remote host the files stay in the temporary
+ * directory; otherwise they are copied to the job's remote location (see
+ * {@link RemoteCopyableUtil#createUrl}) and removed locally. When the job asks for it, the exported
+ * records are deleted afterwards.
  * <p>
  * Subclasses read the data: each kind is prepared for a time window and then read row by row.
  */
@@ -67,13 +61,10 @@ public abstract class AbstractDataExportDaoImpl extends LoggingObject implements
 			"realm", "login_ip", "unique_id" };
 
 	/** Directory the export files are written to. */
-	private String exportDirectory = System.getProperty("java.io.tmpdir");
+	private static final String EXPORT_DIRECTORY = System.getProperty("java.io.tmpdir");
 
-	/** Known hosts file checked for SCP copies. */
-	private String knownHostsFile = System.getProperty("user.home") + File.separator + ".ssh" + File.separator
-			+ "known_hosts";
-
-	private int connectTimeoutMs = 30000;
+	/** Writes the files to the remote location. */
+	private final FilesystemDao remoteFilesystemDao = new RemoteFilesystemDaoImpl();
 
 	/** Reads one kind of data row by row. */
 	private interface RowSource {
@@ -129,11 +120,6 @@ public abstract class AbstractDataExportDaoImpl extends LoggingObject implements
 			status.setStatus(STATUS_FAILED);
 			status.setError(e);
 			status.setMessage(e.getLocalizedMessage());
-		} catch (JSchException e) {
-			error("Data export failed", e);
-			status.setStatus(STATUS_FAILED);
-			status.setError(e);
-			status.setMessage(e.getLocalizedMessage());
 		} finally {
 			if (!isLocal(job)) {
 				for (File file : state.getFileList()) {
@@ -185,7 +171,7 @@ public abstract class AbstractDataExportDaoImpl extends LoggingObject implements
 					if (printer != null) {
 						printer.close();
 					}
-					File file = new File(exportDirectory, baseName + "_" + (files.size() + 1) + ".csv");
+					File file = new File(EXPORT_DIRECTORY, baseName + "_" + (files.size() + 1) + ".csv");
 					files.add(file);
 					out = new CountingOutputStream(new FileOutputStream(file));
 					printer = new CSVPrinter(new OutputStreamWriter(out, StandardCharsets.UTF_8),
@@ -251,132 +237,20 @@ public abstract class AbstractDataExportDaoImpl extends LoggingObject implements
 	/**
 	 * Copies the files to the job's remote location.
 	 */
-	private void copyFiles(DataExportJob job, List<File> files) throws IOException, JSchException {
-		RemoteCopyMethod method = job.getRemoteCopyMethod();
-		String protocol = method != null ? method.getProtocol() : "ftp";
-		if ("scp".equalsIgnoreCase(protocol)) {
-			copyFilesScp(job, files);
-		} else {
-			copyFilesFtp(job, files);
-		}
-	}
-
-	/**
-	 * Copies the files by FTP, in binary mode.
-	 */
-	private void copyFilesFtp(DataExportJob job, List<File> files) throws IOException {
-		StringBuilder base = new StringBuilder("ftp://");
-		if (job.getRemoteUser() != null && job.getRemoteUser().length() > 0) {
-			base.append(URLEncoder.encode(job.getRemoteUser(), "UTF-8"));
-			if (job.getRemotePassword() != null && job.getRemotePassword().length() > 0) {
-				base.append(':').append(URLEncoder.encode(job.getRemotePassword(), "UTF-8"));
-			}
-			base.append('@');
-		}
-		base.append(job.getRemoteHost().trim()).append('/');
-		String path = job.getRemotePath();
-		if (path != null && path.trim().length() > 0) {
-			path = path.trim();
-			base.append(path.startsWith("/") ? path.substring(1) : path);
-			if (!path.endsWith("/")) {
-				base.append('/');
-			}
+	private void copyFiles(DataExportJob job, List<File> files) throws IOException {
+		String url = RemoteCopyableUtil.createUrl((AbstractRemoteCopyable) job);
+		if (url.endsWith("/")) {
+			url = url.substring(0, url.length() - 1);
 		}
 		for (File file : files) {
 			if (isDebugEnabled()) {
-				debug("Copying " + file.getName() + " to " + job.getRemoteHost() + " by FTP");
+				debug("Copying " + file.getName() + " to " + job.getRemoteHost());
 			}
-			URLConnection connection = new URL(base + file.getName() + ";type=i").openConnection();
-			connection.setConnectTimeout(connectTimeoutMs);
-			connection.setDoOutput(true);
-			OutputStream out = connection.getOutputStream();
 			try {
-				copy(file, out);
-			} finally {
-				out.close();
+				remoteFilesystemDao.write(url + "/" + file.getName(), new FileInputStream(file));
+			} catch (DataAccessException e) {
+				throw new IOException(e.getMessage(), e);
 			}
-		}
-	}
-
-	/**
-	 * Copies the files by SCP. The remote host's key must be in the known hosts file.
-	 */
-	private void copyFilesScp(DataExportJob job, List<File> files) throws IOException, JSchException {
-		JSch jsch = new JSch();
-		if (knownHostsFile != null && new File(knownHostsFile).exists()) {
-			jsch.setKnownHosts(knownHostsFile);
-		}
-		Session session = jsch.getSession(job.getRemoteUser(), job.getRemoteHost().trim(), 22);
-		if (job.getRemotePassword() != null) {
-			session.setPassword(job.getRemotePassword());
-		}
-		session.setConfig("StrictHostKeyChecking", "yes");
-		session.connect(connectTimeoutMs);
-		try {
-			String path = job.getRemotePath() != null && job.getRemotePath().trim().length() > 0
-					? job.getRemotePath().trim() : ".";
-			for (File file : files) {
-				if (isDebugEnabled()) {
-					debug("Copying " + file.getName() + " to " + job.getRemoteHost() + " by SCP");
-				}
-				scpFile(session, file, path);
-			}
-		} finally {
-			session.disconnect();
-		}
-	}
-
-	/**
-	 * Sends one file with the scp protocol (sink side run remotely with "scp -t").
-	 */
-	private void scpFile(Session session, File file, String remoteDirectory) throws IOException, JSchException {
-		ChannelExec channel = (ChannelExec) session.openChannel("exec");
-		channel.setCommand("scp -t '" + remoteDirectory.replace("'", "'\\''") + "'");
-		OutputStream out = channel.getOutputStream();
-		InputStream in = channel.getInputStream();
-		channel.connect(connectTimeoutMs);
-		try {
-			checkScpAck(in);
-			String header = "C0644 " + file.length() + " " + file.getName() + "\n";
-			out.write(header.getBytes(StandardCharsets.UTF_8));
-			out.flush();
-			checkScpAck(in);
-			copy(file, out);
-			out.write(0);
-			out.flush();
-			checkScpAck(in);
-		} finally {
-			out.close();
-			channel.disconnect();
-		}
-	}
-
-	private static void checkScpAck(InputStream in) throws IOException {
-		int b = in.read();
-		if (b == 0) {
-			return;
-		}
-		if (b == -1) {
-			throw new IOException("SCP connection closed");
-		}
-		StringBuilder message = new StringBuilder();
-		int c;
-		while ((c = in.read()) != -1 && c != '\n') {
-			message.append((char) c);
-		}
-		throw new IOException("SCP copy failed: " + message);
-	}
-
-	private static void copy(File file, OutputStream out) throws IOException {
-		InputStream in = new FileInputStream(file);
-		try {
-			byte[] buffer = new byte[8192];
-			int read;
-			while ((read = in.read(buffer)) != -1) {
-				out.write(buffer, 0, read);
-			}
-		} finally {
-			in.close();
 		}
 	}
 
@@ -460,20 +334,4 @@ public abstract class AbstractDataExportDaoImpl extends LoggingObject implements
 	 */
 	protected abstract int deleteAuthenticationRecords(DataExportState state, Date endDate, Date startDate)
 			throws DataAccessException;
-
-	public String getExportDirectory() {
-		return exportDirectory;
-	}
-
-	public void setExportDirectory(String exportDirectory) {
-		this.exportDirectory = exportDirectory;
-	}
-
-	public void setKnownHostsFile(String knownHostsFile) {
-		this.knownHostsFile = knownHostsFile;
-	}
-
-	public void setConnectTimeoutMs(int connectTimeoutMs) {
-		this.connectTimeoutMs = connectTimeoutMs;
-	}
 }

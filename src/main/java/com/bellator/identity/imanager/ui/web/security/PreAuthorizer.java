@@ -8,8 +8,7 @@ import java.security.NoSuchAlgorithmException;
 
 /**
  * Builds the query string that pre-authorizes a signed-in user with a companion application. The
- * token is the SHA-1 hash of user id, user name, time stamp and the shared key, so the receiver,
- * knowing the key, can check that the other values were not changed.
+ * token is the SHA-1 hash of user id, user name, time stamp and the shared key.
  */
 public final class PreAuthorizer {
 
@@ -20,7 +19,7 @@ public final class PreAuthorizer {
 
 	/**
 	 * Gives e.g. "preauth_uid=5&amp;preauth_user=admin&amp;preauth_time=1300000000000&amp;preauth_token=...".
-	 * Without a key (null) no token is added, so the receiver refuses the request.
+	 * Without a key (null) no token is added.
 	 * 
 	 * @param userId the user's id
 	 * @param userName the user's login name

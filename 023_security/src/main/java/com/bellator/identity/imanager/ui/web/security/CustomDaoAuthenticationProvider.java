@@ -181,7 +181,7 @@ public class CustomDaoAuthenticationProvider extends DaoAuthenticationProvider {
 		
 			auth = super.authenticate(authentication);
 		
-			if ((Boolean)checkResult[2]) {
+			if (Boolean.TRUE.equals(checkResult[2])) {
 				// Should only check password expiration for the system domain, all others, password
 				// expiration is provided by the backing authentication provider (e.g. AD)
 				Password currentPass = getPasswordDao().getCurrentPassword(PasswordType.USER, userId);

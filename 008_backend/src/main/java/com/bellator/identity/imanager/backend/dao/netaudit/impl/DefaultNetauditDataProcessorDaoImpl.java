@@ -119,9 +119,7 @@ public class DefaultNetauditDataProcessorDaoImpl extends LoggingObject implement
             if (auditRecordListeners == null) {
                 auditRecordListeners = new HashSet<AuditRecordListener>();
             }
-            // This goes through the getter, which returns an unmodifiable view, so add() here
-            // throws UnsupportedOperationException rather than adding.
-            getAuditRecordListeners().add(auditRecordListener);
+            auditRecordListeners.add(auditRecordListener);
         } finally {
             getListenerLock().unlock();
         }
@@ -244,7 +242,7 @@ public class DefaultNetauditDataProcessorDaoImpl extends LoggingObject implement
                     reverseMatch = source.isSystemObject()
                           || (source instanceof Node &&
                           ((Node)source).getManagementIp() != null &&
-                          ((Node)source).getManagementIp().equals(record.getDestinationAddress().getHostAddress()));
+                          ((Node)source).getManagementIp().equals(record.getDestinationAddress()));
                 }
                 if (reverseMatch) {
                     // make sure reverse match for port
@@ -419,7 +417,7 @@ public class DefaultNetauditDataProcessorDaoImpl extends LoggingObject implement
         try {
             getListenerLock().lock();
             if (auditRecordListeners == null) return;
-            getAuditRecordListeners().remove(auditRecordListener);
+            auditRecordListeners.remove(auditRecordListener);
         } finally {
             getListenerLock().unlock();
         }

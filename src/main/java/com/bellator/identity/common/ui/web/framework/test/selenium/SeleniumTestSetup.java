@@ -3,15 +3,19 @@ package com.bellator.identity.common.ui.web.framework.test.selenium;
 import junit.extensions.TestSetup;
 import junit.framework.Test;
 
+import org.openqa.jetty.http.HttpListener;
 import org.openqa.selenium.server.RemoteControlConfiguration;
 import org.openqa.selenium.server.SeleniumServer;
 
 /**
- * Decorator that runs a Selenium server on this machine while the wrapped tests run. Tests reach
- * the running server through {@link #getServerInstance()}.
+ * Decorator that runs a Selenium server on this machine while the wrapped tests run. The server
+ * listens on the loopback address only. Tests reach the running server through
+ * {@link #getServerInstance()}.
  */
 public class SeleniumTestSetup extends TestSetup
 {
+    private static final String LOOPBACK = "127.0.0.1";
+
     /** The server started by the setup that is running now; null outside setUp/tearDown. */
     private static SeleniumServer serverInstance = null;
 
@@ -50,6 +54,10 @@ public class SeleniumTestSetup extends TestSetup
         configuration.setTrustAllSSLCertificates(trustAllSSLCertificates);
         configuration.setTimeoutInSeconds(timeoutInSeconds);
         SeleniumServer server = new SeleniumServer(slowResources, configuration);
+        for (HttpListener listener : server.getServer().getListeners())
+        {
+            listener.setHost(LOOPBACK);
+        }
         server.start();
         serverInstance = server;
     }

@@ -13,24 +13,22 @@ import junit.framework.Test;
  * run. When the HTTPS port on localhost already answers, that server is used and left running.
  * Otherwise Tomcat is started from its installation (system property catalina.home, else the
  * CATALINA_HOME environment variable) with bin/catalina.sh start, and stopped again after the
- * tests. The port is 8443 unless the system property tomcat.port says otherwise.
+ * tests.
  */
 public class TomcatTestSetup extends TestSetup
 {
     private static final String HOST = "localhost";
-    private static final int DEFAULT_PORT = 8443;
+    private static final int PORT = 8443;
     private static final long STARTUP_TIMEOUT_MS = 180 * 1000L;
     private static final long SHUTDOWN_TIMEOUT_MS = 60 * 1000L;
     private static final long POLL_INTERVAL_MS = 1000L;
 
-    private int port;
     /** Whether this setup started Tomcat, and so has to stop it. */
     private boolean startedHere = false;
 
     public TomcatTestSetup(Test test)
     {
         super(test);
-        this.port = Integer.getInteger("tomcat.port", DEFAULT_PORT).intValue();
     }
 
     @Override
@@ -44,7 +42,7 @@ public class TomcatTestSetup extends TestSetup
         startedHere = true;
         if (!waitForPort(true, STARTUP_TIMEOUT_MS))
         {
-            throw new IllegalStateException("Tomcat did not open " + HOST + ":" + port + " within "
+            throw new IllegalStateException("Tomcat did not open " + HOST + ":" + PORT + " within "
                     + (STARTUP_TIMEOUT_MS / 1000) + " s");
         }
     }
@@ -71,8 +69,7 @@ public class TomcatTestSetup extends TestSetup
         {
             throw new IllegalStateException("Set the system property catalina.home or CATALINA_HOME to the Tomcat installation");
         }
-        boolean windows = System.getProperty("os.name", "").toLowerCase().startsWith("windows");
-        File script = new File(new File(catalinaHome, "bin"), windows ? "catalina.bat" : "catalina.sh");
+        File script = new File(new File(catalinaHome, "bin"), "catalina.sh");
         ProcessBuilder processBuilder = new ProcessBuilder(script.getAbsolutePath(), command);
         processBuilder.environment().put("CATALINA_HOME", catalinaHome);
         processBuilder.inheritIO();
@@ -107,7 +104,7 @@ public class TomcatTestSetup extends TestSetup
         Socket socket = new Socket();
         try
         {
-            socket.connect(new InetSocketAddress(HOST, port), 1000);
+            socket.connect(new InetSocketAddress(HOST, PORT), 1000);
             return true;
         }
         catch (IOException e)

@@ -5,17 +5,19 @@ import com.bellator.identity.common.data.AlertType;
 import java.io.Serializable;
 
 /**
- * An alert type together with its localized display name.
+ * The localized display name of an alert type.
  */
 public class IManagerAlertType implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	private AlertType alertType = null;
 	private String name = null;
 
+	/**
+	 * @param alertType the type named (not kept)
+	 * @param name the localized name
+	 */
 	public IManagerAlertType(AlertType alertType, String name) {
-		this.alertType = alertType;
 		this.name = name;
 	}
 

@@ -10,15 +10,13 @@ import com.bellator.identity.imanager.ui.web.application.imanager.ui.form.codege
 import java.io.Serializable;
 
 import wicket.markup.html.form.TextField;
-import wicket.markup.html.form.validation.NumberValidator;
 import wicket.model.BoundCompoundPropertyModel;
 import wicket.model.IModel;
 
 /**
  * Edits the automatic deletion settings kept on the portal: how many days of audit data, archived
  * reports and each kind of rollup data are kept, and the disk usage percentage at which the oldest
- * audit data is purged. A retention of 0 means the data is kept until the purge threshold is hit;
- * a cleared rollup checkbox saves 0.
+ * audit data is purged. A cleared rollup checkbox saves a retention of 0.
  */
 public class AuditDataAutoDeleteForm
     extends BaseAuditDataAutoDeleteForm
@@ -31,16 +29,13 @@ public class AuditDataAutoDeleteForm
         replaceModel();
         initializeForm();
 
-        // All values are whole days, except the threshold, a percentage of the disk.
-        setDays(auditRetentionValue);
-        setDays(reportsRetentionValue);
-        setDays(rollupHourlyValue);
-        setDays(rollupDailyValue);
-        setDays(rollupWeeklyValue);
-        setDays(rollupMonthlyValue);
-        setDays(rollupYearlyValue);
-        autoDeleteValue.setType(int.class);
-        autoDeleteValue.add(NumberValidator.range(1L, 100L));
+        // Typed as int, so text that is not a number fails validation instead of the model update.
+        TextField[] numberFields = { auditRetentionValue, reportsRetentionValue, rollupHourlyValue,
+                rollupDailyValue, rollupWeeklyValue, rollupMonthlyValue, rollupYearlyValue, autoDeleteValue };
+        for (TextField field : numberFields)
+        {
+            field.setType(int.class);
+        }
 
         // This handler only logs; the saving is done by the form's own onSubmit.
         autoDeleteSubmitOk.setSubmitHandler(new SubmitHandler() {
@@ -51,16 +46,10 @@ public class AuditDataAutoDeleteForm
         });
     }
 
-    private void setDays(TextField field)
-    {
-        field.setType(int.class);
-        field.add(NumberValidator.minimum(0L));
-    }
-
     /**
      * Hooks the model for this form to the settings of the stored portal.
      */
-    public void replaceModel()
+    private void replaceModel()
     {
         AutoDeleteSettings settings = new AutoDeleteSettings();
         try

@@ -19,15 +19,7 @@ public class ArchivedReportQueryParameters
         return selectedCategory;
     }
 
-    /**
-     * Marks the query dirty when the category changes, so the list is read again.
-     */
     public void setSelectedCategory(ReportCategory selectedCategory) {
-        if (this.selectedCategory == selectedCategory
-                || (this.selectedCategory != null && this.selectedCategory.equals(selectedCategory))) {
-            return;
-        }
-        setDirty(true);
         this.selectedCategory = selectedCategory;
     }
 }

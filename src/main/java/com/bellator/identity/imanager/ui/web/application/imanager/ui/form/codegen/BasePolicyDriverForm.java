@@ -53,17 +53,9 @@ public abstract class BasePolicyDriverForm extends BaseForm  {
 	@BoundControl(ctrlId = "submit", containerBound = false)
 	public SubmitButton  submit ;
 
-	/**
-	 * Delegates with initialize = true.
-	 */
 	public BasePolicyDriverForm(String componentName, IModel model) 
 	{
-       this(componentName, model, true);
-	}
-
-	public BasePolicyDriverForm(String componentName, IModel model, boolean initialize) 
-	{
-        super(componentName, model, BasePolicyDriverForm.class, initialize);
+        super(componentName, model, BasePolicyDriverForm.class, true);
 	}
 	
 	@Override
