@@ -154,7 +154,7 @@ public class AuthenticationEventImportWorkerRunnable extends LoggingObject imple
 		String errorMessage = null;
 		if(e instanceof PermissionDeniedDataAccessException) {
 			errorMessage = "Invalid authentication credentials or authentication denied";
-		} else if(e.getLocalizedMessage().indexOf("0xC0000022")>0) {
+		} else if(e.getLocalizedMessage().indexOf("0xC0000022")>=0) {
 			errorMessage = "WBEM Scripting Locator class not registered";
 		} else {
 			errorMessage = e.getLocalizedMessage();
