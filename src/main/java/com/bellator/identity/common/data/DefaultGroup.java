@@ -75,7 +75,7 @@ public class DefaultGroup extends AbstractDataObject implements Group {
 	 *         name when the group has no named domain
 	 */
 	public String getFQName() {
-		return DefaultNode.qualifiedName(domain, name);
+		return DomainMemberUtil.qualifiedName(domain, name);
 	}
 
 	public String getIdentifier() {

@@ -1035,18 +1035,7 @@ public class DefaultNode extends AbstractPolicyNode implements Node {
 	 *         when the node has no named domain
 	 */
 	public String getFQName() {
-		return qualifiedName(domain, getName());
-	}
-
-	/**
-	 * @return name qualified by the name of the domain ("domain\name"), or name alone when the
-	 *         domain is null or has no name
-	 */
-	static String qualifiedName(Domain domain, String name) {
-		if (domain == null || domain.getName() == null || domain.getName().length() == 0) {
-			return name;
-		}
-		return domain.getName() + "\\" + name;
+		return DomainMemberUtil.qualifiedName(domain, getName());
 	}
 
 	/**

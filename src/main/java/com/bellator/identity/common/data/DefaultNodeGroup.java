@@ -720,7 +720,7 @@ public class DefaultNodeGroup extends AbstractPolicyNode implements NodeGroup {
 	 *         when the group has no named domain
 	 */
 	public String getFQName() {
-		return DefaultNode.qualifiedName(domain, getName());
+		return DomainMemberUtil.qualifiedName(domain, getName());
 	}
 
 	public String getCidPropertiesAuditMessage() {

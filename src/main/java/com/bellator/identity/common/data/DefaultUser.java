@@ -113,10 +113,7 @@ public class DefaultUser extends AbstractDataObject implements User {
 	 *         name when the user has no named domain
 	 */
 	public String getFQName() {
-		if (domain == null || domain.getName() == null || domain.getName().length() == 0) {
-			return name;
-		}
-		return domain.getName() + "\\" + name;
+		return DomainMemberUtil.qualifiedName(domain, name);
 	}
 
 	public String getIdentifier() {

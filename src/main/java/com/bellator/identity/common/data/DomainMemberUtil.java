@@ -9,6 +9,17 @@ public final class DomainMemberUtil {
 	}
 
 	/**
+	 * @return name qualified by the name of the domain ("domain\name"), or name alone when the
+	 *         domain is null or has no name
+	 */
+	static String qualifiedName(Domain domain, String name) {
+		if (domain == null || domain.getName() == null || domain.getName().length() == 0) {
+			return name;
+		}
+		return domain.getName() + "\\" + name;
+	}
+
+	/**
 	 * Normalizes a distinguished name so equal names compare equal as strings: the blanks around
 	 * the separators (',', ';', '+', '=') are removed, ';' separators become ',', and attribute
 	 * types are lower-cased; attribute values keep their case. Escaped characters (a backslash and
