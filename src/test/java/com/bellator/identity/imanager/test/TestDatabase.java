@@ -1,0 +1,54 @@
+package com.bellator.identity.imanager.test;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.Statement;
+import java.util.Arrays;
+
+/**
+ * The tests' database: made once per test run, empty, from the schema files in
+ * src/main/resources/sql, on the PostgreSQL server of the settings. Its name is the system
+ * property test.db.name (default vscenter_test); the user (db.user, default vscenter) needs the
+ * right to create databases. The settings db.url, db.user and db.password are then pointed at it.
+ */
+public final class TestDatabase {
+
+	private static boolean created = false;
+
+	private TestDatabase() {
+	}
+
+	public static synchronized void create() {
+		if (created) {
+			return;
+		}
+		String host = System.getProperty("test.db.host", "localhost:5432");
+		String name = System.getProperty("test.db.name", "vscenter_test");
+		String user = System.getProperty("db.user", "vscenter");
+		String password = System.getProperty("db.password", "vscenter");
+		try {
+			try (Connection c = DriverManager.getConnection("jdbc:postgresql://" + host + "/postgres", user, password);
+					Statement s = c.createStatement()) {
+				s.execute("drop database if exists " + name + " with (force)");
+				s.execute("create database " + name);
+			}
+			String url = "jdbc:postgresql://" + host + "/" + name;
+			File[] files = new File("src/main/resources/sql").listFiles((dir, f) -> f.endsWith(".sql"));
+			Arrays.sort(files);
+			try (Connection c = DriverManager.getConnection(url, user, password); Statement s = c.createStatement()) {
+				for (File f : files) {
+					s.execute(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8));
+				}
+			}
+			System.setProperty("db.url", url);
+			System.setProperty("db.user", user);
+			System.setProperty("db.password", password);
+			created = true;
+		} catch (Exception e) {
+			throw new IllegalStateException("Cannot make the test database " + name, e);
+		}
+	}
+}
