@@ -14,20 +14,34 @@ public final class TestContext {
 
 	private static FileSystemXmlApplicationContext context;
 
+	private static FileSystemXmlApplicationContext daoContext;
+
 	private TestContext() {
 	}
 
 	public static synchronized FileSystemXmlApplicationContext get() {
 		if (context == null) {
-			TestDatabase.create();
-			String[] locations = new String[FILES.length + 1];
-			for (int i = 0; i < FILES.length; i++) {
-				locations[i] = "file:src/main/webapp/WEB-INF/" + FILES[i];
-			}
-			locations[FILES.length] = "classpath:test-context.xml";
-			context = new FileSystemXmlApplicationContext(locations);
+			context = load(FILES.length);
 		}
 		return context;
+	}
+
+	/** Only the data source and the DAOs, for the tests of the DAOs. */
+	public static synchronized FileSystemXmlApplicationContext dao() {
+		if (daoContext == null) {
+			daoContext = load(2);
+		}
+		return daoContext;
+	}
+
+	private static FileSystemXmlApplicationContext load(int files) {
+		TestDatabase.create();
+		String[] locations = new String[files + 1];
+		for (int i = 0; i < files; i++) {
+			locations[i] = "file:src/main/webapp/WEB-INF/" + FILES[i];
+		}
+		locations[files] = "classpath:test-context.xml";
+		return new FileSystemXmlApplicationContext(locations);
 	}
 
 	@SuppressWarnings("unchecked")
