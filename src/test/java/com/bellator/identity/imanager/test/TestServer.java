@@ -70,10 +70,11 @@ public final class TestServer {
 			https.addCustomizer(new SecureRequestCustomizer());
 			ServerConnector connector = new ServerConnector(server, new SslConnectionFactory(ssl, "http/1.1"),
 					new HttpConnectionFactory(https));
+			connector.setPort(Integer.getInteger("test.https.port", 0));
 			server.addConnector(connector);
 
 			console = new WebAppContext("src/main/webapp", "/vscenter");
-			console.setOverrideDescriptor("src/test/resources/test-web.xml");
+			console.setOverrideDescriptor(System.getProperty("test.webOverride", "src/test/resources/test-web.xml"));
 			console.setParentLoaderPriority(true);
 			WebAppContext download = new WebAppContext("src/main/webapp", "/download");
 			download.setDescriptor("src/main/webapp/WEB-INF/download-web.xml");
