@@ -9,7 +9,15 @@ public class ServiceException extends Exception {
 
 	private static final long serialVersionUID = 1L;
 
-	private final int errorCode;
+	private int errorCode;
+
+	/**
+	 * For the SOAP binding, which makes the exception of a fault and then sets
+	 * its error code.
+	 */
+	public ServiceException() {
+		super();
+	}
 
 	public ServiceException(int errorCode) {
 		super("Service error " + errorCode);
@@ -28,5 +36,9 @@ public class ServiceException extends Exception {
 
 	public int getErrorCode() {
 		return errorCode;
+	}
+
+	public void setErrorCode(int errorCode) {
+		this.errorCode = errorCode;
 	}
 }

@@ -2,6 +2,8 @@ package com.bellator.identity.common.data;
 
 import java.util.Collection;
 
+import javax.xml.bind.annotation.XmlTransient;
+
 /**
  * The component statuses of an appliance health status.
  */
@@ -17,6 +19,7 @@ public class ApplianceComponentStatusV2Container extends DataObjectContainer<App
 		super(statuses);
 	}
 
+	@XmlTransient
 	public Collection<ApplianceComponentStatusV2> getApplianceComponentStatusV2Collection() {
 		return getDataObjects();
 	}

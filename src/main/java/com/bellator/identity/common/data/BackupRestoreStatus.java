@@ -4,10 +4,14 @@ import java.io.PrintWriter;
 import java.io.Serializable;
 import java.io.StringWriter;
 
+import javax.xml.bind.annotation.XmlTransient;
+import javax.xml.bind.annotation.XmlType;
+
 /**
  * Outcome of a backup or restore: a status code (2 succeeded, 3 failed), the file written by a
- * local backup, and the error of a failure.
+ * local backup, and the error of a failure. Bound with JAXB over SOAP; the error stays on this side.
  */
+@XmlType
 public class BackupRestoreStatus implements Serializable {
 
 	private static final long serialVersionUID = 1L;
@@ -42,6 +46,7 @@ public class BackupRestoreStatus implements Serializable {
 		this.filename = filename;
 	}
 
+	@XmlTransient
 	public Exception getError() {
 		return error;
 	}

@@ -1,8 +1,12 @@
 package com.bellator.identity.common.data;
 
+import javax.xml.bind.annotation.XmlSeeAlso;
+
 /**
- * Bean implementation of {@link ApplianceStatusV2}. A new status has no component statuses.
+ * Bean implementation of {@link ApplianceStatusV2}. A new status has no component statuses. Its
+ * components travel over SOAP as DefaultApplianceComponentStatusV2.
  */
+@XmlSeeAlso(DefaultApplianceComponentStatusV2.class)
 public class DefaultApplianceStatusV2 implements ApplianceStatusV2 {
 
 	private static final long serialVersionUID = 1L;

@@ -1,8 +1,11 @@
 package com.bellator.identity.common.data;
 
+import javax.xml.bind.annotation.XmlType;
+
 /**
- * Bean implementation of {@link BackupRestoreJob}.
+ * Bean implementation of {@link BackupRestoreJob}; bound with JAXB over SOAP.
  */
+@XmlType
 public class DefaultBackupRestoreJob extends AbstractRemoteCopyable implements BackupRestoreJob {
 
 	private static final long serialVersionUID = 1L;

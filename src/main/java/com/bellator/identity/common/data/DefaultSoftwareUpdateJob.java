@@ -5,6 +5,7 @@ import java.io.File;
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlType;
 import javax.xml.bind.annotation.adapters.XmlAdapter;
 import javax.xml.bind.annotation.adapters.XmlJavaTypeAdapter;
 
@@ -12,6 +13,7 @@ import javax.xml.bind.annotation.adapters.XmlJavaTypeAdapter;
  * Bean implementation of {@link SoftwareUpdateJob}. Sent to the software management command
  * service, so the update file travels as its path.
  */
+@XmlType
 @XmlAccessorType(XmlAccessType.FIELD)
 public class DefaultSoftwareUpdateJob implements SoftwareUpdateJob {
 

@@ -4,6 +4,8 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
+import javax.xml.bind.annotation.XmlTransient;
+
 import org.quartz.Trigger;
 
 /**
@@ -68,6 +70,8 @@ public class DefaultStorableJob extends AbstractDataObject implements StorableJo
 		this.usesCron = usesCron;
 	}
 
+	/** Not sent over SOAP: a Quartz trigger has no XML binding. */
+	@XmlTransient
 	public Trigger getSchedule() {
 		return schedule;
 	}
