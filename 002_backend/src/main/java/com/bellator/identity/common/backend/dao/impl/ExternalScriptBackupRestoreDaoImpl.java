@@ -26,7 +26,6 @@ public final class ExternalScriptBackupRestoreDaoImpl extends LoggingObject impl
 	private static final String REMOTE_BACKUP_CMD = "/opt/tnt/bin/tntbackupremote -f";
 	private static final String LOCAL_RESTORE_CMD = "/opt/tnt/bin/tntrestoreremote";
 	private static final String REMOTE_RESTORE_CMD = "/opt/tnt/bin/tntrestoreremote";
-	private static final String LAST_BACKUP_PROPERTY_FILE = "/opt/tnt/etc/lastbackup";
 	private static final String LAST_BACKUP_PROPERTY_KEY = "LASTBACKUP";
 
 	private static final int SUCCESS_ERROR_CODE = 0;
@@ -34,6 +33,7 @@ public final class ExternalScriptBackupRestoreDaoImpl extends LoggingObject impl
 	private static final int COULD_NOT_MOUNT_FLASH_ERROR_CODE = 5;
 
 	private SystemCommandDao systemCommandDao = null;
+	private String lastBackupPropertyFile = "/opt/tnt/etc/lastbackup";
 
 	@Override
 	public void backupLocal(String filename) throws DataAccessException {
@@ -231,7 +231,7 @@ public final class ExternalScriptBackupRestoreDaoImpl extends LoggingObject impl
 	 * @param time Time in milliseconds
 	 */
 	private void setLastBackupTime(long time) throws IOException {
-		File lastBackupFile = new File(LAST_BACKUP_PROPERTY_FILE);
+		File lastBackupFile = new File(lastBackupPropertyFile);
 		if (!lastBackupFile.exists()) {
 			lastBackupFile.createNewFile();
 		}
@@ -244,7 +244,7 @@ public final class ExternalScriptBackupRestoreDaoImpl extends LoggingObject impl
 	@Override
 	public long getLastBackupTime() throws DataAccessException {
 		long lastBackupTime = 0;
-		File lastBackupFile = new File(LAST_BACKUP_PROPERTY_FILE);
+		File lastBackupFile = new File(lastBackupPropertyFile);
 		try {
 			if (!lastBackupFile.exists()) {
 				lastBackupFile.createNewFile();
@@ -267,5 +267,12 @@ public final class ExternalScriptBackupRestoreDaoImpl extends LoggingObject impl
 	 */
 	public void setSystemCommandDao(SystemCommandDao systemCommandDao) {
 		this.systemCommandDao = systemCommandDao;
+	}
+
+	/**
+	 * @param lastBackupPropertyFile the file keeping the last backup time
+	 */
+	public void setLastBackupPropertyFile(String lastBackupPropertyFile) {
+		this.lastBackupPropertyFile = lastBackupPropertyFile;
 	}
 }
