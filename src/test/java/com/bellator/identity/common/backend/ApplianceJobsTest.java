@@ -15,6 +15,7 @@ import java.nio.charset.StandardCharsets;
 import java.io.InputStream;
 import java.io.PrintStream;
 import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -142,6 +143,7 @@ public class ApplianceJobsTest {
 		} finally {
 			remoteHost.stop();
 			database.execute("drop table backup_probe");
+			Files.delete(Paths.get(backup.getFilename()));
 		}
 	}
 
@@ -169,6 +171,7 @@ public class ApplianceJobsTest {
 			assertEquals(1705, e.getErrorCode());
 		} finally {
 			write("opt/tnt/etc/version", "1.0.0-1\n");
+			Files.delete(Paths.get(backup));
 		}
 	}
 
