@@ -1,13 +1,15 @@
 package com.bellator.identity.common.data;
 
+import java.security.Principal;
 import java.util.Date;
 import java.util.Set;
 
 /**
  * A user of a domain: a directory or manually created account. It may log in to the console with
- * its role, and is seen on the nodes of the network.
+ * its role, and is seen on the nodes of the network. A signed-in user is the principal of its JAAS
+ * subject.
  */
-public interface User extends DomainMember {
+public interface User extends DomainMember, Principal {
 
 	public Set<Group> getGroups();
 

@@ -3,6 +3,8 @@ package com.bellator.identity.imanager.test;
 import java.io.File;
 import java.net.ServerSocket;
 
+import com.bellator.identity.common.backend.ApplianceContext;
+
 import org.eclipse.jetty.server.HttpConfiguration;
 import org.eclipse.jetty.server.HttpConnectionFactory;
 import org.eclipse.jetty.server.SecureRequestCustomizer;
@@ -16,8 +18,8 @@ import org.springframework.web.context.WebApplicationContext;
 import org.springframework.web.context.support.WebApplicationContextUtils;
 
 /**
- * The program as its users reach it, once per test run: NATS and the sign-in stand-in
- * (stubs/auth), then Jetty over HTTPS on a free port with the two contexts of src/main/webapp,
+ * The program as its users reach it, once per test run: the appliance's privileged agent
+ * (ApplianceContext), NATS and the sign-in stand-in (stubs/auth), then Jetty over HTTPS on a free port with the two contexts of src/main/webapp,
  * /vscenter (web.xml, with src/test/resources/test-web.xml adding test-context.xml) and /download
  * (download-web.xml), on the test database. The classes come from the test class path.
  */
@@ -49,6 +51,7 @@ public final class TestServer {
 	private static void start() {
 		try {
 			TestDatabase.create();
+			ApplianceContext.get();
 			int natsPort = freePort();
 			System.setProperty("nats.url", "localhost:" + natsPort);
 			process("nats", "nats-server", "-a", "127.0.0.1", "-p", String.valueOf(natsPort));

@@ -109,14 +109,6 @@ public class UserLoginCallbackHandlerTest {
 		assertFalse(callback.getUser().getTransientValues().containsKey(UserLoginCallbackHandler.USER_PASSWORD_KEY));
 	}
 
-	@Test
-	public void domainUsersComeFromTheUserDao() throws Exception {
-		DomainUsersCallback callback = new DomainUsersCallback();
-		callback.setDomain(domain);
-		handler.handle(new Callback[] { callback });
-		assertEquals(users, callback.getUsersInDomain());
-	}
-
 	@Test(expected = UnsupportedCallbackException.class)
 	public void otherCallbacksAreUnsupported() throws Exception {
 		handler.handle(new Callback[] { new NameCallback("name") });

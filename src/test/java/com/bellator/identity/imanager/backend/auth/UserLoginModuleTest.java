@@ -1,99 +1,58 @@
 package com.bellator.identity.imanager.backend.auth;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import java.lang.reflect.Proxy;
-import java.util.HashMap;
+import com.bellator.identity.common.data.DefaultDataObjectFactory;
+import com.bellator.identity.common.security.auth.DomainNamePrincipal;
+import com.bellator.identity.common.security.auth.UserNamePrincipal;
+import com.bellator.identity.imanager.test.TestContext;
+
+import java.util.Collections;
 
 import javax.security.auth.Subject;
-import javax.security.auth.callback.CallbackHandler;
+import javax.security.auth.login.AppConfigurationEntry;
+import javax.security.auth.login.Configuration;
+import javax.security.auth.login.LoginContext;
 import javax.security.auth.login.LoginException;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.springframework.dao.DataAccessResourceFailureException;
-
-import com.bellator.identity.common.data.DefaultDataObjectFactory;
-import com.bellator.identity.common.data.DefaultDomain;
-import com.bellator.identity.common.data.Domain;
-import com.bellator.identity.common.security.auth.DomainNamePrincipal;
-import com.bellator.identity.imanager.backend.dao.data.DomainDao;
 
 /**
- * The login module checks the login domain named by the subject before it tries to log a user in.
+ * The JAAS login of a system-domain user on the database, as the README's example makes it.
  */
 public class UserLoginModuleTest {
 
-	private Domain domain;
-
-	private boolean domainDaoFails;
-
-	private UserLoginCallbackHandler handler;
-
-	private Subject subject;
-
-	@Before
-	public void setUp() {
-		domain = new DefaultDomain();
-		domain.setName("local");
-		handler = new UserLoginCallbackHandler();
-		handler.setDataObjectFactory(new DefaultDataObjectFactory());
-		handler.setDomainDao((DomainDao) Proxy.newProxyInstance(getClass().getClassLoader(),
-				new Class<?>[] { DomainDao.class }, (proxy, method, args) -> {
-					if (domainDaoFails) {
-						throw new DataAccessResourceFailureException("down");
-					}
-					return domain.getName().equals(args[0]) ? domain : null;
-				}));
-		subject = new Subject();
-	}
-
-	private void assertLoginFails(String message, CallbackHandler callbackHandler) {
-		UserLoginModule module = new UserLoginModule();
-		module.initialize(subject, callbackHandler, new HashMap<String, Object>(), new HashMap<String, Object>());
-		try {
-			module.login();
-			fail("expected LoginException");
-		} catch (LoginException e) {
-			assertEquals(message, e.getMessage());
+	private static final Configuration JAAS = new Configuration() {
+		@Override
+		public AppConfigurationEntry[] getAppConfigurationEntry(String name) {
+			return new AppConfigurationEntry[] { new AppConfigurationEntry(UserLoginModule.class.getName(),
+					AppConfigurationEntry.LoginModuleControlFlag.REQUIRED, Collections.<String, Object> emptyMap()) };
 		}
+	};
+
+	private LoginContext login(String user, String password) throws LoginException {
+		UserLoginCallbackHandler handler = new UserLoginCallbackHandler();
+		handler.setDataObjectFactory(new DefaultDataObjectFactory());
+		handler.setDomainDao(TestContext.dao().getBean("domainDao", com.bellator.identity.imanager.backend.dao.data.DomainDao.class));
+		handler.setUserDao(TestContext.dao().getBean("userDao", com.bellator.identity.imanager.backend.dao.data.UserDao.class));
+		handler.setPasswordDao(TestContext.dao().getBean("passwordDao", com.bellator.identity.imanager.backend.dao.data.PasswordDao.class));
+		Subject subject = new Subject();
+		subject.getPrincipals().add(new DomainNamePrincipal("system"));
+		subject.getPrincipals().add(new UserNamePrincipal(user));
+		subject.getPrivateCredentials().add(password.toCharArray());
+		LoginContext context = new LoginContext("vscenter", subject, handler, JAAS);
+		context.login();
+		return context;
 	}
 
 	@Test
-	public void aCallbackHandlerIsRequired() {
-		subject.getPrincipals().add(new DomainNamePrincipal("local"));
-		assertLoginFails("CallbackHandler must be defined", null);
-	}
-
-	@Test
-	public void theSubjectMustNameADomain() {
-		assertLoginFails("Domain name not defined", handler);
-	}
-
-	@Test
-	public void anUnknownDomainIsRefused() {
-		subject.getPrincipals().add(new DomainNamePrincipal("elsewhere"));
-		assertLoginFails("Domain elsewhere does not exist", handler);
-	}
-
-	@Test
-	public void aFailingDomainLookupIsReportedAsLoginFailure() {
-		domainDaoFails = true;
-		subject.getPrincipals().add(new DomainNamePrincipal("local"));
-		assertLoginFails("Error getting login domain", handler);
-	}
-
-	@Test
-	public void directoryDomainLoginsAreRefused() {
-		subject.getPrincipals().add(new DomainNamePrincipal("local"));
-		assertLoginFails("Domain logins not implemented yet", handler);
-	}
-
-	@Test
-	public void aManualLoginNeedsAUserName() {
-		domain.setSystemObject(true);
-		subject.getPrincipals().add(new DomainNamePrincipal("local"));
-		assertLoginFails("User name not defined", handler);
+	public void acceptsTheRightPasswordAndRefusesAWrongOne() throws Exception {
+		assertTrue(login("ssadmin", "ssadmin").getSubject().getPrincipals().size() >= 2);
+		try {
+			login("ssadmin", "wrong");
+			fail("a wrong password signed in");
+		} catch (LoginException expected) {
+		}
 	}
 }

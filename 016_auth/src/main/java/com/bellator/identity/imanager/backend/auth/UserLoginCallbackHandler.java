@@ -2,11 +2,15 @@ package com.bellator.identity.imanager.backend.auth;
 
 import com.bellator.identity.common.data.DataObjectFactory;
 import com.bellator.identity.common.data.Domain;
+import com.bellator.identity.common.data.Password;
+import com.bellator.identity.common.data.PasswordType;
 import com.bellator.identity.common.data.User;
 import com.bellator.identity.imanager.backend.dao.data.DomainDao;
+import com.bellator.identity.imanager.backend.dao.data.PasswordDao;
 import com.bellator.identity.imanager.backend.dao.data.UserDao;
 
 import java.io.IOException;
+import java.util.List;
 
 import javax.security.auth.callback.Callback;
 import javax.security.auth.callback.CallbackHandler;
@@ -23,6 +27,7 @@ public class UserLoginCallbackHandler implements CallbackHandler {
 	private DataObjectFactory dataObjectFactory;
 	private DomainDao domainDao;
 	private UserDao userDao;
+	private PasswordDao passwordDao;
 	
 	public DataObjectFactory getDataObjectFactory() {
 		return dataObjectFactory;
@@ -79,7 +84,14 @@ public class UserLoginCallbackHandler implements CallbackHandler {
 	}
 
 	private void handleDomainUsersCallback(DomainUsersCallback callback) throws DataAccessException {
-		callback.setUsersInDomain(userDao.getByDomain(callback.getDomain()));
+		List<User> users = userDao.getByDomain(callback.getDomain());
+		for(User user : users) {
+			Password password = passwordDao.getCurrentPassword(PasswordType.USER, user.getId());
+			if(password != null) {
+				user.getTransientValues().put(USER_PASSWORD_KEY, password.getPassword());
+			}
+		}
+		callback.setUsersInDomain(users);
 	}
 
 	private void handleGetLoginDomainCallback(GetLoginDomainCallback callback) throws DataAccessException {
@@ -105,6 +117,9 @@ public class UserLoginCallbackHandler implements CallbackHandler {
 	
 	public void setUserDao(UserDao userDao) {
 		this.userDao = userDao;
+	}
+	public void setPasswordDao(PasswordDao passwordDao) {
+		this.passwordDao = passwordDao;
 	}
 
 }

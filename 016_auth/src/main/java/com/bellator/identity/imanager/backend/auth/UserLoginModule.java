@@ -3,6 +3,7 @@ package com.bellator.identity.imanager.backend.auth;
 import com.bellator.common.security.AbstractLoginModule;
 import com.bellator.common.util.StringUtil;
 import com.bellator.identity.common.data.Domain;
+import com.bellator.identity.common.data.Password;
 import com.bellator.identity.common.data.User;
 import com.bellator.identity.common.security.auth.DomainNamePrincipal;
 import com.bellator.identity.common.security.auth.UserNamePrincipal;
@@ -158,6 +159,8 @@ public class UserLoginModule extends AbstractLoginModule {
 			//Password is in transient map with key
 			if(userName.equals(user.getName()) && loginUser.getTransientValues().containsKey(UserLoginCallbackHandler.USER_PASSWORD_KEY))
 			{
+				authenticated = Password.checkPassword((String)loginUser.getTransientValues().get(UserLoginCallbackHandler.USER_PASSWORD_KEY),
+						(String)user.getTransientValues().get(UserLoginCallbackHandler.USER_PASSWORD_KEY));
 				if(authenticated)
 				{
 					matchedUser = user;
