@@ -192,18 +192,20 @@ public abstract class AbstractQuartzStorableJobExecutionAction extends LoggingOb
 	}
 
 	private void initApplicationContext(JobExecutionContext context) throws JobExecutionException {
-		if (applicationContext != null) {
-			return;
-		}
-		try {
-			Object found = context.getScheduler().getContext().get(APPLICATION_CONTEXT_KEY);
-			if (found instanceof ApplicationContext) {
-				applicationContext = (ApplicationContext) found;
-				applicationContext.getAutowireCapableBeanFactory().autowireBeanProperties(this,
-						AutowireCapableBeanFactory.AUTOWIRE_BY_NAME, false);
+		if (applicationContext == null) {
+			try {
+				Object found = context.getScheduler().getContext().get(APPLICATION_CONTEXT_KEY);
+				if (found instanceof ApplicationContext) {
+					applicationContext = (ApplicationContext) found;
+				}
+			} catch (SchedulerException e) {
+				throw new JobExecutionException("Cannot read the scheduler context", e, false);
 			}
-		} catch (SchedulerException e) {
-			throw new JobExecutionException("Cannot read the scheduler context", e, false);
+		}
+		// Quartz's own job factory sets the context from the scheduler context, but no bean
+		if (applicationContext != null && getStorableJobDao() == null) {
+			applicationContext.getAutowireCapableBeanFactory().autowireBeanProperties(this,
+					AutowireCapableBeanFactory.AUTOWIRE_BY_NAME, false);
 		}
 	}
 

@@ -22,4 +22,9 @@ public interface CustomReportEmailDao {
 	 * Reminds the approvers whose approval is still pending.
 	 */
 	public void sendReminders(ArchivedReport archivedReport, String managerAddress);
+
+	/**
+	 * Mails the results, attached, to the report's email addresses.
+	 */
+	public void sendResults(ArchivedReport archivedReport, InputStream results, String resultsFilename);
 }

@@ -3,6 +3,7 @@ package com.bellator.identity.imanager.backend.dao.reporting;
 import com.bellator.identity.common.data.ArchivedReport;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -21,4 +22,12 @@ public interface CustomReportStorageDao {
 	 * @return the file name the results are offered under
 	 */
 	public String getResultsFilename(ArchivedReport archivedReport, String extension);
+
+	/**
+	 * Stores the results of the report under a new file name, set on the report with the results'
+	 * size, and closes the stream.
+	 *
+	 * @param extension file name extension of the results
+	 */
+	public void storeResults(ArchivedReport archivedReport, InputStream results, String extension) throws IOException;
 }
