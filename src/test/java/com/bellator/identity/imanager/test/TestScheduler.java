@@ -2,12 +2,14 @@ package com.bellator.identity.imanager.test;
 
 import com.bellator.identity.imanager.backend.job.AbstractQuartzStorableJobExecutionAction;
 
+import java.util.Map;
 import java.util.Properties;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
 import org.quartz.Job;
 import org.quartz.JobBuilder;
+import org.quartz.JobDataMap;
 import org.quartz.JobExecutionContext;
 import org.quartz.JobExecutionException;
 import org.quartz.JobListener;
@@ -26,10 +28,11 @@ public final class TestScheduler {
 	}
 
 	/**
+	 * @param settings properties of the job that are no beans (set by Quartz's job factory)
 	 * @return the exception the job ended with, or null
 	 */
-	public static JobExecutionException run(ApplicationContext context, Class<? extends Job> jobClass, String jobName)
-			throws Exception {
+	public static JobExecutionException run(ApplicationContext context, Class<? extends Job> jobClass, String jobName,
+			Map<String, ?> settings) throws Exception {
 		Properties properties = new Properties();
 		properties.setProperty(StdSchedulerFactory.PROP_SCHED_INSTANCE_NAME, "test-" + jobName);
 		properties.setProperty("org.quartz.threadPool.threadCount", "1");
@@ -55,7 +58,7 @@ public final class TestScheduler {
 				}
 			});
 			scheduler.start();
-			scheduler.scheduleJob(JobBuilder.newJob(jobClass).withIdentity(jobName).build(),
+			scheduler.scheduleJob(JobBuilder.newJob(jobClass).withIdentity(jobName).usingJobData(new JobDataMap(settings)).build(),
 					TriggerBuilder.newTrigger().startNow().build());
 			return done.get(2, TimeUnit.MINUTES);
 		} finally {

@@ -22,6 +22,7 @@ import java.net.InetAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.sql.Timestamp;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
@@ -80,7 +81,7 @@ public class AuditDataJobsTest {
 		assertTrue(DataExportJobUtil.createDataExportJob(listed).getExportDeleteAfter());
 
 		long start = System.currentTimeMillis();
-		assertNull(TestScheduler.run(context, QuartzDataExportJob.class, "QuartzDataExportJob"));
+		assertNull(TestScheduler.run(context, QuartzDataExportJob.class, "QuartzDataExportJob", Collections.<String, Object> emptyMap()));
 
 		StorableJob ran = jobs.getByName("QuartzDataExportJob");
 		assertNotNull(ran.getLastExecutionTime());
@@ -108,7 +109,7 @@ public class AuditDataJobsTest {
 		analyze.setName("analyze");
 		analyze.setCommand(QuartzAnalyzeJob.class.getName());
 		jobs.save(analyze);
-		assertNull(TestScheduler.run(context, QuartzAnalyzeJob.class, "analyze"));
+		assertNull(TestScheduler.run(context, QuartzAnalyzeJob.class, "analyze", Collections.<String, Object> emptyMap()));
 		assertEquals("Connection table analyzed", jobs.getByName("analyze").getLastStatus());
 		assertNotNull(jdbc.queryForObject("select last_analyze from pg_stat_user_tables"
 				+ " where schemaname = 'tnt_audit' and relname = 'connectattempt'", Timestamp.class));
