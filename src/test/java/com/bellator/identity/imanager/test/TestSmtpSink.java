@@ -1,5 +1,8 @@
 package com.bellator.identity.imanager.test;
 
+import com.bellator.identity.common.data.Portal;
+import com.bellator.identity.imanager.backend.dao.data.PortalDao;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -16,7 +19,8 @@ import javax.mail.internet.MimeMessage;
 
 /**
  * The mail server stand-in of stubs/smtp (Debian's python3-aiosmtpd keeping the mails in a
- * Maildir), started on a free port of this machine for one test.
+ * Maildir), started on a free port of this machine for one test and named as the portal's mail
+ * relay until it is closed.
  */
 public final class TestSmtpSink implements AutoCloseable {
 
@@ -26,7 +30,10 @@ public final class TestSmtpSink implements AutoCloseable {
 
 	private final int port;
 
-	public TestSmtpSink() throws Exception {
+	private final PortalDao portals;
+
+	public TestSmtpSink(PortalDao portals) throws Exception {
+		this.portals = portals;
 		maildir = Files.createTempDirectory("maildir").toFile();
 		for (String sub : new String[] { "cur", "new", "tmp" }) {
 			new File(maildir, sub).mkdir();
@@ -39,6 +46,7 @@ public final class TestSmtpSink implements AutoCloseable {
 				.redirectOutput(new File(maildir, "log")).start();
 		for (int i = 0; i < 100; i++) {
 			try (Socket socket = new Socket("127.0.0.1", port)) {
+				relay("127.0.0.1", port);
 				return;
 			} catch (IOException e) {
 				if (!process.isAlive()) {
@@ -50,8 +58,11 @@ public final class TestSmtpSink implements AutoCloseable {
 		throw new IllegalStateException("The SMTP sink does not answer on port " + port);
 	}
 
-	public int getPort() {
-		return port;
+	private void relay(String server, int serverPort) {
+		Portal portal = portals.getPortal();
+		portal.setSmtpServer(server);
+		portal.setSmtpPort(serverPort);
+		portals.save(portal);
 	}
 
 	/**
@@ -75,5 +86,6 @@ public final class TestSmtpSink implements AutoCloseable {
 
 	public void close() {
 		process.destroy();
+		relay(null, 25);
 	}
 }

@@ -105,11 +105,9 @@ public class CustomReportRunTest {
 		jobs.save(job);
 
 		Portal portal = portals.getPortal();
-		portal.setSmtpServer("127.0.0.1");
 		portal.setInviteUrl("https://manager.corp.example");
-		try (TestSmtpSink sink = new TestSmtpSink()) {
-			portal.setSmtpPort(sink.getPort());
-			portals.save(portal);
+		portals.save(portal);
+		try (TestSmtpSink sink = new TestSmtpSink(portals)) {
 			TestLicence.install();
 			try {
 				assertNull(TestScheduler.run(context, QuartzCustomReportJob.class, job.getName(),
@@ -143,11 +141,6 @@ public class CustomReportRunTest {
 			assertTrue(((String) parts.getBodyPart(0).getContent()).contains(
 					"https://manager.corp.example/vscenter/app/im-reports-view.html/workflows/archivedreport/archivedreport_id/"
 							+ archivedId));
-		} finally {
-			portal = portals.getPortal();
-			portal.setSmtpServer(null);
-			portal.setSmtpPort(25);
-			portals.save(portal);
 		}
 	}
 }
