@@ -11,9 +11,11 @@ import com.bellator.identity.common.data.AuthenticationSession;
 import com.bellator.identity.common.data.DataExportJobUtil;
 import com.bellator.identity.common.data.DefaultDataExportJob;
 import com.bellator.identity.common.data.StorableJob;
+import com.bellator.identity.imanager.backend.dao.DataExportDaoUtil;
 import com.bellator.identity.imanager.backend.dao.RawSqlDao;
 import com.bellator.identity.imanager.backend.dao.data.AuthenticationSessionDao;
 import com.bellator.identity.imanager.backend.dao.data.StorableJobDao;
+import com.bellator.identity.imanager.backend.i18n.Strings;
 import com.bellator.identity.imanager.test.TestContext;
 import com.bellator.identity.imanager.test.TestScheduler;
 
@@ -78,27 +80,35 @@ public class AuditDataJobsTest {
 			}
 		}
 		assertEquals(QuartzDataExportJob.class.getName(), listed.getCommand());
-		assertTrue(DataExportJobUtil.createDataExportJob(listed).getExportDeleteAfter());
+		// other tests' audit data of the same age goes too
+		Timestamp end = new Timestamp(DataExportDaoUtil.getExportEndTime(DataExportJobUtil.createDataExportJob(listed)).getTime());
+		int connections = count("tnt_audit.connectattempt where packet_time < ?", end);
+		int changes = count("tnt_config.log where logtime < ?", end);
+		int authentications = count("tnt_audit.authsessions where start_time < ?", end);
+		int kept = count("tnt_audit.connectattempt where packet_time >= ?", end);
 
 		long start = System.currentTimeMillis();
 		assertNull(TestScheduler.run(context, QuartzDataExportJob.class, "QuartzDataExportJob", Collections.<String, Object> emptyMap()));
 
 		StorableJob ran = jobs.getByName("QuartzDataExportJob");
 		assertNotNull(ran.getLastExecutionTime());
-		assertTrue(ran.getLastStatus(), ran.getLastStatus().contains("2") && ran.getLastStatus().contains("1"));
-		List<String> connections = read(newFile("connections_1_", start));
-		assertEquals(3, connections.size());
-		assertTrue(connections.get(0).startsWith("packet_time,insert_time,src_user"));
-		assertTrue(connections.get(1).contains("10.1.1.1") || connections.get(2).contains("10.1.1.1"));
-		assertTrue(read(newFile("changelog_1_", start)).get(1).contains("old change"));
-		List<String> authentications = read(newFile("authentications_1_", start));
-		assertEquals(2, authentications.size());
-		assertTrue(authentications.get(1).contains("alice") && authentications.get(1).contains("user"));
+		assertEquals(Strings.getString("QuartzDataExportJob.ExportResult.Delete.Format", connections, changes,
+				authentications), ran.getLastStatus());
+		List<String> exported = read(newFile("connections_1_", start));
+		assertEquals(connections + 1, exported.size());
+		assertTrue(exported.get(0).startsWith("packet_time,insert_time,src_user"));
+		assertTrue(exported.toString().contains("10.1.1.1") && exported.toString().contains("10.1.1.3"));
+		assertTrue(read(newFile("changelog_1_", start)).toString().contains("old change"));
+		exported = read(newFile("authentications_1_", start));
+		assertEquals(authentications + 1, exported.size());
+		assertTrue(exported.toString().contains(",alice,user,CORP,10.1.1.1,"));
 
-		assertEquals(Integer.valueOf(1), jdbc.queryForObject("select count(*) from tnt_audit.connectattempt", Integer.class));
-		assertEquals(Integer.valueOf(0), jdbc.queryForObject("select count(*) from tnt_config.log where logmsg = 'old change'", Integer.class));
+		assertEquals(0, count("tnt_audit.connectattempt where packet_time < ?", end));
+		assertEquals(kept, count("tnt_audit.connectattempt where packet_time >= ?", end));
+		assertEquals(0, count("tnt_config.log where logtime < ?", end));
 		assertFalse(sessions.getPartitionNames().contains(oldPartition));
-		assertEquals(Integer.valueOf(1), jdbc.queryForObject("select count(*) from tnt_audit.authsessions", Integer.class));
+		assertEquals(0, count("tnt_audit.authsessions where start_time < ?", end));
+		assertEquals(1, count("tnt_audit.authsessions where name = ?", "bob"));
 	}
 
 	@Test
@@ -118,6 +128,10 @@ public class AuditDataJobsTest {
 		assertEquals(1, raw.update("update tnt_audit.connectattempt set healthlevel = 2 where src_ip = '10.9.9.9'"));
 		assertEquals(Integer.valueOf(2), jdbc.queryForObject(
 				"select healthlevel from tnt_audit.connectattempt where src_ip = '10.9.9.9'", Integer.class));
+	}
+
+	private int count(String from, Object argument) {
+		return jdbc.queryForObject("select count(*) from " + from, Integer.class, argument);
 	}
 
 	private static AuthenticationSession session(String name, Date start) throws Exception {
