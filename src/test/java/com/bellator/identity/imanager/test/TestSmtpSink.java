@@ -58,6 +58,10 @@ public final class TestSmtpSink implements AutoCloseable {
 		throw new IllegalStateException("The SMTP sink does not answer on port " + port);
 	}
 
+	public int getPort() {
+		return port;
+	}
+
 	private void relay(String server, int serverPort) {
 		Portal portal = portals.getPortal();
 		portal.setSmtpServer(server);
