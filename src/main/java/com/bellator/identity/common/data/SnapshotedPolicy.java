@@ -8,10 +8,21 @@ public class SnapshotedPolicy extends DefaultPolicy {
 
 	private static final long serialVersionUID = 1L;
 
+	/** The time of the snapshot, in epoch milliseconds. */
+	private long snapshot = 0;
+
 	/**
 	 * Default constructor
 	 */
 	public SnapshotedPolicy() {
 		super();
+	}
+
+	public long getSnapshot() {
+		return snapshot;
+	}
+
+	public void setSnapshot(long snapshot) {
+		this.snapshot = snapshot;
 	}
 }

@@ -1,0 +1,16 @@
+package com.bellator.identity.imanager.backend.dao.data.impl;
+
+import com.bellator.identity.common.data.VirtualManagementSystem;
+import com.bellator.identity.imanager.backend.dao.data.VirtualManagementSystemDao;
+
+/**
+ * VM directories (VirtualManagementSystem: tnt_config.virtualmanagementsystem). A deleted one is
+ * removed; its machines and groups are then no longer tied to it.
+ */
+public class HibernateVirtualManagementSystemDaoImpl extends AbstractHibernateListDao<VirtualManagementSystem>
+		implements VirtualManagementSystemDao {
+
+	public HibernateVirtualManagementSystemDaoImpl() {
+		super(VirtualManagementSystem.class, "name");
+	}
+}
