@@ -67,8 +67,21 @@ create table tnt_config.policynode (
 );
 create index policynode_name on tnt_config.policynode (name);
 
--- The drivers' options that machines and machine groups both hold: copied into both tables below.
-create table tnt_config.driveroptions (
+-- The columns that machines and machine groups both hold (copied into both tables below): the
+-- domain member's, and the drivers' options.
+create table tnt_config.nodecolumns (
+    description text,
+    status integer not null default 0,
+    enabled boolean not null default false,
+    priority integer not null default 0,
+    dn varchar(1024),
+    identifier varchar(255),
+    unique_os_identifier varchar(255),
+    import_time timestamp,
+    domain_object_type integer not null default 0,
+    domain_id integer,
+    dirty_status_id integer not null default 0,
+    delete_time timestamp,
     ihost_config integer not null default 0,
     idriver_update_interval integer not null default 0,
     statistics_collection_interval integer,
@@ -123,7 +136,6 @@ create table tnt_config.node (
     id integer primary key references tnt_config.policynode on delete cascade,
     sid integer,
     fqmn varchar(255),
-    description text,
     activation_code varchar(255),
     key_id integer references tnt_config.key on delete set null,
     ihost_certificate text,
@@ -136,9 +148,6 @@ create table tnt_config.node (
     last_report_seen_end_date timestamp,
     last_known_health integer not null default 0,
     registration_time timestamp,
-    status integer not null default 0,
-    enabled boolean not null default false,
-    priority integer not null default 0,
     vm_type varchar(16),
     vm_host_name varchar(255),
     type_details varchar(255),
@@ -157,15 +166,7 @@ create table tnt_config.node (
     av_name varchar(255), av_vendor varchar(255), av_version varchar(255),
     as_name varchar(255), as_vendor varchar(255), as_version varchar(255),
     fw_name varchar(255), fw_vendor varchar(255), fw_version varchar(255),
-    dn varchar(1024),
-    identifier varchar(255),
-    unique_os_identifier varchar(255),
-    import_time timestamp,
-    domain_object_type integer not null default 0,
-    domain_id integer references tnt_config.domain,
-    dirty_status_id integer not null default 0,
-    delete_time timestamp,
-    like tnt_config.driveroptions including defaults
+    like tnt_config.nodecolumns including defaults
 );
 create index node_sid on tnt_config.node (sid);
 create index node_fqmn on tnt_config.node (lower(fqmn));
@@ -203,24 +204,14 @@ create table tnt_config.gateway (
 -- auto_member_criteria: a smart group's criteria (set by the group forms)
 create table tnt_config.nodegroup (
     id integer primary key references tnt_config.policynode on delete cascade,
-    description text,
     trusted_network_id integer references tnt_config.trustednetwork,
-    status integer not null default 0,
-    enabled boolean not null default false,
-    priority integer not null default 0,
     vcops_monitoring_enabled boolean not null default false,
     auto_member_criteria text,
-    dn varchar(1024),
-    identifier varchar(255),
-    unique_os_identifier varchar(255),
-    import_time timestamp,
-    domain_object_type integer not null default 0,
-    domain_id integer references tnt_config.domain,
-    dirty_status_id integer not null default 0,
-    delete_time timestamp,
-    like tnt_config.driveroptions including defaults
+    like tnt_config.nodecolumns including defaults
 );
-drop table tnt_config.driveroptions;
+drop table tnt_config.nodecolumns;
+alter table tnt_config.node add foreign key (domain_id) references tnt_config.domain;
+alter table tnt_config.nodegroup add foreign key (domain_id) references tnt_config.domain;
 
 alter table tnt_config.node add foreign key (cid_properties_group_id) references tnt_config.nodegroup on delete set null;
 
