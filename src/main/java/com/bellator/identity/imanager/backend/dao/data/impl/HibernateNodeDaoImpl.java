@@ -33,7 +33,7 @@ public class HibernateNodeDaoImpl extends AbstractNodeDao<Node> implements NodeD
 
 	public HibernateNodeDaoImpl() {
 		super(DefaultNode.class, "domain", "domain.name", "vmHost.name", "vmHostName", "lastContact - lastBootTime",
-				"uptime");
+				"uptime", "stationGroup", "");
 	}
 
 	@Override
