@@ -1,6 +1,7 @@
 package com.bellator.identity.common.reporting;
 
 import java.io.Serializable;
+import java.math.BigDecimal;
 import java.net.InetAddress;
 import java.util.Date;
 
@@ -13,6 +14,8 @@ public enum ReportFieldDataType {
 	INTEGER(Integer.class),
 	LONG(Long.class),
 	DOUBLE(Double.class),
+	/** An exact number, e.g. a byte count */
+	DECIMAL(BigDecimal.class),
 	BOOLEAN(Boolean.class),
 	DATE(Date.class),
 	/** An IP address */

@@ -60,6 +60,8 @@ public final class ReportParameterUtil {
 				return Long.valueOf(toNumber(value, field).longValue());
 			case DOUBLE:
 				return Double.valueOf(toNumber(value, field).doubleValue());
+			case DECIMAL:
+				return new BigDecimal(toNumber(value, field).toString());
 			case BOOLEAN:
 				return toBoolean(value, field);
 			case DATE:

@@ -16,5 +16,9 @@ public enum ReportType {
 	/** Per partition disk statistics of the machines */
 	PARTITION_STATISTICS,
 	/** User logins on the machines */
-	LOGIN_STATISTICS
+	LOGIN_STATISTICS,
+	/** The managed machines */
+	MACHINES,
+	/** The health products (anti-virus, anti-spyware, firewall) found on the managed machines */
+	HEALTH_PRODUCTS
 }

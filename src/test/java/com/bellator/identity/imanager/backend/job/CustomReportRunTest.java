@@ -16,8 +16,6 @@ import com.bellator.identity.common.data.ReportApproval;
 import com.bellator.identity.common.data.StorableJob;
 import com.bellator.identity.common.data.User;
 import com.bellator.identity.common.export.ExportFormat;
-import com.bellator.identity.common.reporting.DefaultReport;
-import com.bellator.identity.common.reporting.ExportableReport;
 import com.bellator.identity.imanager.backend.dao.data.ArchivedReportDao;
 import com.bellator.identity.imanager.backend.dao.data.CustomReportDao;
 import com.bellator.identity.imanager.backend.dao.data.DomainDao;
@@ -25,14 +23,13 @@ import com.bellator.identity.imanager.backend.dao.data.PortalDao;
 import com.bellator.identity.imanager.backend.dao.data.StorableJobDao;
 import com.bellator.identity.imanager.backend.dao.data.UserDao;
 import com.bellator.identity.imanager.backend.dao.reporting.impl.FileCustomReportStorageDaoImpl;
-import com.bellator.identity.imanager.backend.service.ReportingService;
+import com.bellator.identity.imanager.backend.server.ReportingServiceImpl;
 import com.bellator.identity.imanager.test.TestContext;
 import com.bellator.identity.imanager.test.TestLicence;
 import com.bellator.identity.imanager.test.TestScheduler;
 import com.bellator.identity.imanager.test.TestSmtpSink;
 
 import java.io.File;
-import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Collections;
@@ -40,9 +37,9 @@ import java.util.EnumSet;
 import java.util.List;
 
 import javax.activation.DataHandler;
+import javax.activation.URLDataSource;
 import javax.mail.internet.MimeMessage;
 import javax.mail.internet.MimeMultipart;
-import javax.mail.util.ByteArrayDataSource;
 
 import org.junit.Test;
 import org.springframework.context.ConfigurableApplicationContext;
@@ -50,32 +47,22 @@ import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
  * A scheduled custom report, as the scheduler runs it: its job queues the customReportWorker,
- * which archives the run, keeps the results in the report storage and mails the approval request,
+ * which archives the run, keeps the results of its template in the report storage and mails the approval request,
  * results attached, to the report's approver through the mail server the portal names.
  */
 public class CustomReportRunTest {
 
 	private static final String RESULTS = "machine,cpu\npc1,50\n";
 
-	// the DAO context: the full one still lacks beans of other areas (systemConfigurationDao)
-	private final ConfigurableApplicationContext context = TestContext.dao();
+	private final ConfigurableApplicationContext context = TestContext.get();
 
 	@Test
 	public void aScheduledReportIsArchivedStoredAndSentForApproval() throws Exception {
 		PortalDao portals = (PortalDao) context.getBean("portalDao");
 		File storage = Files.createTempDirectory("reports").toFile();
 		((FileCustomReportStorageDaoImpl) context.getBean("reportStorageDao")).setDirectory(storage);
-		if (!context.containsBean("reportingService")) {
-			// the reporting engine is not there yet: one that exports every report as the same rows
-			context.getBeanFactory().registerSingleton("reportingService", Proxy.newProxyInstance(
-					getClass().getClassLoader(), new Class<?>[] { ReportingService.class }, (proxy, method, args) -> {
-						if (method.getName().equals("getReport")) {
-							return new DefaultReport();
-						}
-						assertEquals(ExportFormat.CSV, ((ExportableReport) args[0]).getExportFormat());
-						return new DataHandler(new ByteArrayDataSource(RESULTS, "text/csv"));
-					}));
-		}
+		ReportingServiceImpl reporting = (ReportingServiceImpl) context.getBean("reportingService");
+		reporting.setTemplateDirectory(new File(storage, "templates"));
 		DefaultUser dora = new DefaultUser();
 		dora.setName("dora");
 		dora.setEmail("dora@corp.example");
@@ -92,7 +79,7 @@ public class CustomReportRunTest {
 		approver.setDomainMember(dora);
 		report.getReportApprovers().add(approver);
 		CustomReportDao reports = (CustomReportDao) context.getBean("customReportDao");
-		reports.save(report);
+		reporting.saveCustomReport(report, new DataHandler(new URLDataSource(getClass().getResource("/machines.jrxml"))));
 		CustomReport read = reports.getById(report.getId());
 		assertEquals(EnumSet.of(ExportFormat.CSV, ExportFormat.PDF), read.getSupportedFormats());
 		assertEquals("dora", ((User) read.getReportApprovers().iterator().next().getDomainMember()).getName());

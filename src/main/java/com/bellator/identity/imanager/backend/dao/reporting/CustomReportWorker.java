@@ -30,4 +30,11 @@ public interface CustomReportWorker {
 	 * Queues the worker for running.
 	 */
 	public void enqueue();
+
+	/**
+	 * Cancels the run if it has not started yet.
+	 *
+	 * @return whether the run was cancelled
+	 */
+	public boolean cancel();
 }

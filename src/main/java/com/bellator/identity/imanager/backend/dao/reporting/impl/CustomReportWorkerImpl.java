@@ -3,6 +3,7 @@ package com.bellator.identity.imanager.backend.dao.reporting.impl;
 import com.bellator.common.logging.LoggingObject;
 import com.bellator.identity.common.data.ArchivedReport;
 import com.bellator.identity.common.data.CustomReport;
+import com.bellator.identity.common.data.CustomReportParameter;
 import com.bellator.identity.common.data.CustomReportStatus;
 import com.bellator.identity.common.data.DefaultArchivedReport;
 import com.bellator.identity.common.data.DefaultReportApproval;
@@ -11,7 +12,11 @@ import com.bellator.identity.common.data.ReportApproval;
 import com.bellator.identity.common.data.ReportApprover;
 import com.bellator.identity.common.data.User;
 import com.bellator.identity.common.export.ExportFormat;
-import com.bellator.identity.common.reporting.ExportableReport;
+import com.bellator.identity.common.reporting.ReportField;
+import com.bellator.identity.common.reporting.ReportParameterGroup;
+import com.bellator.identity.common.reporting.ReportParameterUtil;
+import com.bellator.identity.common.reporting.persistence.ReportReadException;
+import com.bellator.identity.common.reporting.persistence.stringfilter.StringFilterReportReader;
 import com.bellator.identity.imanager.backend.dao.data.ArchivedReportDao;
 import com.bellator.identity.imanager.backend.dao.data.UserDao;
 import com.bellator.identity.imanager.backend.dao.reporting.CustomReportEmailDao;
@@ -19,16 +24,31 @@ import com.bellator.identity.imanager.backend.dao.reporting.CustomReportStorageD
 import com.bellator.identity.imanager.backend.dao.reporting.CustomReportWorker;
 import com.bellator.identity.imanager.backend.service.ReportingService;
 
+import java.io.ByteArrayInputStream;
+import java.io.InputStream;
+import java.nio.charset.Charset;
+import java.sql.Connection;
+import java.sql.Timestamp;
 import java.util.Collections;
 import java.util.Date;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.Executor;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import javax.sql.DataSource;
+
+import org.springframework.jdbc.datasource.DataSourceUtils;
 
 /**
  * Runs one custom report in the background. The run is recorded as an archived report (running,
- * then complete, pending approval or failed). The results are the report exported by the reporting
- * service in the report's format (CSV when it has none), kept by the report storage. When the
- * report has approvers of level 0 (groups stand for their members), each is asked for approval by
- * mail with the results attached; otherwise the results are mailed to the report's addresses.
+ * then complete, pending approval or failed). The results are the report's template (JRXML) filled
+ * from the database with the report's filter, the filter's values given to the template as the
+ * parameters it declares (START_TIME, END_TIME, STATION_GROUP, MACHINE_GROUP, USER_GROUP,
+ * THRESHOLD_VALUE..., see {@link CustomReportParameter}; times as java.sql.Timestamp), written in the report's format (CSV when
+ * it has none) and kept by the report storage. When the report has approvers of level 0 (groups
+ * stand for their members), each is asked for approval by mail with the results attached;
+ * otherwise the results are mailed to the report's addresses.
  */
 public class CustomReportWorkerImpl extends LoggingObject implements CustomReportWorker, Runnable {
 
@@ -63,11 +83,23 @@ public class CustomReportWorkerImpl extends LoggingObject implements CustomRepor
 
 	private CustomReportEmailDao reportEmailDao;
 
+	private DataSource dataSource;
+
+	/** Set when the run starts or is cancelled: it does either once. */
+	private final AtomicBoolean taken = new AtomicBoolean();
+
 	public void enqueue() {
 		executor.execute(this);
 	}
 
+	public boolean cancel() {
+		return taken.compareAndSet(false, true);
+	}
+
 	public void run() {
+		if (!taken.compareAndSet(false, true)) {
+			return;
+		}
 		ArchivedReport archivedReport = new DefaultArchivedReport();
 		archivedReport.setReportConfiguration(customReport);
 		archivedReport.setStartTime(new Date());
@@ -82,13 +114,17 @@ public class CustomReportWorkerImpl extends LoggingObject implements CustomRepor
 		try {
 			ExportFormat format = customReport.getExportFormat() != null ? customReport.getExportFormat()
 					: ExportFormat.CSV;
-			ExportableReport export = new ExportableReport();
-			export.setReport(reportingService.getReport(customReport.getName()));
-			export.setReportTitle(customReport.getName());
-			export.setExportFormat(format);
-			export.setFilterString(customReport.getAdditionalFilters());
-			reportStorageDao.storeResults(archivedReport, reportingService.exportReport(export).getInputStream(),
-					format.name());
+			String filter = customReport.getReportFilter() != null ? customReport.getReportFilter().getFilter()
+					: customReport.getAdditionalFilters();
+			archivedReport.setFilterString(filter);
+			Connection connection = DataSourceUtils.getConnection(dataSource);
+			byte[] results;
+			try (InputStream template = reportingService.getCustomReportTemplate(customReport).getInputStream()) {
+				results = JasperReports.export(JasperReports.fill(template, parameters(filter), connection), format);
+			} finally {
+				DataSourceUtils.releaseConnection(connection, dataSource);
+			}
+			reportStorageDao.storeResults(archivedReport, new ByteArrayInputStream(results), format.name());
 			for (ReportApprover approver : customReport.getReportApprovers()) {
 				if (approver.getLevel() == 0) {
 					for (User user : approver.getDomainMember() instanceof Group ? userDao.getByGroup(
@@ -117,6 +153,47 @@ public class CustomReportWorkerImpl extends LoggingObject implements CustomRepor
 			((DefaultArchivedReport) archivedReport).setDetailedStatus(e.getLocalizedMessage());
 			archivedReport.setCompletionTime(new Date());
 			archivedReportDao.save(archivedReport);
+		}
+	}
+
+	/**
+	 * @return the template parameters the filter gives values: START_TIME and END_TIME from its
+	 *         time range, COMPARE_START_TIME and COMPARE_END_TIME from its comparison range, the
+	 *         groups and thresholds from their entries; REPORT_FILTER is the filter itself
+	 */
+	static Map<String, Object> parameters(String filter) throws ReportReadException {
+		Map<String, Object> parameters = new HashMap<String, Object>();
+		parameters.put("REPORT_FILTER", filter);
+		if (filter == null || filter.trim().isEmpty()) {
+			return parameters;
+		}
+		ReportParameterGroup group = new StringFilterReportReader().readReport(
+				new ByteArrayInputStream(filter.getBytes(Charset.defaultCharset()))).getParameters();
+		range(parameters, ReportParameterUtil.getParameterValue(group, ReportField.TIME), CustomReportParameter.START_TIME,
+				CustomReportParameter.END_TIME);
+		range(parameters, ReportParameterUtil.getParameterValue(group, ReportField.COMPARE_TIME),
+				CustomReportParameter.COMPARE_START_TIME, CustomReportParameter.COMPARE_END_TIME);
+		Object[][] values = { { CustomReportParameter.STATION_GROUP, ReportField.TRUSTEDNETWORK_ID },
+				{ CustomReportParameter.MACHINE_GROUP, ReportField.SUMMARY_REPORT_MACHINE_GROUP_ID },
+				{ CustomReportParameter.USER_GROUP, ReportField.SUMMARY_REPORT_USER_GROUP_ID },
+				{ CustomReportParameter.THRESHOLD_VALUE, ReportField.THRESHOLD_VALUE },
+				{ CustomReportParameter.APPLICATION_STATUS_ON_BITS, ReportField.APPLICATION_STATUS_ON_BITS },
+				{ CustomReportParameter.APPLICATION_STATUS_OFF_BITS, ReportField.APPLICATION_STATUS_OFF_BITS } };
+		for (Object[] value : values) {
+			Object found = ReportParameterUtil.getParameterValue(group, (ReportField) value[1]);
+			if (found != null) {
+				parameters.put(value[0].toString(), found);
+			}
+		}
+		return parameters;
+	}
+
+	private static void range(Map<String, Object> parameters, Object range, CustomReportParameter start,
+			CustomReportParameter end) {
+		if (range instanceof Date[] && ((Date[]) range).length == 2) {
+			// timestamps: a template's query takes a java.util.Date as a day
+			parameters.put(start.name(), new Timestamp(((Date[]) range)[0].getTime()));
+			parameters.put(end.name(), new Timestamp(((Date[]) range)[1].getTime()));
 		}
 	}
 
@@ -158,5 +235,9 @@ public class CustomReportWorkerImpl extends LoggingObject implements CustomRepor
 
 	public void setReportEmailDao(CustomReportEmailDao reportEmailDao) {
 		this.reportEmailDao = reportEmailDao;
+	}
+
+	public void setDataSource(DataSource dataSource) {
+		this.dataSource = dataSource;
 	}
 }
