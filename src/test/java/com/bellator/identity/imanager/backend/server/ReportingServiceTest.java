@@ -98,7 +98,7 @@ public class ReportingServiceTest {
 	}
 
 	private static int machine(JdbcTemplate db, String name, int sid, String antiVirus) {
-		int id = db.queryForObject("insert into tnt_config.policynode (name, type) values (?, 'NODE') returning id",
+		int id = db.queryForObject("insert into tnt_config.policynode (name, type) values (?, 'WORKSTATION') returning id",
 				Integer.class, name);
 		db.update("insert into tnt_config.node (id, sid, av_name, av_active, last_known_health) values (?, ?, ?, true, ?)", id,
 				sid, antiVirus, antiVirus != null ? 2 : 0);
