@@ -162,8 +162,8 @@ public class ReportingServiceTest {
 		}
 		assertEquals(0, reporting.runReport(otherGroup).getResultSize());
 
-		// all of the day when no range is chosen; the second page of one row, by time descending
-		Report details = reporting.getReport("detail_activity");
+		// the second page of one row, by time descending
+		Report details = report("detail_activity");
 		details.setPage(2);
 		details.setPageSize(1);
 		ReportResult page = reporting.runReport(details);

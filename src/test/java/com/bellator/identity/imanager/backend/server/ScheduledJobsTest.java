@@ -23,7 +23,6 @@ import com.bellator.identity.common.data.SortDirection;
 import com.bellator.identity.common.data.StorableJob;
 import com.bellator.identity.common.export.ExportFormat;
 import com.bellator.identity.imanager.backend.dao.DataExportDaoUtil;
-import com.bellator.identity.imanager.backend.dao.data.CustomReportDao;
 import com.bellator.identity.imanager.backend.dao.data.PortalDao;
 import com.bellator.identity.imanager.backend.dao.data.StorableJobDao;
 import com.bellator.identity.imanager.backend.dao.reporting.impl.FileCustomReportStorageDaoImpl;
@@ -34,11 +33,13 @@ import com.bellator.identity.imanager.backend.job.QuartzDataExportJob;
 import com.bellator.identity.imanager.backend.job.QuartzLicenseReclaimJob;
 import com.bellator.identity.imanager.backend.service.AlertService;
 import com.bellator.identity.imanager.backend.service.DataObjectConfigurationService;
+import com.bellator.identity.imanager.backend.service.ReportingService;
 import com.bellator.identity.imanager.backend.service.SchedulerService;
 import com.bellator.identity.imanager.test.TestContext;
 import com.bellator.identity.imanager.test.TestLicence;
 import com.bellator.identity.imanager.test.TestSmtpSink;
 
+import java.io.File;
 import java.nio.file.Files;
 import java.sql.Timestamp;
 import java.util.ArrayList;
@@ -46,6 +47,9 @@ import java.util.Date;
 import java.util.List;
 
 import javax.mail.internet.MimeMessage;
+
+import javax.activation.DataHandler;
+import javax.activation.URLDataSource;
 
 import org.junit.After;
 import org.junit.Test;
@@ -166,12 +170,14 @@ public class ScheduledJobsTest {
 
 	@Test
 	public void aStoredCustomReportJobRunsAtItsTime() throws Exception {
-		((FileCustomReportStorageDaoImpl) TestContext.bean("reportStorageDao")).setDirectory(
-				Files.createTempDirectory("reports").toFile());
+		File reports = Files.createTempDirectory("reports").toFile();
+		((FileCustomReportStorageDaoImpl) TestContext.bean("reportStorageDao")).setDirectory(reports);
+		((ReportingServiceImpl) TestContext.bean("reportingService")).setTemplateDirectory(new File(reports, "templates"));
 		DefaultCustomReport report = new DefaultCustomReport();
 		report.setName("Connections by group");
 		report.setExportFormat(ExportFormat.CSV);
-		((CustomReportDao) TestContext.bean("customReportDao")).save(report);
+		((ReportingService) TestContext.bean("reportingService")).saveCustomReport(report,
+				new DataHandler(new URLDataSource(getClass().getResource("/connections.jrxml"))));
 		StorableJob job = factory.createStorableJob();
 		job.setName("customReport" + report.getId());
 		job.setCommand("bean:" + QuartzCustomReportJob.BEAN_NAME);
