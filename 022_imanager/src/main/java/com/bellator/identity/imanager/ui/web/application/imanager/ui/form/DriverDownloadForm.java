@@ -115,12 +115,8 @@ public class DriverDownloadForm extends BaseDriverDownloadForm {
 						}
 					};
 					
-					// Read at render time, before any submit, so the link is not added on the
-					// first render.
-					if (driverAvailable[0]) {
-						temp.add(new Label("driverName",new Model(descriptor.getComponentName()+" - "+latestVersion)));										
-						item.add(temp);						
-					}	
+					temp.add(new Label("driverName",new Model(descriptor.getComponentName()+" - "+latestVersion)));										
+					item.add(temp);						
 					
 				}
 			
