@@ -73,6 +73,14 @@ public abstract class AbstractHibernateDataObjectDao<T> extends HibernateDaoSupp
 	 * version guards against saving changes made to an outdated copy.
 	 */
 	public T save(T object) throws DataAccessException {
+		store(object);
+		return object;
+	}
+
+	/**
+	 * Stores an object of any mapped class as {@link #save} does.
+	 */
+	protected void store(Object object) throws DataAccessException {
 		if (object instanceof AuditableDataObject) {
 			AuditableDataObject auditable = (AuditableDataObject) object;
 			Date now = new Date();
@@ -82,7 +90,6 @@ public abstract class AbstractHibernateDataObjectDao<T> extends HibernateDaoSupp
 			auditable.setUpdateTime(now);
 		}
 		getHibernateTemplate().saveOrUpdate(object);
-		return object;
 	}
 
 	/**

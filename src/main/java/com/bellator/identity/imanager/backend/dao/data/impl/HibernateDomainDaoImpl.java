@@ -35,6 +35,17 @@ public class HibernateDomainDaoImpl extends AbstractHibernateDataObjectDao<Domai
 		return count(where(excludeDeleted, false, null, criteria, false));
 	}
 
+	/**
+	 * Saves the domain with the stored job of its scheduled import.
+	 */
+	@Override
+	public Domain save(Domain domain) throws DataAccessException {
+		if (domain.getImportScheduleJob() != null) {
+			store(domain.getImportScheduleJob());
+		}
+		return super.save(domain);
+	}
+
 	public Domain getByName(String name) throws DataAccessException {
 		return first(where(true, false, Collections.<String, Object>singletonMap("name", name), null, false));
 	}

@@ -3,6 +3,8 @@ package com.bellator.identity.imanager.backend.dao.data.impl;
 import com.bellator.identity.common.data.VirtualManagementSystem;
 import com.bellator.identity.imanager.backend.dao.data.VirtualManagementSystemDao;
 
+import org.springframework.dao.DataAccessException;
+
 /**
  * VM directories (VirtualManagementSystem: tnt_config.virtualmanagementsystem). A deleted one is
  * removed; its machines and groups are then no longer tied to it.
@@ -12,5 +14,16 @@ public class HibernateVirtualManagementSystemDaoImpl extends AbstractHibernateLi
 
 	public HibernateVirtualManagementSystemDaoImpl() {
 		super(VirtualManagementSystem.class, "name");
+	}
+
+	/**
+	 * Saves the VM directory with the stored job of its scheduled import.
+	 */
+	@Override
+	public VirtualManagementSystem save(VirtualManagementSystem vms) throws DataAccessException {
+		if (vms.getImportScheduleJob() != null) {
+			store(vms.getImportScheduleJob());
+		}
+		return super.save(vms);
 	}
 }
