@@ -15,7 +15,8 @@ public interface DomainImportService {
 	/**
 	 * Starts importing from the domain's directory.
 	 *
-	 * @param moveUsers whether users are moved to the groups the directory gives them
+	 * @param moveUsers whether the users of the manual domain that the directory has are moved into
+	 *        the domain
 	 * @param pushPolicy whether changed policies are pushed when the import is done
 	 * @return id of the import
 	 */

@@ -6,15 +6,12 @@ import static org.junit.Assert.assertTrue;
 
 import com.bellator.identity.common.data.DefaultDomain;
 import com.bellator.identity.common.data.Domain;
-import com.bellator.identity.common.data.DomainController;
 import com.bellator.identity.imanager.backend.dao.auth.impl.LdapAuthenticationEventDaoImpl;
 import com.bellator.identity.imanager.backend.dao.data.AuthenticationSessionDao;
 import com.bellator.identity.imanager.backend.dao.data.DomainDao;
 import com.bellator.identity.imanager.backend.util.DateUtil;
 import com.bellator.identity.imanager.test.TestContext;
-import com.unboundid.ldap.listener.InMemoryDirectoryServer;
-import com.unboundid.ldap.listener.InMemoryDirectoryServerConfig;
-import com.unboundid.ldap.listener.InMemoryListenerConfig;
+import com.bellator.identity.imanager.test.TestDirectory;
 
 import java.time.Instant;
 import java.util.Date;
@@ -28,8 +25,7 @@ import org.springframework.transaction.PlatformTransactionManager;
 
 /**
  * A domain's logon events imported into tnt_audit.authsessions, read from its domain controller:
- * the stand-in of stubs/dc (the UnboundID in-memory directory server with stubs/dc/directory.ldif),
- * started in this test on a free port.
+ * the stand-in of stubs/dc, started in this test on a free port.
  */
 public class AuthenticationEventImportTest {
 
@@ -38,27 +34,12 @@ public class AuthenticationEventImportTest {
 
 	@Test
 	public void theLogonsAndLogoffsOfTheWindowBecomeSessions() throws Exception {
-		InMemoryDirectoryServerConfig config = new InMemoryDirectoryServerConfig("DC=corp,DC=example");
-		config.setSchema(null);
-		config.setListenerConfigs(InMemoryListenerConfig.createLDAPConfig("ldap", 0));
-		InMemoryDirectoryServer controller = new InMemoryDirectoryServer(config);
-		controller.importFromLDIF(true, "stubs/dc/directory.ldif");
-		controller.startListening();
-		try {
+		try (TestDirectory controller = new TestDirectory()) {
 			DomainDao domains = (DomainDao) context.getBean("domainDao");
 			DefaultDomain domain = new DefaultDomain();
 			domain.setName("CORP");
-			DomainController unreachable = new DomainController();
-			unreachable.setType(1);
-			unreachable.setHostName("127.0.0.1");
-			unreachable.setPort(1);
-			domain.addController(unreachable);
-			DomainController dc = new DomainController();
-			dc.setType(1);
-			dc.setHostName("127.0.0.1");
-			dc.setPort(controller.getListenPort());
-			dc.setBaseDn("DC=corp,DC=example");
-			domain.addController(dc);
+			domain.addController(TestDirectory.unreachable());
+			domain.addController(controller.controller());
 			domains.save(domain);
 
 			// the service as the program builds it, on the DAOs of the program's wiring
@@ -82,8 +63,6 @@ public class AuthenticationEventImportTest {
 			assertSession(sessions.get(2), "bob", 0, "10.20.0.12", "2026-01-15T09:30:00Z", null);
 			assertEquals("S-1-5-21-1004336348-1177238915-682003330-1106", sessions.get(1).get("unique_id"));
 			assertTrue(domains.getById(domain.getId()).getLastAuthEventImportStatus().startsWith("Imported 4"));
-		} finally {
-			controller.shutDown(true);
 		}
 	}
 

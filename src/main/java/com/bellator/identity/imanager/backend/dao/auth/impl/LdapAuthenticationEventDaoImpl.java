@@ -74,17 +74,8 @@ public class LdapAuthenticationEventDaoImpl extends AbstractAuthenticationEventD
 
 	private List<AuthenticationEvent> search(Domain domain, DomainController controller, Date from, Date to)
 			throws NamingException {
-		Hashtable<String, String> environment = new Hashtable<String, String>();
-		environment.put(Context.INITIAL_CONTEXT_FACTORY, "com.sun.jndi.ldap.LdapCtxFactory");
-		environment.put(Context.PROVIDER_URL, (controller.isEncrypted() ? "ldaps://" : "ldap://")
-				+ controller.getHostName() + ":"
-				+ (controller.getPort() > 0 ? controller.getPort() : controller.isEncrypted() ? 636 : 389));
+		Hashtable<String, String> environment = environment(controller);
 		environment.put("java.naming.ldap.attributes.binary", "objectSid");
-		environment.put("com.sun.jndi.ldap.connect.timeout", TIMEOUT_MS);
-		environment.put("com.sun.jndi.ldap.read.timeout", TIMEOUT_MS);
-		if (controller.isEncrypted()) {
-			environment.put("java.naming.ldap.factory.socket", StaticDelegateSSLSocketFactory.class.getName());
-		}
 		SearchControls controls = new SearchControls();
 		controls.setSearchScope(SearchControls.SUBTREE_SCOPE);
 		controls.setReturningAttributes(ATTRIBUTES);
@@ -106,6 +97,24 @@ public class LdapAuthenticationEventDaoImpl extends AbstractAuthenticationEventD
 					+ controller.getHostName());
 		}
 		return events;
+	}
+
+	/**
+	 * @return the JNDI environment of an anonymous LDAP connection to the directory server, over
+	 *         SSL when it is encrypted
+	 */
+	public static Hashtable<String, String> environment(DomainController controller) {
+		Hashtable<String, String> environment = new Hashtable<String, String>();
+		environment.put(Context.INITIAL_CONTEXT_FACTORY, "com.sun.jndi.ldap.LdapCtxFactory");
+		environment.put(Context.PROVIDER_URL, (controller.isEncrypted() ? "ldaps://" : "ldap://")
+				+ controller.getHostName() + ":"
+				+ (controller.getPort() > 0 ? controller.getPort() : controller.isEncrypted() ? 636 : 389));
+		environment.put("com.sun.jndi.ldap.connect.timeout", TIMEOUT_MS);
+		environment.put("com.sun.jndi.ldap.read.timeout", TIMEOUT_MS);
+		if (controller.isEncrypted()) {
+			environment.put("java.naming.ldap.factory.socket", StaticDelegateSSLSocketFactory.class.getName());
+		}
+		return environment;
 	}
 
 	private void addEvents(List<AuthenticationEvent> events, Domain domain, SearchResult result, Date from, Date to)
