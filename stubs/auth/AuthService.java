@@ -1,7 +1,9 @@
 // Stand-in for the outside authentication service the console signs users in through
 // (AuthenticationUtil over NATS request/reply, used by ApiAuthenticationProvider and ApiCookieFilter).
-// It checks "user@domain" and password against the console's own tables (tnt_config) and issues
-// and verifies HS256 JWTs signed with a key made at start. Start it with stubs/auth/run.
+// It checks "user@domain" and password against the console's own tables (tnt_config): a user of the
+// system domain by its password there, a user of a directory domain (imported, with its DN) by an
+// LDAP bind as that DN to the domain's directory servers, the first that answers. It issues and
+// verifies HS256 JWTs signed with a key made at start. Start it with stubs/auth/run.
 //
 // Settings (system properties): nats.url (or the first argument, default localhost:4223),
 // auth.topic (vscenter.auth), auth.claimsKey (userId), auth.tokenSeconds (43200),
@@ -26,22 +28,30 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.Timestamp;
 import java.util.Base64;
+import java.util.Hashtable;
 
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
+import javax.naming.AuthenticationException;
+import javax.naming.Context;
+import javax.naming.NamingException;
+import javax.naming.directory.InitialDirContext;
 
 import org.json.JSONObject;
 import org.springframework.security.crypto.bcrypt.BCrypt;
 
 public class AuthService {
 
-    private static final String USER_SQL = "SELECT pi.id, i.locked, p.password, p.expiration_time"
+    private static final String USER_SQL = "SELECT pi.id, i.locked, p.password, p.expiration_time, d.system_object, pi.dn, d.id"
             + " FROM tnt_config.policyidentity pi"
             + " JOIN tnt_config.identity i ON i.id = pi.id"
             + " JOIN tnt_config.domain d ON d.id = pi.domain_id"
             + " LEFT JOIN tnt_config.password p ON p.id = (SELECT max(id) FROM tnt_config.password"
             + "   WHERE type = 'USER' AND associated_object_id = pi.id)"
             + " WHERE pi.name = ? AND d.name = ? AND pi.delete_time IS NULL AND d.delete_time IS NULL";
+
+    private static final String CONTROLLER_SQL = "SELECT type, host_name, port, encrypted FROM tnt_config.domaincontroller"
+            + " WHERE domain_id = ? ORDER BY controller_index";
 
     private static final Base64.Encoder B64 = Base64.getUrlEncoder().withoutPadding();
     private static final Base64.Decoder B64D = Base64.getUrlDecoder();
@@ -115,6 +125,9 @@ public class AuthService {
                 if (!rs.next() || rs.getBoolean(2)) {
                     return 0;
                 }
+                if (!rs.getBoolean(5)) {
+                    return bind(db, rs.getInt(7), rs.getString(6), pass) ? rs.getInt(1) : 0;
+                }
                 String hash = rs.getString(3);
                 Timestamp expires = rs.getTimestamp(4);
                 if (hash == null || (expires != null && expires.getTime() < System.currentTimeMillis())) {
@@ -127,6 +140,40 @@ public class AuthService {
                 }
             }
         }
+    }
+
+    /** @return whether one of the domain's directory servers, the first that answers, takes the DN and password */
+    private static boolean bind(java.sql.Connection db, int domainId, String dn, String pass) throws Exception {
+        if (dn == null || pass.isEmpty()) {
+            return false; // with no password, a bind is anonymous
+        }
+        try (PreparedStatement st = db.prepareStatement(CONTROLLER_SQL)) {
+            st.setInt(1, domainId);
+            try (ResultSet rs = st.executeQuery()) {
+                while (rs.next()) {
+                    if (rs.getInt(1) != 1 && rs.getInt(1) != 2) {
+                        continue;
+                    }
+                    boolean ssl = rs.getBoolean(4);
+                    Hashtable<String, String> env = new Hashtable<>();
+                    env.put(Context.INITIAL_CONTEXT_FACTORY, "com.sun.jndi.ldap.LdapCtxFactory");
+                    env.put(Context.PROVIDER_URL, (ssl ? "ldaps://" : "ldap://") + rs.getString(2) + ":"
+                            + (rs.getInt(3) > 0 ? rs.getInt(3) : ssl ? 636 : 389));
+                    env.put(Context.SECURITY_AUTHENTICATION, "simple");
+                    env.put(Context.SECURITY_PRINCIPAL, dn);
+                    env.put(Context.SECURITY_CREDENTIALS, pass);
+                    try {
+                        new InitialDirContext(env).close();
+                        return true;
+                    } catch (AuthenticationException e) {
+                        return false;
+                    } catch (NamingException e) {
+                        log("directory server " + rs.getString(2) + " failed: " + e);
+                    }
+                }
+            }
+        }
+        return false;
     }
 
     private static String issue(int userId) throws Exception {

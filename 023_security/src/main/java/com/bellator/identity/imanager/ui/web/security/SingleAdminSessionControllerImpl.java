@@ -42,7 +42,7 @@ public class SingleAdminSessionControllerImpl implements ConcurrentSessionContro
 	public void checkAuthenticationAllowed(final Authentication authentication) throws
             AuthenticationException {
         boolean adminLogin = false;
-        if (authentication.getPrincipal() instanceof UserDetails) {
+        if (authentication != null && authentication.getPrincipal() instanceof UserDetails) {
             if (log.isDebugEnabled()) {
 				log.debug("Checking if authentication is admin");
 			}
