@@ -45,7 +45,7 @@ public class DirectorySignInTest {
 			browser.web.getOptions().setRedirectEnabled(false);
 
 			String refused = signIn(browser, corp, "carol", "bob-secret");
-			assertTrue(refused, refused.contains("/vscenter/app/login") && refused.endsWith("?error=1"));
+			assertTrue(refused, refused.contains("/vscenter/app/login/error/1"));
 			assertTrue(signIn(browser, corp, "carol", "carol-secret").contains("/vscenter/app/home"));
 			WebResponse home = browser.web.getPage(TestServer.url() + "/vscenter/app/home").getWebResponse();
 			assertFalse(String.valueOf(home.getResponseHeaderValue("Location")).contains("login"));

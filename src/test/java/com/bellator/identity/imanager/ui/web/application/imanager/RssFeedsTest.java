@@ -54,7 +54,8 @@ public class RssFeedsTest {
 		Portal portal = portals.getPortal();
 		portal.setInviteUrl(MANAGER);
 		portals.save(portal);
-		Date now = new Date(System.currentTimeMillis() / 1000 * 1000);
+		// the next whole second: later than what the tests before wrote
+		Date now = new Date((System.currentTimeMillis() / 1000 + 1) * 1000);
 
 		DefaultAlert alert = new DefaultAlert();
 		alert.setCategory(AlertCategory.HOST);
