@@ -1,6 +1,7 @@
 package com.bellator.identity.common.data;
 
 import java.net.InetAddress;
+import java.util.Objects;
 
 /**
  * Bean implementation of {@link Interface}.
@@ -55,6 +56,25 @@ public class DefaultInterface extends AbstractDataObject implements Interface {
 			this.ipAddress = other.getIpAddress();
 			this.dnsName = other.getDnsName();
 		}
+	}
+
+	/**
+	 * Equal when name, address and DNS name are: interfaces are values of their node (the
+	 * elements of its interface set), which Hibernate compares with its snapshot at each flush.
+	 */
+	@Override
+	public boolean equals(Object obj) {
+		if (!(obj instanceof DefaultInterface)) {
+			return false;
+		}
+		DefaultInterface other = (DefaultInterface) obj;
+		return Objects.equals(name, other.name) && Objects.equals(ipAddress, other.ipAddress)
+				&& Objects.equals(dnsName, other.dnsName);
+	}
+
+	@Override
+	public int hashCode() {
+		return Objects.hashCode(name);
 	}
 
 	public String toString() {

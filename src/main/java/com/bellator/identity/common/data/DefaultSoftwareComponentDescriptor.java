@@ -3,13 +3,15 @@ package com.bellator.identity.common.data;
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlElement;
-import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
 
 /**
  * Bean implementation of {@link SoftwareComponentDescriptor}, as read from the component map
- * file. The status of the component follows from the statuses of its packages.
+ * file (an element softwareComponent of its container). The status of the component follows from
+ * the statuses of its packages. A type, not a root element, so that it travels as the SOAP part
+ * its operations name (the uninstall's "descriptor").
  */
-@XmlRootElement(name = "softwareComponent")
+@XmlType
 @XmlAccessorType(XmlAccessType.FIELD)
 public class DefaultSoftwareComponentDescriptor implements SoftwareComponentDescriptor {
 

@@ -32,18 +32,18 @@ import com.bellator.common.logging.LoggingObject;
 
 /**
  * The appliance's privileged agent: publishes the privileged command services
- * over SOAP on 127.0.0.1, where the unprivileged services reach them. Each
+ * over SOAP on 127.0.0.1 (or the host set), where the unprivileged services reach them. Each
  * service is published with the SOAP stack its clients use: XFire with its
  * JAXB 2 binding for the XFire clients, CXF JAX-WS for the CXF clients (at
  * least one, which starts the HTTP server). A service's address is
- * http://127.0.0.1:port followed by its path, whose last segment names an
+ * http://host:port followed by its path, whose last segment names an
  * XFire service.
  */
 public class PrivilegedAgent extends LoggingObject {
 
 	private static final long serialVersionUID = 1L;
 
-	private static final String HOST = "127.0.0.1";
+	private String host = "127.0.0.1";
 
 	private int port;
 	private Map<String, Object> xfireServices = Collections.emptyMap();
@@ -56,7 +56,7 @@ public class PrivilegedAgent extends LoggingObject {
 	 */
 	public void start() throws Exception {
 		bus = BusFactory.newInstance().createBus();
-		JettyHTTPServerEngine engine = new JettyHTTPServerEngineFactory(bus).createJettyHTTPServerEngine(HOST, port,
+		JettyHTTPServerEngine engine = new JettyHTTPServerEngineFactory(bus).createJettyHTTPServerEngine(host, port,
 				"http");
 		engine.setHandlers(Collections.singletonList(new XFireHandler()));
 		for (Map.Entry<String, Object> entry : xfireServices.entrySet()) {
@@ -71,13 +71,13 @@ public class PrivilegedAgent extends LoggingObject {
 			JaxWsServerFactoryBean factory = new JaxWsServerFactoryBean();
 			factory.setBus(bus);
 			factory.setServiceBean(entry.getValue());
-			factory.setAddress("http://" + HOST + ":" + port + entry.getKey());
+			factory.setAddress("http://" + host + ":" + port + entry.getKey());
 			factory.create();
 		}
 		// XFire clients fold the long content type of MTOM requests over two header lines
 		((AbstractConnector) engine.getConnector()).getConnectionFactory(HttpConnectionFactory.class)
 				.setHttpCompliance(HttpCompliance.RFC2616);
-		info("Privileged services published on " + HOST + ":" + port);
+		info("Privileged services published on " + host + ":" + port);
 	}
 
 	/**
@@ -107,6 +107,13 @@ public class PrivilegedAgent extends LoggingObject {
 				baseRequest.setHandled(true);
 			}
 		}
+	}
+
+	/**
+	 * @param host address the services are published on (default 127.0.0.1)
+	 */
+	public void setHost(String host) {
+		this.host = host;
 	}
 
 	public void setPort(int port) {

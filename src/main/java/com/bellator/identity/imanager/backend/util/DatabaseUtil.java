@@ -17,6 +17,8 @@ public class DatabaseUtil extends JdbcDaoSupport {
 
 	private static final String DATA_DIRECTORY_SQL = "show data_directory";
 
+	private String dataDirectory;
+
 	/**
 	 * @return size in bytes of the file system holding the database
 	 */
@@ -45,11 +47,21 @@ public class DatabaseUtil extends JdbcDaoSupport {
 	}
 
 	private File getDataDirectory() throws DataAccessException {
-		String path = (String) getJdbcTemplate().queryForObject(DATA_DIRECTORY_SQL, String.class);
+		String path = dataDirectory != null && !dataDirectory.isEmpty() ? dataDirectory
+				: (String) getJdbcTemplate().queryForObject(DATA_DIRECTORY_SQL, String.class);
 		File dir = path != null ? new File(path) : null;
 		if (dir == null || !dir.exists()) {
 			throw new DataAccessResourceFailureException("Database data directory not accessible: " + path);
 		}
 		return dir;
+	}
+
+	/**
+	 * @param dataDirectory directory on the file system holding the database, used instead of the
+	 *        server's data_directory setting (which only a superuser or a member of
+	 *        pg_read_all_settings may read); empty to read that
+	 */
+	public void setDataDirectory(String dataDirectory) {
+		this.dataDirectory = dataDirectory;
 	}
 }

@@ -26,14 +26,20 @@ public class HibernateGatewayDaoImpl extends AbstractHibernateListDao<Gateway> i
 	}
 
 	/**
-	 * Saves the gateway, typed GATEWAY when it has no type yet.
+	 * Saves the gateway, typed GATEWAY when it has no type yet. A gateway without a station id gets
+	 * its id as station id (activation hands it to the gateway, which signs its uploads with it).
 	 */
 	@Override
 	public Gateway save(Gateway gateway) throws DataAccessException {
 		if (gateway.getType() == null) {
 			gateway.setType(PolicyNodeType.GATEWAY);
 		}
-		return super.save(gateway);
+		Gateway saved = super.save(gateway);
+		if (saved.getSid() == null) {
+			saved.setSid(saved.getId());
+			saved = super.save(saved);
+		}
+		return saved;
 	}
 
 	public List<Gateway> getByFqmn(String fqmn) throws DataAccessException {
