@@ -2,7 +2,6 @@ package com.bellator.identity.common.backend;
 
 import java.io.File;
 import java.io.IOException;
-import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -13,6 +12,7 @@ import org.springframework.beans.factory.config.ConfigurableListableBeanFactory;
 import org.springframework.context.support.FileSystemXmlApplicationContext;
 
 import com.bellator.identity.imanager.test.TestDatabase;
+import com.bellator.identity.imanager.test.TestServer;
 
 /**
  * The program's Spring files of the appliance's services, made once per test
@@ -77,9 +77,7 @@ public final class ApplianceContext {
 		}
 		Files.write(root.resolve("opt/tnt/etc/version"), "1.0.0-1\n".getBytes(StandardCharsets.UTF_8));
 		Files.copy(Paths.get("/etc/machine-id"), root.resolve("etc/machine-id"));
-		try (ServerSocket socket = new ServerSocket(0)) {
-			System.setProperty("agent.port", String.valueOf(socket.getLocalPort()));
-		}
+		System.setProperty("agent.port", String.valueOf(TestServer.freePort()));
 		System.setProperty("appliance.root", root.toString());
 		System.setProperty("appliance.bin", new File("stubs/appliance/bin").getAbsolutePath());
 		System.setProperty("appliance.etc", root.resolve("opt/tnt/etc").toString());

@@ -190,10 +190,10 @@ public class ApplianceJobsTest {
 	}
 
 	/**
-	 * Runs the software management tool as its README command does, and returns what it
-	 * printed.
+	 * Runs the software management tool (the imanager one, which serves the common one's
+	 * commands too) as its README command does, and returns what it printed.
 	 */
-	private static String runTool(String... command) throws Exception {
+	static String runTool(String... command) throws Exception {
 		String[] args = new String[command.length + 2];
 		args[0] = "-c";
 		args[1] = "src/main/webapp/WEB-INF/spring-datasource.xml,src/main/webapp/WEB-INF/spring-dao.xml,"
@@ -203,7 +203,7 @@ public class ApplianceJobsTest {
 		PrintStream console = System.out;
 		System.setOut(new PrintStream(out, true, "UTF-8"));
 		try {
-			com.bellator.identity.common.backend.util.SoftwareManagementUtil.main(args);
+			com.bellator.identity.imanager.backend.util.SoftwareManagementUtil.main(args);
 		} finally {
 			System.setOut(console);
 		}

@@ -1,10 +1,13 @@
 package com.bellator.identity.imanager.test;
 
 import java.io.File;
+import java.io.IOException;
 import java.net.ServerSocket;
+import java.util.Random;
 
 import com.bellator.identity.common.backend.ApplianceContext;
 
+import org.eclipse.jetty.http.HttpCompliance;
 import org.eclipse.jetty.server.HttpConfiguration;
 import org.eclipse.jetty.server.HttpConnectionFactory;
 import org.eclipse.jetty.server.SecureRequestCustomizer;
@@ -21,7 +24,8 @@ import org.springframework.web.context.support.WebApplicationContextUtils;
  * The program as its users reach it, once per test run: the appliance's privileged agent
  * (ApplianceContext), NATS and the sign-in stand-in (stubs/auth), then Jetty over HTTPS on a free port with the two contexts of src/main/webapp,
  * /vscenter (web.xml, with src/test/resources/test-web.xml adding test-context.xml) and /download
- * (download-web.xml), on the test database. The classes come from the test class path.
+ * (download-web.xml), on the test database. The classes come from the test class path. The settings
+ * vscenter.https.port and gateway.port (where the gateways listen) are set to free ports.
  */
 public final class TestServer {
 
@@ -54,6 +58,7 @@ public final class TestServer {
 			ApplianceContext.get();
 			int natsPort = freePort();
 			System.setProperty("nats.url", "localhost:" + natsPort);
+			System.setProperty("gateway.port", String.valueOf(freePort()));
 			process("nats", "nats-server", "-a", "127.0.0.1", "-p", String.valueOf(natsPort));
 			process("auth", "java", "-cp", System.getProperty("java.class.path"), "-Dnats.url=localhost:" + natsPort,
 					"-Ddb.url=" + System.getProperty("db.url"), "-Ddb.user=" + System.getProperty("db.user"),
@@ -71,9 +76,12 @@ public final class TestServer {
 			ssl.setKeyStorePassword("changeit");
 			HttpConfiguration https = new HttpConfiguration();
 			https.addCustomizer(new SecureRequestCustomizer());
+			// HTTP compliance as in jetty-https.xml: XFire clients fold long headers
 			ServerConnector connector = new ServerConnector(server, new SslConnectionFactory(ssl, "http/1.1"),
-					new HttpConnectionFactory(https));
-			connector.setPort(Integer.getInteger("test.https.port", 0));
+					new HttpConnectionFactory(https, HttpCompliance.RFC2616));
+			int httpsPort = Integer.getInteger("test.https.port", freePort());
+			System.setProperty("vscenter.https.port", String.valueOf(httpsPort));
+			connector.setPort(httpsPort);
 			server.addConnector(connector);
 
 			console = new WebAppContext("src/main/webapp", "/vscenter");
@@ -103,9 +111,18 @@ public final class TestServer {
 		}
 	}
 
-	private static int freePort() throws Exception {
-		try (ServerSocket s = new ServerSocket(0)) {
-			return s.getLocalPort();
+	/**
+	 * @return a port free on this machine, below the ephemeral ports (32768 on), which the
+	 *         connections of other processes on this shared machine may take at any time
+	 */
+	public static int freePort() {
+		while (true) {
+			int port = 20000 + new Random().nextInt(12000);
+			try (ServerSocket s = new ServerSocket(port)) {
+				return port;
+			} catch (IOException e) {
+				// taken, try another
+			}
 		}
 	}
 }

@@ -90,7 +90,7 @@ public class AbstractQuartzRawSqlUpdateJobTest {
 				});
 	}
 
-	static JobExecutionContext contextOf(String jobName) {
+	public static JobExecutionContext contextOf(String jobName) {
 		JobDetail detail = JobBuilder.newJob(QuartzAnalyzeJob.class).withIdentity(jobName).build();
 		return (JobExecutionContext) Proxy.newProxyInstance(JobExecutionContext.class.getClassLoader(),
 				new Class<?>[] { JobExecutionContext.class }, (proxy, method, args) -> {

@@ -83,7 +83,8 @@ public class MachinesTest {
 		// searched by name, fully qualified name or address, anywhere
 		assertEquals(Arrays.asList("mt-beta"), names(service.getNodes("0.7.0.2", 0, 10).getNodes()));
 		assertEquals(Arrays.asList("mt-gamma"), names(service.quickSearchNodes("gamma.lab", 5).getNodes()));
-		assertEquals(Arrays.asList("mt-builtin"), names(service.getSpecialNodes().getNodes()));
+		// (the system gateway, made at start, is a built-in node too)
+		assertTrue(names(service.getSpecialNodes().getNodes()).contains("mt-builtin"));
 		PolicyNodeType[] workstations = { PolicyNodeType.WORKSTATION };
 		assertEquals(Arrays.asList("mt-beta", "mt-gamma"), names(service.getPolicyNodes(workstations, "mt-", BY_NAME, null,
 				0, 0).getPolicyNodes()));
