@@ -6,7 +6,7 @@ import java.util.Arrays;
  * The fields (columns) reports can select, filter and sort on. Each field has a data type, a
  * display name for filter descriptions and the report types it belongs to; the first of these is
  * the report type to run when the field is charted on its own. Result column names are the field
- * names ({@link #toString()}).
+ * names ({@link #toString()}) in lower case, as the database names result columns.
  */
 public enum ReportField {
 	// Generic fields, translated to the matching field of the report type where one exists

@@ -297,7 +297,7 @@ public class JdbcReportDaoImpl extends JdbcDaoSupport implements ReportDao {
 		String partitions = "(select sum(p.%s) from tnt_audit.summaryreport_partition p where p.report_id = r.id) / 1024";
 		aggregates(t, String.format(partitions, "total_size_allocated"), ReportField.SUMMARY_REPORT_TOTAL_DISK_ALLOCATED, null, null);
 		aggregates(t, String.format(partitions, "average_size_used"), ReportField.SUMMARY_REPORT_TOTAL_AVERAGE_PARTITION_USED_GB,
-				null, null);
+				null, ReportField.SUMMARY_REPORT_TOTAL_MAX_PARTITION_USED_GB);
 		aggregates(t, "r.network_kbps", ReportField.SUMMARY_REPORT_AVERAGE_AVERAGE_NETWORK_KB_SENT_AND_RECEIVED,
 				ReportField.SUMMARY_REPORT_MIN_AVERAGE_NETWORK_KB_SENT_AND_RECEIVED,
 				ReportField.SUMMARY_REPORT_MAX_AVERAGE_NETWORK_KB_SENT_AND_RECEIVED);
@@ -478,7 +478,7 @@ public class JdbcReportDaoImpl extends JdbcDaoSupport implements ReportDao {
 			} else {
 				groups.append(groups.length() > 0 ? ", " : "").append(i + 1);
 			}
-			names.add(columns[i].toString());
+			names.add(columns[i].toString().toLowerCase());
 		}
 		// conditions on aggregates at the top level of an AND group select groups (having)
 		ReportParameterGroup where = new ReportParameterGroup();
