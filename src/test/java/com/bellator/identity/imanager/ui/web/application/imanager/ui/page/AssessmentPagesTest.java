@@ -75,9 +75,13 @@ public class AssessmentPagesTest {
 
 	private final VdiRatingProfileDao profiles = (VdiRatingProfileDao) TestServer.context().getBean("vdiRatingProfileDao");
 
+	/** The last event log record before the test: the records after it are the test's. */
+	private int lastLog;
+
 	@Before
 	public void storeProfiles() {
 		TestLicence.install();
+		lastLog = db.queryForObject("select coalesce(max(id), 0) from tnt_config.log", Integer.class);
 		// the VDI fit profile with the calculations its form edits, and the user experience one
 		profile("VDIFIT", "AverageSystemCpuPercent X 50 80 .2", "AverageUserCpuPercent X 50 80 .3",
 				"AverageMemoryUsed X 2048 4096 .2", "AverageGraphicsIntensity X 20 50 .1", "TotalMonitorCount X 2 3 .1",
@@ -94,6 +98,7 @@ public class AssessmentPagesTest {
 	public void removeProfiles() {
 		TestLicence.remove();
 		db.update("delete from tnt_config.vdiratingprofile where name in ('VDIFIT', 'VDIUX')");
+		db.update("delete from tnt_config.log where id > ?", lastLog);
 	}
 
 	/** Stores a profile of calculations "calculator axis fair poor weight" (another test's one of the name goes). */
@@ -214,12 +219,11 @@ public class AssessmentPagesTest {
 					+ " tnt_config.vdiratingprofile_component c join tnt_config.vdiratingprofile p on p.id = c.profile_id"
 					+ " where p.name = 'VDIFIT' and c.component_index = 0", Double.class));
 			String done = "VDI profile rating recalculation complete.  0 reports successfully updated";
-			for (int i = 0; i < 50 && db.queryForObject("select count(*) from tnt_config.log where logmsg = ?",
-					Integer.class, done) == 0; i++) {
+			String logged = "select count(*) from tnt_config.log where logmsg = ? and id > ?";
+			for (int i = 0; i < 50 && db.queryForObject(logged, Integer.class, done, lastLog) == 0; i++) {
 				Thread.sleep(100);
 			}
-			assertEquals(Integer.valueOf(1), db.queryForObject("select count(*) from tnt_config.log where logmsg = ?",
-					Integer.class, done));
+			assertEquals(Integer.valueOf(1), db.queryForObject(logged, Integer.class, done, lastLog));
 		}
 	}
 
