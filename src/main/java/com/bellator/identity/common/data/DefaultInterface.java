@@ -9,7 +9,8 @@ public class DefaultInterface extends AbstractDataObject implements Interface {
 
 	private static final long serialVersionUID = 1L;
 
-	private String name = null;
+	/** "" until named: the node's interface rows are keyed by name, and the machine forms name none. */
+	private String name = "";
 
 	private InetAddress ipAddress = null;
 

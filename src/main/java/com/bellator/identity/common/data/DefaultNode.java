@@ -59,7 +59,8 @@ public class DefaultNode extends AbstractPolicyNode implements Node {
 
 	private Set<ServerRole> serverRoles = null;
 
-	private Long driverStatisticsOptions = null;
+	/** 0 (no option) until set: the machine edit form reads it as a number. */
+	private Long driverStatisticsOptions = 0L;
 
 	private int cidRetentionPeriodDays = 0;
 
@@ -141,7 +142,8 @@ public class DefaultNode extends AbstractPolicyNode implements Node {
 
 	private Integer pendingInspectionReportCount = null;
 
-	private Integer statisticsNumberOfProcesses = null;
+	/** 0 until set, as the driver statistics options. */
+	private Integer statisticsNumberOfProcesses = 0;
 
 	private Set<VmHost> vmHosts = null;
 

@@ -36,6 +36,18 @@ public class HibernateNodeDaoImpl extends AbstractNodeDao<Node> implements NodeD
 				"uptime", "stationGroup", "");
 	}
 
+	/**
+	 * Saves the machine, typed WORKSTATION when it has no type yet (one made in the console): the
+	 * machine lists show workstations and servers.
+	 */
+	@Override
+	public Node save(Node node) throws DataAccessException {
+		if (node.getType() == null) {
+			node.setType(PolicyNodeType.WORKSTATION);
+		}
+		return super.save(node);
+	}
+
 	@Override
 	protected Criterion matching(String criteria, MatchMode mode) {
 		return Restrictions.or(Restrictions.or(super.matching(criteria, mode), Restrictions.ilike("FQMN", criteria, mode)),

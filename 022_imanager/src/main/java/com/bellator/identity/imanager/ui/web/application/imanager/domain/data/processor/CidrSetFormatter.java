@@ -6,10 +6,10 @@ import com.bellator.identity.common.ui.web.framework.binding.BindingResultsProce
 
 import java.io.Serializable;
 import java.util.Iterator;
-import java.util.Set;
+import java.util.Collection;
 
 /**
- * Joins the CIDR blocks of the first result into one comma-separated string, in the set's
+ * Joins the CIDR blocks of the first result into one comma-separated string, in the collection's
  * iteration order.
  */
 public class CidrSetFormatter
@@ -24,7 +24,7 @@ public class CidrSetFormatter
 	public Serializable processModelSearchResults(BindingResultsContext resultsContext)
 	{
 		@SuppressWarnings("unchecked")
-		Set<CidrBlock> cidrs = (Set<CidrBlock>) resultsContext.getResults()[0];		
+		Collection<CidrBlock> cidrs = (Collection<CidrBlock>) resultsContext.getResults()[0];		
 	
 		Iterator<CidrBlock> cidrItr = cidrs.iterator();
 		String cidrStrs = "";
