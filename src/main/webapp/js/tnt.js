@@ -74,3 +74,29 @@ var tnt = {
 		gotoUrl: function (url, filter) { window.location.href = atob(url) + (filter || ''); }
 	}
 };
+
+/* Lists whose rows are chosen (the policy pages): a header cell with a "checkbox" attribute shows
+   its field as a check box of that name (the rows' ids, posted with the form), ticked for a row the
+   data marks "selected". */
+(function () {
+	var fill = tnt.updateTableData;
+	tnt.updateTableData = function (id, rows) {
+		fill(id, rows);
+		var table = document.getElementById(id);
+		if (!table) { return; }
+		var heads = table.querySelectorAll('[field]');
+		var trs = table.querySelectorAll('tbody.tntData tr');
+		for (var i = 0; i < heads.length; i++) {
+			var name = heads[i].getAttribute('checkbox');
+			for (var r = 0; name && r < trs.length; r++) {
+				var box = document.createElement('input');
+				box.type = 'checkbox';
+				box.name = name;
+				box.value = trs[r].cells[i].textContent;
+				box.checked = rows[r].selected === 'true';
+				trs[r].cells[i].innerHTML = '';
+				trs[r].cells[i].appendChild(box);
+			}
+		}
+	};
+})();
