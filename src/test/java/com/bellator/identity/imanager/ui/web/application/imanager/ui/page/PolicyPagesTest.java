@@ -3,12 +3,23 @@ package com.bellator.identity.imanager.ui.web.application.imanager.ui.page;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.bellator.identity.common.data.DefaultGateway;
+import com.bellator.identity.common.data.DefaultPolicy;
+import com.bellator.identity.common.data.DefaultTrustedNetwork;
+import com.bellator.identity.common.data.IdentityOption;
+import com.bellator.identity.common.data.PolicyContainer;
+import com.bellator.identity.common.data.SnapshotedPolicy;
+import com.bellator.identity.imanager.backend.dao.data.SnapshotedPolicyDao;
+import com.bellator.identity.imanager.backend.service.DataObjectConfigurationService;
+import com.bellator.identity.imanager.backend.service.PolicyConfigurationService;
 import com.bellator.identity.imanager.test.TestBrowser;
 import com.bellator.identity.imanager.test.TestLicence;
 import com.bellator.identity.imanager.test.TestServer;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Set;
 
 import javax.sql.DataSource;
 
@@ -16,8 +27,10 @@ import org.htmlunit.html.DomNode;
 import org.htmlunit.html.HtmlCheckBoxInput;
 import org.htmlunit.html.HtmlForm;
 import org.htmlunit.html.HtmlPage;
+import org.htmlunit.html.HtmlRadioButtonInput;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.junit.Ignore;
 import org.junit.Test;
 import org.springframework.jdbc.core.JdbcTemplate;
 
@@ -45,10 +58,47 @@ public class PolicyPagesTest {
 		return new JdbcTemplate((DataSource) TestServer.context().getBean("dataSource"));
 	}
 
+	@SuppressWarnings("unchecked")
+	private static <T> T bean(String name) {
+		return (T) TestServer.context().getBean(name);
+	}
+
+	private static DataObjectConfigurationService objects() {
+		return bean("dataObjectConfigurationService");
+	}
+
 	private static TestBrowser admin() throws Exception {
 		TestBrowser browser = new TestBrowser();
 		browser.login("ssadmin", "ssadmin");
 		return browser;
+	}
+
+	/** The pages of the administrator only: they open for the administrator, not for a user. */
+	@Test
+	public void thePagesOpenForTheAdministratorOnly() throws Exception {
+		String[][] pages = { { "im-policy-gateway", "IManagerPolicyListPage" },
+				{ "im-policy-gateway-new", "IManagerPolicyNewPage" }, { "im-policy-changelog", "IManagerPolicySnapshotListPage" },
+				{ "im-policy-driver", "IManagerPolicyDriverPage" }, { "im-policy-protocols", "PolicyProtocolsPage" },
+				{ "im-policy-times", "IManagerTimeWindowListPage" }, { "im-policy-times-new", "IManagerTimeWindowNewPage" },
+				{ "im-policy-service", "IManagerServiceLevelListPage" }, { "im-policy-service-new", "IManagerServiceLevelNewPage" },
+				{ "im-pup-agents", "IManagerPupPropertiesPage" }, { "im-upgrades", "UpgradesPage" } };
+		db().update("insert into tnt_config.policyidentity (name, domain_id, system_object) values ('pp-user', 1, false)");
+		db().update("insert into tnt_config.identity (id, role_id, active, api_allowed)"
+				+ " values (currval('tnt_config.policyidentity_id_seq'), 100, true, false)");
+		db().update("insert into tnt_config.password (type, associated_object_id, password)"
+				+ " select 'USER', currval('tnt_config.policyidentity_id_seq'), password from tnt_config.password"
+				+ " where associated_object_id = (select id from tnt_config.policyidentity where name = 'ssadmin')");
+		try (TestBrowser admin = admin(); TestBrowser user = new TestBrowser()) {
+			user.login("pp-user", "ssadmin");
+			for (String[] page : pages) {
+				assertEquals(page[1], activePage(admin.open(ADMIN + page[0] + ".html")));
+				assertEquals(page[0], "IManagerPageNotAuthorizedPage", activePage(user.open(ADMIN + page[0] + ".html")));
+			}
+		} finally {
+			db().update("delete from tnt_config.login_sessions where user_id = (select id from tnt_config.policyidentity where name = 'pp-user')");
+			db().update("delete from tnt_config.password where associated_object_id = (select id from tnt_config.policyidentity where name = 'pp-user')");
+			db().update("delete from tnt_config.policyidentity where name = 'pp-user'");
+		}
 	}
 
 	@Test
@@ -168,6 +218,130 @@ public class PolicyPagesTest {
 		}
 	}
 
+	@Test
+	public void aPolicySnapshotIsRestoredAndDeleted() throws Exception {
+		PolicyConfigurationService policies = bean("policyConfigurationService");
+		DefaultTrustedNetwork network = objects().getTrustedNetwork(
+				db().queryForObject("select id from tnt_config.trustednetwork where system_object", Integer.class));
+		DefaultPolicy rule = new DefaultPolicy();
+		rule.setTrustedNetwork(network);
+		rule.setSource(objects().getSpecialNetworks().getNetworks().get(0));
+		rule.setDestination(objects().getSpecialNetworks().getNetworks().get(0));
+		rule.setApplication(objects().getSpecialApplications().getApplications().get(0));
+		rule = policies.insertAtRuleOrder(rule, 1);
+		long time = System.currentTimeMillis();
+		SnapshotedPolicy copy = new SnapshotedPolicy();
+		copy.setLocalValues(rule, false);
+		copy.setVersion(null);
+		copy.setSnapshot(time);
+		((SnapshotedPolicyDao) bean("snapshotedPolicyDao")).save(copy);
+		policies.deleteAll(new PolicyContainer(Arrays.asList(policies.get(rule.getId()))));
+		String count = "select count(*) from tnt_config.policy where trusted_network_id = ?";
+		assertEquals(0, (int) db().queryForObject(count, Integer.class, network.getId()));
+		try (TestBrowser browser = admin()) {
+			HtmlPage list = browser.open(ADMIN + "im-policy-changelog.html");
+			select(list, time + "_" + network.getId());
+			list = press(list, "Restore");
+			assertTrue(messages(list).toString(), messages(list).contains("The policy has been restored."));
+			assertEquals(1, (int) db().queryForObject(count, Integer.class, network.getId()));
+
+			select(list, time + "_" + network.getId());
+			list = press(list, "Delete");
+			assertTrue(messages(list).toString(), messages(list).contains("1 policy snapshot deleted."));
+			assertEquals(0, policies.getSnapshotCount(network));
+		} finally {
+			db().update("delete from tnt_config.policy where trusted_network_id = ?", network.getId());
+			policies.deleteSnapshots(time);
+		}
+	}
+
+	@Test
+	public void theEnforcedProtocolsAreSaved() throws Exception {
+		db().update("insert into tnt_config.protocol (id, name) values (47, 'GRE')");
+		String allowed = "select allowed from tnt_config.trustednetworkprotocol where protocol_id = 47"
+				+ " and trusted_network_id = (select id from tnt_config.trustednetwork where system_object)";
+		try (TestBrowser browser = admin()) {
+			HtmlPage page = browser.open(ADMIN + "im-policy-protocols.html");
+			assertEquals("PolicyProtocolsPage", activePage(page));
+			page.<HtmlCheckBoxInput> getFirstByXPath("//tr[td='GRE']//input[contains(@name, 'allowInbound')]").setChecked(false);
+			page = press(page, "Save");
+			assertTrue(messages(page).toString(), messages(page).contains("Saved protocol policy for Default"));
+			assertEquals(Boolean.FALSE, db().queryForObject(allowed, Boolean.class));
+		} finally {
+			db().update("delete from tnt_config.protocol where id = 47");
+		}
+	}
+
+	@Test
+	public void thePeerToPeerPolicyAndTheProfileAgentGroupAreSaved() throws Exception {
+		String portal = "select ihost_config from tnt_config.globaloptions";
+		int before = db().queryForObject(portal, Integer.class);
+		try (TestBrowser browser = admin()) {
+			HtmlPage page = browser.open(ADMIN + "im-policy-driver.html");
+			choose(page, "Allow peer-to-peer traffic only between agents");
+			page = press(page, "Save");
+			assertEquals(IdentityOption.PROTECTION_ENABLED.set(before), (int) db().queryForObject(portal, Integer.class));
+			assertTrue(page.<HtmlRadioButtonInput> getFirstByXPath("//label[normalize-space(.)='Allow peer-to-peer traffic only between agents']/input").isChecked());
+
+			page = browser.open(ADMIN + "im-pup-agents.html");
+			fill(page, "userGroupName", "pp-profile-users");
+			page = press(page, "Save");
+			assertTrue(messages(page).toString(), messages(page).contains("Saved changes to PUP agent properties"));
+			assertEquals("pp-profile-users", db().queryForObject(
+					"select profile_unity_active_directory_group from tnt_config.globaloptions", String.class));
+		} finally {
+			db().update("update tnt_config.globaloptions set ihost_config = ?, profile_unity_active_directory_group = null", before);
+		}
+	}
+
+	/** Needs the agent packages of softwareComponentsService (issue 18), which the page lists. */
+	@Test
+	@Ignore("softwareComponentsService is not in the console yet (issue 18)")
+	public void theAgentDefaultsAreSaved() throws Exception {
+		try (TestBrowser browser = admin()) {
+			HtmlPage page = browser.open(ADMIN + "im-drivers.html");
+			assertEquals("IManagerDriverPropertiesPage", activePage(page));
+			tick(page, "collectEventLogs");
+			tick(page, "eventLogApplication");
+			choose(page, "Apply to every machine");
+			page = press(page, "Save");
+			assertTrue(messages(page).toString(), messages(page).contains("Saved changes to Connector ID properties"));
+			assertEquals(Set.of("Application"), objects().getPortal().getDefaultEventLogLogs());
+		} finally {
+			db().update("update tnt_config.globaloptions set event_log_logs = null, driver_statistics_options = 0");
+		}
+	}
+
+	/**
+	 * Needs policyUpdateService (issue 18): the push reaches the gateway of the network and clears
+	 * its pending change.
+	 */
+	@Test
+	@Ignore("policyUpdateService is not in the console yet (issue 18); its gateway must then answer")
+	public void thePolicyIsPushedToTheGateways() throws Exception {
+		DefaultTrustedNetwork network = new DefaultTrustedNetwork();
+		network.setName("pp-push");
+		network.setDirtyStatusId(1);
+		objects().save(network);
+		DefaultGateway gateway = new DefaultGateway();
+		gateway.setName("pp-gateway");
+		gateway.setFQMN("localhost");
+		gateway.setTrustedNetwork(network);
+		objects().save(gateway);
+		try (TestBrowser browser = admin()) {
+			HtmlPage list = browser.open(ADMIN + "im-policy-gateway.html");
+			((HtmlForm) list.getElementById("policyListForm")).getSelectByName("trustedNetworks").setSelectedAttribute(String.valueOf(network.getId()), true);
+			list = press(list, "Show");
+			HtmlPage pushed = list.getAnchorByText("The policy has changed: push it to the gateways").click();
+			assertTrue(messages(pushed).toString(),
+					messages(pushed).contains("Successfully updated policy on the following system(s): pp-gateway"));
+			assertEquals(0, objects().getTrustedNetwork(network.getId()).getDirtyStatusId());
+		} finally {
+			db().update("delete from tnt_config.policynode where name = 'pp-gateway'");
+			db().update("delete from tnt_config.trustednetwork where name = 'pp-push'");
+		}
+	}
+
 	/** Presses the submit button with this label; returns the page it leads to. */
 	private static HtmlPage press(HtmlPage page, String label) throws Exception {
 		HtmlPage next = page.<org.htmlunit.html.HtmlElement> getFirstByXPath("//input[@type='submit' and @value='" + label + "']").click();
@@ -185,7 +359,7 @@ public class PolicyPagesTest {
 
 	/** Chooses the radio button of this label. */
 	private static void choose(HtmlPage page, String label) {
-		page.<org.htmlunit.html.HtmlRadioButtonInput> getFirstByXPath("//label[normalize-space(.)='" + label + "']/input[@type='radio']").setChecked(true);
+		page.<HtmlRadioButtonInput> getFirstByXPath("//label[normalize-space(.)='" + label + "']/input[@type='radio']").setChecked(true);
 	}
 
 	/** Ticks the list row of this object. */
