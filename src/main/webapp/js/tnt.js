@@ -100,3 +100,17 @@ var tnt = {
 		}
 	};
 })();
+
+/* Suggestion lists in a text field (the policy rules' source, destination and application): the
+   field holds the chosen object's id, which the list reads back, and shows its name as its title. */
+(function () {
+	var show = tnt.updateSelect;
+	tnt.updateSelect = function (id, state) {
+		show(id, state);
+		var el = document.getElementById(id);
+		if (el && el.tagName === 'INPUT') {
+			el.value = state.value;
+			el.title = state.label;
+		}
+	};
+})();

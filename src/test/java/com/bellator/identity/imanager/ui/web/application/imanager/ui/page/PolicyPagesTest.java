@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.bellator.identity.common.data.DefaultGateway;
+import com.bellator.identity.common.data.DefaultNetwork;
 import com.bellator.identity.common.data.DefaultPolicy;
 import com.bellator.identity.common.data.DefaultTrustedNetwork;
 import com.bellator.identity.common.data.IdentityOption;
@@ -181,11 +182,16 @@ public class PolicyPagesTest {
 	public void policyRulesAreCreatedReorderedEditedAndDeleted() throws Exception {
 		String rules = "select id from tnt_config.policy where trusted_network_id = ? order by rule_order";
 		int network = db().queryForObject("select id from tnt_config.trustednetwork where system_object", Integer.class);
+		DefaultNetwork subnet = new DefaultNetwork();
+		subnet.setName("pp-subnet");
+		objects().save(subnet);
 		try (TestBrowser browser = admin()) {
 			HtmlPage list = browser.open(ADMIN + "im-policy-gateway.html");
 			for (String application : new String[] { "Any TCP", "Any UDP" }) {
 				HtmlPage form = press(list, "Insert");
 				assertEquals("IManagerPolicyNewPage", activePage(form));
+				choose(form, "Subnet");
+				fill(form, "sourceSubnets", String.valueOf(subnet.getId()));
 				choose(form, application);
 				list = press(form, "Save");
 				assertEquals(messages(list).toString(), "IManagerPolicyListPage", activePage(list));
@@ -208,6 +214,7 @@ public class PolicyPagesTest {
 			list = press(form, "Save");
 			assertEquals(messages(list).toString(), "IManagerPolicyListPage", activePage(list));
 			assertEquals(1, (int) db().queryForObject("select action from tnt_config.policy where id = ?", Integer.class, tcp));
+			assertEquals(subnet.getId(), (int) db().queryForObject("select source_id from tnt_config.policy where id = ?", Integer.class, tcp));
 
 			select(list, udp);
 			list = press(list, "Delete");
@@ -215,6 +222,7 @@ public class PolicyPagesTest {
 			assertEquals(List.of(tcp), db().queryForList(rules, Integer.class, network));
 		} finally {
 			db().update("delete from tnt_config.policy where trusted_network_id = ?", network);
+			db().update("delete from tnt_config.policynode where name = 'pp-subnet'");
 		}
 	}
 
