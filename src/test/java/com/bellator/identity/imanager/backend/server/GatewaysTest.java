@@ -1,31 +1,28 @@
 package com.bellator.identity.imanager.backend.server;
 
+import static com.bellator.identity.imanager.test.TestGateways.KEYSTORE;
+import static com.bellator.identity.imanager.test.TestGateways.eventually;
+import static com.bellator.identity.imanager.test.TestGateways.file;
+import static com.bellator.identity.imanager.test.TestGateways.keys;
+import static com.bellator.identity.imanager.test.TestGateways.read;
+import static com.bellator.identity.imanager.test.TestGateways.station;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.net.InetAddress;
-import java.net.Socket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.KeyPairGenerator;
-import java.security.KeyStore;
 import java.security.PrivateKey;
 import java.security.Signature;
-import java.security.cert.CertificateFactory;
-import java.security.cert.X509Certificate;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.List;
-import java.util.concurrent.Callable;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
@@ -35,17 +32,16 @@ import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.TrustManagerFactory;
 
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.springframework.jdbc.core.JdbcTemplate;
-import org.springframework.util.FileSystemUtils;
 
 import com.bellator.identity.common.ServiceException;
 import com.bellator.identity.common.backend.ApplianceContext;
 import com.bellator.identity.common.data.ApplianceComponentStatusV2;
 import com.bellator.identity.common.data.DefaultApplication;
 import com.bellator.identity.common.data.DefaultGateway;
-import com.bellator.identity.common.data.DefaultInterface;
 import com.bellator.identity.common.data.DefaultNetwork;
 import com.bellator.identity.common.data.DefaultPolicy;
 import com.bellator.identity.common.data.DefaultStorableJob;
@@ -67,6 +63,7 @@ import com.bellator.identity.imanager.backend.service.NetauditService;
 import com.bellator.identity.imanager.backend.service.PolicyConfigurationService;
 import com.bellator.identity.imanager.backend.service.PolicyUpdateService;
 import com.bellator.identity.imanager.backend.service.SoftwareUpdateService;
+import com.bellator.identity.imanager.test.TestGateways;
 import com.bellator.identity.imanager.test.TestServer;
 
 /**
@@ -78,11 +75,7 @@ import com.bellator.identity.imanager.test.TestServer;
  */
 public class GatewaysTest {
 
-	private static final String[] ADDRESSES = { "127.0.0.2", "127.0.0.3" };
-
-	private static final File WORK = new File("target/gateways");
-
-	private static final File KEYSTORE = new File("target/test-keystore.p12");
+	private static final String[] ADDRESSES = TestGateways.ADDRESSES;
 
 	private static final List<DefaultGateway> gateways = new ArrayList<DefaultGateway>();
 
@@ -97,98 +90,21 @@ public class GatewaysTest {
 		return bean("dataObjectConfigurationService");
 	}
 
-	/** A file of the stand-in gateway at this address. */
-	private static File file(String address, String path) {
-		return new File(WORK, "gateways/" + address + "/" + path);
-	}
-
-	private static String read(File file) throws IOException {
-		return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
-	}
-
-	private static KeyStore keys(File file) throws Exception {
-		KeyStore keys = KeyStore.getInstance("PKCS12");
-		try (InputStream in = new FileInputStream(file)) {
-			keys.load(in, "changeit".toCharArray());
-		}
-		return keys;
-	}
-
-	/**
-	 * The console activated (with its HTTPS certificate as its activation certificate, reached at
-	 * the test server's address), the stand-ins started, and a station registered and activated for
-	 * each in a trusted network of their own; each station is then given the gateway's certificate.
-	 */
+	/** The stand-ins started and a station registered and activated for each in a trusted network of their own. */
 	@BeforeClass
 	public static void registerAndActivateTwoGateways() throws Exception {
-		String url = TestServer.url();
-		PortalDao portals = bean("portalDao");
-		Portal portal = portals.getPortal();
-		portal.setActivationCertificate((X509Certificate) keys(KEYSTORE).getCertificate("jetty"));
-		portal.setInviteUrl(url);
-		portals.save(portal);
-
-		FileSystemUtils.deleteRecursively(WORK);
-		ProcessBuilder start = new ProcessBuilder("stubs/gateway/start", ADDRESSES[0], ADDRESSES[1])
-				.redirectErrorStream(true).redirectOutput(new File("target/gateways.log"));
-		start.environment().put("VSCENTER_WORK", WORK.getAbsolutePath());
-		start.environment().put("GW_PORT", System.getProperty("gateway.port"));
-		start.environment().put("GW_UPLOAD_SECONDS", "1");
-		start.environment().put("GW_TRUSTSTORE", KEYSTORE.getAbsolutePath());
-		start.environment().put("GW_CLASSPATH", System.getProperty("java.class.path"));
-		Process standIns = start.start();
-		Runtime.getRuntime().addShutdownHook(new Thread(standIns::destroy));
-		int port = Integer.getInteger("gateway.port");
-		for (String address : ADDRESSES) {
-			eventually(address + " listening", () -> {
-				try (Socket socket = new Socket(address, port)) {
-					return true;
-				} catch (IOException e) {
-					return false;
-				}
-			});
-		}
-
+		TestGateways.start();
 		network = new DefaultTrustedNetwork();
 		network.setName("st-stations");
 		objects().save(network);
-		ActivationService activation = bean("activationService");
-		CertificateFactory certificates = CertificateFactory.getInstance("X.509");
 		for (String address : ADDRESSES) {
-			DefaultGateway gateway = station(address, network);
-			activation.activate(gateway, true);
-			gateway = objects().getGateway(gateway.getId());
-			try (InputStream pem = new FileInputStream(file(address, "gateway.pem"))) {
-				gateway.setIHostCertificate((X509Certificate) certificates.generateCertificate(pem));
-			}
-			objects().save(gateway);
-			gateways.add(gateway);
+			gateways.add(TestGateways.activate(station(address, network)));
 		}
 	}
 
-	/** A station at this address (its DNS name), saved in the network. */
-	private static DefaultGateway station(String address, DefaultTrustedNetwork network) throws Exception {
-		DefaultInterface iface = new DefaultInterface();
-		iface.setName("eth0");
-		iface.setIpAddress(InetAddress.getByName(address));
-		iface.setDnsName(address);
-		DefaultGateway gateway = new DefaultGateway();
-		gateway.setName("station-" + address);
-		gateway.setFQMN(address);
-		gateway.getInterfaces().add(iface);
-		gateway.setTrustedNetwork(network);
-		objects().save(gateway);
-		return gateway;
-	}
-
-	private static void eventually(String what, Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 90000L;
-		while (!condition.call()) {
-			if (System.currentTimeMillis() > end) {
-				fail("not in time: " + what);
-			}
-			Thread.sleep(500L);
-		}
+	@AfterClass
+	public static void removeTheStations() {
+		gateways.forEach(TestGateways::remove);
 	}
 
 	@Test

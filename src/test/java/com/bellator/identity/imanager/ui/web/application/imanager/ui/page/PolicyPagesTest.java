@@ -3,6 +3,7 @@ package com.bellator.identity.imanager.ui.web.application.imanager.ui.page;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.bellator.identity.common.backend.ApplianceContext;
 import com.bellator.identity.common.data.DefaultGateway;
 import com.bellator.identity.common.data.DefaultNetwork;
 import com.bellator.identity.common.data.DefaultPolicy;
@@ -14,9 +15,11 @@ import com.bellator.identity.imanager.backend.dao.data.SnapshotedPolicyDao;
 import com.bellator.identity.imanager.backend.service.DataObjectConfigurationService;
 import com.bellator.identity.imanager.backend.service.PolicyConfigurationService;
 import com.bellator.identity.imanager.test.TestBrowser;
+import com.bellator.identity.imanager.test.TestGateways;
 import com.bellator.identity.imanager.test.TestLicence;
 import com.bellator.identity.imanager.test.TestServer;
 
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -31,7 +34,6 @@ import org.htmlunit.html.HtmlPage;
 import org.htmlunit.html.HtmlRadioButtonInput;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
-import org.junit.Ignore;
 import org.junit.Test;
 import org.springframework.jdbc.core.JdbcTemplate;
 
@@ -302,51 +304,72 @@ public class PolicyPagesTest {
 		}
 	}
 
-	/** Needs the agent packages of softwareComponentsService (issue 18), which the page lists. */
+	/** The agent packages the page lists as recommended are components of the group "Probes". */
 	@Test
-	@Ignore("softwareComponentsService is not in the console yet (issue 18)")
 	public void theAgentDefaultsAreSaved() throws Exception {
+		StringBuilder components = new StringBuilder("<softwareComponents>");
+		for (String pack : new String[] { "nps32", "osx", "centos6", "ubuntu10" }) {
+			components.append("<softwareComponent><componentName>pp-").append(pack).append("</componentName>")
+					.append("<groupName>Probes</groupName><softwarePackage><packageName>tnt-").append(pack)
+					.append("-drivers</packageName></softwarePackage></softwareComponent>");
+		}
+		ApplianceContext.write("opt/tnt/etc/components.xml", components + "</softwareComponents>");
 		try (TestBrowser browser = admin()) {
 			HtmlPage page = browser.open(ADMIN + "im-drivers.html");
 			assertEquals("IManagerDriverPropertiesPage", activePage(page));
+			assertTrue(page.asNormalizedText(), page.asNormalizedText().contains("Red Hat and CentOS"));
 			tick(page, "collectEventLogs");
 			tick(page, "eventLogApplication");
 			choose(page, "Apply to every machine");
 			page = press(page, "Save");
 			assertTrue(messages(page).toString(), messages(page).contains("Saved changes to Connector ID properties"));
-			assertEquals(Set.of("Application"), objects().getPortal().getDefaultEventLogLogs());
+			assertEquals(Set.of("APPLICATION"), objects().getPortal().getDefaultEventLogLogs());
 		} finally {
 			db().update("update tnt_config.globaloptions set event_log_logs = null, driver_statistics_options = 0");
+			Files.delete(ApplianceContext.root().resolve("opt/tnt/etc/components.xml"));
 		}
 	}
 
 	/**
-	 * Needs policyUpdateService (issue 18): the push reaches the gateway of the network and clears
-	 * its pending change.
+	 * The push reaches the stand-in gateway of the network, which applies the rule, and clears its
+	 * pending change. With an activated network station, the administrator must have accepted the
+	 * licence agreement.
 	 */
 	@Test
-	@Ignore("policyUpdateService is not in the console yet (issue 18); its gateway must then answer")
 	public void thePolicyIsPushedToTheGateways() throws Exception {
+		TestGateways.start();
+		String registered = "update tnt_config.identity set registered = ? where id = (select id from tnt_config.policyidentity where name = 'ssadmin')";
+		db().update(registered, true);
 		DefaultTrustedNetwork network = new DefaultTrustedNetwork();
 		network.setName("pp-push");
 		network.setDirtyStatusId(1);
 		objects().save(network);
-		DefaultGateway gateway = new DefaultGateway();
-		gateway.setName("pp-gateway");
-		gateway.setFQMN("localhost");
-		gateway.setTrustedNetwork(network);
-		objects().save(gateway);
+		String address = TestGateways.ADDRESSES[0];
+		DefaultGateway gateway = TestGateways.station(address, network);
+		DefaultPolicy rule = new DefaultPolicy();
+		rule.setTrustedNetwork(network);
+		rule.setSource(objects().getSpecialNetworks().getNetworks().get(0));
+		rule.setDestination(objects().getSpecialNetworks().getNetworks().get(0));
+		rule.setApplication(objects().getSpecialApplications().getApplications().get(0));
+		PolicyConfigurationService policies = bean("policyConfigurationService");
+		rule = policies.insertAtRuleOrder(rule, 1);
 		try (TestBrowser browser = admin()) {
+			gateway = TestGateways.activate(gateway);
 			HtmlPage list = browser.open(ADMIN + "im-policy-gateway.html");
 			((HtmlForm) list.getElementById("policyListForm")).getSelectByName("trustedNetworks").setSelectedAttribute(String.valueOf(network.getId()), true);
 			list = press(list, "Show");
 			HtmlPage pushed = list.getAnchorByText("The policy has changed: push it to the gateways").click();
 			assertTrue(messages(pushed).toString(),
-					messages(pushed).contains("Successfully updated policy on the following system(s): pp-gateway"));
+					messages(pushed).contains("Successfully updated policy on the following system(s): station-" + address));
 			assertEquals(0, objects().getTrustedNetwork(network.getId()).getDirtyStatusId());
+			String policy = TestGateways.read(TestGateways.file(address, "opt/tnt/etc/policy"));
+			assertTrue(policy, policy.contains("0\t1\t" + rule.getId() + "\t0\t"));
 		} finally {
-			db().update("delete from tnt_config.policynode where name = 'pp-gateway'");
-			db().update("delete from tnt_config.trustednetwork where name = 'pp-push'");
+			db().update(registered, false);
+			db().update("delete from tnt_config.policy where trusted_network_id = ?", network.getId());
+			policies.deleteSnapshots(network);
+			TestGateways.remove(gateway);
+			db().update("delete from tnt_config.trustednetwork where id = ?", network.getId());
 		}
 	}
 
