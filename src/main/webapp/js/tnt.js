@@ -9,13 +9,6 @@ var dojo = window.dojo || {
 	}
 };
 
-/* The machine and user lists' add-to-group action calls unCheckboxes once the ticked rows are in
-   their groups: it clears the rows' and the groups' check boxes. */
-function unCheckboxes() {
-	var boxes = document.querySelectorAll('form input[type=checkbox]');
-	for (var i = 0; i < boxes.length; i++) { boxes[i].checked = false; }
-}
-
 var tnt = {
 	noLoadingMsg: false,
 	noWicketAjaxConnect: false,
@@ -104,6 +97,20 @@ var tnt = {
 				trs[r].cells[i].innerHTML = '';
 				trs[r].cells[i].appendChild(box);
 			}
+		}
+	};
+})();
+
+/* Suggestion lists in a text field (the policy rules' source, destination and application): the
+   field holds the chosen object's id, which the list reads back, and shows its name as its title. */
+(function () {
+	var show = tnt.updateSelect;
+	tnt.updateSelect = function (id, state) {
+		show(id, state);
+		var el = document.getElementById(id);
+		if (el && el.tagName === 'INPUT') {
+			el.value = state.value;
+			el.title = state.label;
 		}
 	};
 })();
