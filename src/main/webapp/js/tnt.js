@@ -9,9 +9,130 @@ var dojo = window.dojo || {
 	}
 };
 
+/* The report forms' graph toggle (ReportForm calls it on load when the user hid the charts; its
+   Show/Hide links keep that choice for the next pages): hides or shows the charts' tables. */
+function toggleGraphs() {
+	tnt.chartsHidden = !tnt.chartsHidden;
+	for (var id in tnt.charts) { tnt.showChart(id); }
+}
+
 var tnt = {
 	noLoadingMsg: false,
 	noWicketAjaxConnect: false,
+
+	/* Charts (FusionChart, its Ajax updates, the realtime ChartDataSource): no chart renderer; the
+	   element a chart renders into shows the chart's data (its FusionCharts XML) as a table: a row
+	   per category (or per set) and a column per dataset, the values as served; a node map's nodes
+	   and their connections; a realtime chart also the latest values of its dataStreamURL. */
+	charts: {},
+	chartsHidden: false,
+
+	showChart: function (elementId) {
+		var el = document.getElementById(elementId);
+		if (el) { el.style.display = tnt.chartsHidden ? 'none' : ''; }
+	},
+
+	createFusionChart: function (rootDir, chartId, elementId, movieFile, noDataText, width, height, xml) {
+		tnt.charts[elementId] = noDataText;
+		tnt.showChart(elementId);
+		tnt.updateFusionChart(chartId, elementId, xml);
+	},
+
+	updateFusionChart: function (chartId, elementId, xml) {
+		var el = document.getElementById(elementId);
+		if (!el) { return; }
+		el.innerHTML = '';
+		var chart = xml ? new DOMParser().parseFromString(xml, 'text/xml').documentElement : null;
+		var table = chart && chart.nodeName === 'chart' ? tnt.chartTable(chart) : null;
+		if (!table) {
+			var none = document.createElement('p');
+			none.textContent = tnt.charts[elementId] || '';
+			el.appendChild(none);
+			return;
+		}
+		el.appendChild(table);
+		var stream = chart.getAttribute('dataStreamURL');
+		if (stream) {
+			var request = new XMLHttpRequest();
+			request.onload = function () {
+				var answer = {};
+				request.responseText.replace(/([^&=]+)=([^&]*)/g, function (all, key, value) { answer[key] = value; });
+				tnt.chartRow(table, answer.label, (answer.value || '').split('|'));
+			};
+			request.open('GET', stream);
+			request.send();
+		}
+	},
+
+	/* @return a table of the chart's data, or null when it has none */
+	chartTable: function (chart) {
+		var table = document.createElement('table');
+		table.border = 1;
+		var title = [chart.getAttribute('caption'), chart.getAttribute('subCaption')].filter(Boolean).join(' - ');
+		if (title) { table.createCaption().textContent = title; }
+		var datasets = [];
+		var all = chart.getElementsByTagName('dataset');
+		for (var d = 0; d < all.length; d++) {
+			if (all[d].getElementsByTagName('dataset').length === 0) { datasets.push(all[d]); }
+		}
+		var categories = chart.getElementsByTagName('category');
+		var rows = 0;
+		if (categories.length > 0) {
+			var names = [chart.getAttribute('xAxisName') || ''];
+			for (d = 0; d < datasets.length; d++) { names.push(datasets[d].getAttribute('seriesName') || ''); }
+			tnt.chartRow(table, null, names, 'th');
+			for (var c = 0; c < categories.length; c++) {
+				var values = [];
+				for (d = 0; d < datasets.length; d++) {
+					var set = datasets[d].getElementsByTagName('set')[c];
+					values.push(set ? set.getAttribute('value') : '');
+				}
+				tnt.chartRow(table, categories[c], values);
+				rows++;
+			}
+		} else {
+			var sets = chart.getElementsByTagName('set');
+			var ids = {};
+			tnt.chartRow(table, null, [chart.getAttribute('xAxisName') || '', chart.getAttribute('yAxisName') || ''], 'th');
+			for (var s = 0; s < sets.length; s++) {
+				ids[sets[s].getAttribute('id')] = sets[s].getAttribute('name');
+				if (sets[s].getAttribute('label') || sets[s].getAttribute('name')) {
+					tnt.chartRow(table, sets[s], [sets[s].getAttribute('value') || '']);
+					rows++;
+				}
+			}
+			// a node map's connections, through the unnamed points on them
+			var connectors = chart.getElementsByTagName('connector');
+			var via = {};
+			for (var k = 0; k < connectors.length; k++) {
+				if (!ids[connectors[k].getAttribute('from')]) { via[connectors[k].getAttribute('from')] = connectors[k].getAttribute('to'); }
+			}
+			for (k = 0; k < connectors.length; k++) {
+				var to = connectors[k].getAttribute('to');
+				while (via[to]) { to = via[to]; }
+				if (ids[connectors[k].getAttribute('from')]) {
+					tnt.chartRow(table, null, [ids[connectors[k].getAttribute('from')] + ' - ' + (ids[to] || to), connectors[k].getAttribute('label') || '']);
+				}
+			}
+		}
+		return rows > 0 || chart.getAttribute('dataStreamURL') ? table : null;
+	},
+
+	/* Adds a row: the label of an element (label, name or id) or a text, then the values. */
+	chartRow: function (table, label, values, cell) {
+		var row = table.insertRow(-1);
+		if (label !== null) {
+			var head = document.createElement('th');
+			head.textContent = (label && label.getAttribute ? label.getAttribute('label') || label.getAttribute('name')
+				|| label.getAttribute('id') || '' : label || '').replace(/<br\s*\/?>/gi, ' ');
+			row.appendChild(head);
+		}
+		for (var v = 0; v < values.length; v++) {
+			var td = document.createElement(cell || 'td');
+			td.textContent = values[v];
+			row.appendChild(td);
+		}
+	},
 
 	/* Fills the table (element id = the data view's id) with one row per object: a cell per header
 	   cell that carries a "field" attribute, in their order. Values may hold links (HTML). */
@@ -55,13 +176,13 @@ var tnt = {
 			option.selected = true;
 			el.appendChild(option);
 		} else {
-			el.value = state.label;
+			el.value = state.value;
 		}
 	},
 
 	feedback: {
 		show: function (cls, message) {
-			var panel = document.querySelector('.feedbackPanel');
+			var panel = document.querySelector('.feedbackPanel') || document.querySelector('div[class^="pageMsg"]');
 			if (panel) { panel.innerHTML = message ? '<li class="' + cls + '">' + message + '</li>' : ''; }
 		},
 		setOk: function (message) { tnt.feedback.show('feedbackPanelINFO', message); },
@@ -74,3 +195,29 @@ var tnt = {
 		gotoUrl: function (url, filter) { window.location.href = atob(url) + (filter || ''); }
 	}
 };
+
+/* Lists whose rows are chosen (the policy pages): a header cell with a "checkbox" attribute shows
+   its field as a check box of that name (the rows' ids, posted with the form), ticked for a row the
+   data marks "selected". */
+(function () {
+	var fill = tnt.updateTableData;
+	tnt.updateTableData = function (id, rows) {
+		fill(id, rows);
+		var table = document.getElementById(id);
+		if (!table) { return; }
+		var heads = table.querySelectorAll('[field]');
+		var trs = table.querySelectorAll('tbody.tntData tr');
+		for (var i = 0; i < heads.length; i++) {
+			var name = heads[i].getAttribute('checkbox');
+			for (var r = 0; name && r < trs.length; r++) {
+				var box = document.createElement('input');
+				box.type = 'checkbox';
+				box.name = name;
+				box.value = trs[r].cells[i].textContent;
+				box.checked = rows[r].selected === 'true';
+				trs[r].cells[i].innerHTML = '';
+				trs[r].cells[i].appendChild(box);
+			}
+		}
+	};
+})();

@@ -1,5 +1,6 @@
 package com.bellator.identity.imanager.backend.server;
 
+import com.bellator.common.activation.InputStreamDataSourceAdapter;
 import com.bellator.common.logging.LoggingObject;
 import com.bellator.identity.common.ServiceException;
 import com.bellator.identity.common.data.AbstractDataObject;
@@ -43,6 +44,7 @@ import com.bellator.identity.imanager.backend.dao.reporting.ReportDao;
 import com.bellator.identity.imanager.backend.dao.reporting.impl.JasperReports;
 import com.bellator.identity.imanager.backend.service.ReportingService;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -236,9 +238,14 @@ public class ReportingServiceImpl extends LoggingObject implements ReportingServ
 			byte[] document = JasperReports.export(JasperReports.table(new String[] { exportableReport.getReportTitle(),
 					exportableReport.getTrustedNetworkName(), exportableReport.getFilterString() }, headers,
 					result.getReportResults()), format);
-			ByteArrayDataSource source = new ByteArrayDataSource(document, JasperReports.contentType(format));
-			source.setName(exportableReport.getReportTitle() + "." + format.name().toLowerCase());
-			return new DataHandler(source);
+			// the console streams an export with its size, which it reads from this data source
+			final String contentType = JasperReports.contentType(format);
+			return new DataHandler(new InputStreamDataSourceAdapter(new ByteArrayInputStream(document), document.length)) {
+				@Override
+				public String getContentType() {
+					return contentType;
+				}
+			};
 		} catch (Exception e) {
 			throw new ServiceException(ERROR, e);
 		}

@@ -587,6 +587,8 @@ public class IManagerApplication extends TNTWebApplication {
 		mountNavigablePage("/admin/im-analytics-destination-discovery.html", IManagerDestinationDiscoveryReportPage.class);
 		mountNavigablePage("/admin/im-analytics-application-discovery.html", IManagerApplicationDiscoveryReportPage.class);
 		mountNavigablePage("/admin/im-analytics-application-discovery-add.html", IManagerApplicationDiscoveryAddPage.class);
+		mountNavigablePage("/admin/im-analytics-destination-discovery-add.html", com.bellator.identity.imanager.ui.web.application.imanager.ui.page.IManagerAssetDiscoveryAddPage.class);
+		mountNavigablePage("/admin/im-analytics-source-discovery-add.html", com.bellator.identity.imanager.ui.web.application.imanager.ui.page.IManagerSourceDiscoveryAddPage.class);
 		mountNavigablePage("/admin/im-analytics-source-discovery.html",		IManagerSourceDiscoveryReportPage.class);
 		mountNavigablePage("/admin/im-analytics-activity-user-group.html",	IManagerUserGroupActivityReportPage.class);
 		mountNavigablePage("/admin/im-analytics-activity-interval.html",	IManagerIntervalActivityPage.class);

@@ -134,9 +134,10 @@ public class ReportFilterWorkflowParameterSerializer
 	@Override
     public String serializeValue() {
 		// Identity is decided by comparing ids with ==, not by object equality, so any filter
-		// whose id matches the "_Any" filter's id is treated as "_Any". A current filter must be
-		// set, since its id is read directly.
-		if (this.reportFilterProvider.getReportFilter().getId() == this.anyReportFilter.getId()) {
+		// whose id matches the "_Any" filter's id is treated as "_Any", as is no filter (an empty
+		// saved-filter choice).
+		if (this.reportFilterProvider.getReportFilter() == null
+				|| this.reportFilterProvider.getReportFilter().getId() == this.anyReportFilter.getId()) {
 			// Returning null here means no value is written for this parameter, so "_Any" leaves
 			// nothing behind in the workflow state.
 			return null;
