@@ -221,3 +221,27 @@ var tnt = {
 		}
 	};
 })();
+
+/* Drill-down links (the connection details to their intervals): a header cell with a "drilldown"
+   attribute (a page's URL) makes each cell of its column, name::value pairs, a link to that page
+   with the pairs as its path parameters. */
+(function (fill) {
+	tnt.updateTableData = function (id, rows) {
+		fill(id, rows);
+		var table = document.getElementById(id);
+		var heads = table ? table.querySelectorAll('[field]') : [];
+		for (var f = 0; f < heads.length; f++) {
+			var url = heads[f].getAttribute('drilldown');
+			var trs = url ? table.querySelectorAll('tbody.tntData tr') : [];
+			for (var r = 0; r < trs.length; r++) {
+				var link = document.createElement('a');
+				link.href = url + '/' + trs[r].cells[f].textContent.split(',').map(function (pair) {
+					return pair.split('::').map(encodeURIComponent).join('/');
+				}).join('/');
+				link.textContent = heads[f].textContent;
+				trs[r].cells[f].textContent = '';
+				trs[r].cells[f].appendChild(link);
+			}
+		}
+	};
+})(tnt.updateTableData);
