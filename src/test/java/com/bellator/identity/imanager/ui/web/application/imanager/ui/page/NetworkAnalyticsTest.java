@@ -121,9 +121,7 @@ public class NetworkAnalyticsTest {
 	public void anActivityReportListsTheChosenGroupsConnectionsAndDownloadsAsCsvAndPdf() throws Exception {
 		try (TestBrowser browser = new TestBrowser()) {
 			browser.login("ssadmin", "ssadmin");
-			HtmlPage sources = browser.open("/vscenter/app/admin/im-analytics-activity-source.html");
-			choose(sources, "trustedNetworks", NET);
-			sources = click(sources, "refreshReport");
+			HtmlPage sources = report(browser, "activity-source");
 			assertEquals(List.of("m23-alice@system m23-pc 2", "Unknown 10.0.0.66 (Unknown) 1"), rows(sources, 3, 4, 5));
 			choose(sources, "exportFormat", "CSV");
 			Page csv = click(sources, "exportDialogOK");
@@ -144,9 +142,7 @@ public class NetworkAnalyticsTest {
 	public void aConnectionsDetailsLeadToItsIntervals() throws Exception {
 		try (TestBrowser browser = new TestBrowser()) {
 			browser.login("ssadmin", "ssadmin");
-			HtmlPage details = browser.open("/vscenter/app/admin/im-analytics-activity-detail.html");
-			choose(details, "trustedNetworks", NET);
-			details = click(details, "refreshReport");
+			HtmlPage details = report(browser, "activity-detail");
 			assertEquals(3, rows(details, 2).size());
 			HtmlPage intervals = ((HtmlElement) details.getFirstByXPath("//table[@id='reportDataList']//a[text()='Details']"))
 					.click();
@@ -161,9 +157,7 @@ public class NetworkAnalyticsTest {
 	public void aDiscoveredApplicationIsAddedUnderTheNameGiven() throws Exception {
 		try (TestBrowser browser = new TestBrowser()) {
 			browser.login("ssadmin", "ssadmin");
-			HtmlPage discovery = browser.open("/vscenter/app/admin/im-analytics-application-discovery.html");
-			choose(discovery, "trustedNetworks", NET);
-			discovery = click(discovery, "refreshReport");
+			HtmlPage discovery = report(browser, "application-discovery");
 			assertEquals(List.of("TCP 8123 2", "TCP 8124 1"), rows(discovery, 3, 4, 5));
 			for (DomElement box : discovery.getElementsByName("application_port_protocol")) {
 				((HtmlCheckBoxInput) box).setChecked(box.getAttribute("value").contains("8124"));
@@ -199,9 +193,7 @@ public class NetworkAnalyticsTest {
 	public void theNetworkMapDrawsTheChosenMachinesConnectionsAndAsksForAMachine() throws Exception {
 		try (TestBrowser browser = new TestBrowser()) {
 			browser.login("ssadmin", "ssadmin");
-			HtmlPage sources = browser.open("/vscenter/app/admin/im-analytics-activity-source.html");
-			choose(sources, "trustedNetworks", NET);
-			click(sources, "refreshReport");
+			report(browser, "activity-source");
 			HtmlPage map = browser.open("/vscenter/app/admin/im-analytics-network-map.html");
 			map.getHtmlElementById("machineMapCriteriaForm_drawMap").click();
 			browser.web.waitForBackgroundJavaScript(5000);
@@ -227,12 +219,17 @@ public class NetworkAnalyticsTest {
 				HtmlPage open = browser.open("/vscenter/app/admin/im-analytics-" + page + ".html");
 				assertFalse(page, activePage(open).startsWith("IManagerPage"));
 			}
-			HtmlPage application = browser.open("/vscenter/app/admin/im-analytics-activity-application.html");
-			choose(application, "trustedNetworks", NET);
-			assertEquals(List.of("Unknown (TCP/8123) 2", "Unknown (TCP/8124) 1"), rows(click(application, "refreshReport"), 2, 3));
+			assertEquals(List.of("Unknown (TCP/8123) 2", "Unknown (TCP/8124) 1"), rows(report(browser, "activity-application"), 2, 3));
 			assertEquals("IManagerPageNotAuthorizedPage",
 					activePage(browser.open("/vscenter/app/admin/im-analytics-activity-source.html")));
 		}
+	}
+
+	/** @return the analytics page (im-analytics-page.html) refreshed for the test's station group */
+	private static HtmlPage report(TestBrowser browser, String page) throws Exception {
+		HtmlPage open = browser.open("/vscenter/app/admin/im-analytics-" + page + ".html");
+		choose(open, "trustedNetworks", NET);
+		return click(open, "refreshReport");
 	}
 
 	/** Chooses an option of a select by its text, or a radio of a group by the text after it. */
