@@ -101,8 +101,11 @@ public class DefaultDataObjectFactory implements DataObjectFactory {
 		return new HealthLevelConfiguration();
 	}
 
+	/** A node's interfaces are stored by name: a new one (a discovered machine's) is its management interface. */
 	public Interface createInterface() {
-		return new DefaultInterface();
+		Interface iface = new DefaultInterface();
+		iface.setName("MGMT_IF");
+		return iface;
 	}
 
 	public LogRecord createLogRecord() {
