@@ -23,10 +23,8 @@ import com.bellator.identity.imanager.backend.service.DataObjectConfigurationSer
 import com.bellator.identity.imanager.backend.service.VirtualManagementSystemImportService;
 import com.bellator.identity.imanager.test.TestScheduler;
 import com.bellator.identity.imanager.test.TestServer;
+import com.bellator.identity.imanager.test.TestVmManager;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -34,8 +32,6 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -48,7 +44,7 @@ import org.springframework.context.ApplicationContext;
  */
 public class VmDirectoryImportTest {
 
-	private static Process manager;
+	private static TestVmManager manager;
 
 	private static int port;
 
@@ -62,26 +58,13 @@ public class VmDirectoryImportTest {
 
 	@BeforeClass
 	public static void startManager() throws Exception {
-		File log = new File("target/vmm.log");
-		ProcessBuilder builder = new ProcessBuilder("python3", "stubs/vmm/start").redirectErrorStream(true)
-				.redirectOutput(log);
-		builder.environment().put("VMM_PORT", "0");
-		log.delete();
-		manager = builder.start();
-		for (long end = System.currentTimeMillis() + 10000; port == 0; Thread.sleep(100)) {
-			Matcher listening = Pattern.compile("listening on 127.0.0.1:(\\d+)").matcher(log.exists()
-					? new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8) : "");
-			if (listening.find()) {
-				port = Integer.parseInt(listening.group(1));
-			} else if (System.currentTimeMillis() > end) {
-				throw new IllegalStateException("The VM manager stand-in did not start, see " + log);
-			}
-		}
+		manager = new TestVmManager();
+		port = manager.port();
 	}
 
 	@AfterClass
 	public static void stopManager() {
-		manager.destroy();
+		manager.close();
 	}
 
 	@Test
