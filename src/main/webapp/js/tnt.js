@@ -74,3 +74,41 @@ var tnt = {
 		gotoUrl: function (url, filter) { window.location.href = atob(url) + (filter || ''); }
 	}
 };
+
+/* Row selection of the list pages: a header cell with a "select" attribute makes each cell of its
+   column a checkbox named by that attribute, whose value is the cell's value (the row's id), so
+   the list form's buttons submit the chosen rows (e.g. select="tableListCheckbox"). */
+(function (fill) {
+	tnt.updateTableData = function (id, rows) {
+		fill(id, rows);
+		var table = document.getElementById(id);
+		var heads = table ? table.querySelectorAll('[field]') : [];
+		for (var f = 0; f < heads.length; f++) {
+			var name = heads[f].getAttribute('select');
+			var cells = name ? table.querySelectorAll('tbody.tntData tr > td:nth-child(' + (f + 1) + ')') : [];
+			for (var c = 0; c < cells.length; c++) {
+				var box = document.createElement('input');
+				box.type = 'checkbox';
+				box.name = name;
+				box.value = cells[c].textContent;
+				cells[c].textContent = '';
+				cells[c].appendChild(box);
+			}
+		}
+	};
+})(tnt.updateTableData);
+
+/* Feedback of Ajax answers (TNTFeedbackPanel.getFeedbackPanel*JS): the page's feedback panel is the
+   element TNTFeedbackPanel marks with a class starting with pageMsg; the message goes in as the
+   panel lists its own. The dojo.html.hide and $ the appliance settings page calls hide an element. */
+tnt.feedback.show = function (cls, message) {
+	var panel = document.querySelector('.feedbackPanel, [class^="pageMsg"]');
+	if (panel) { panel.innerHTML = message ? '<ul><li class="' + cls + '"><span>' + message + '</span></li></ul>' : ''; }
+};
+dojo.html = dojo.html || {
+	hide: function (el) {
+		el = typeof el === 'string' ? document.getElementById(el) : el;
+		if (el) { el.style.display = 'none'; }
+	}
+};
+var $ = window.$ || function (id) { return document.getElementById(id); };
