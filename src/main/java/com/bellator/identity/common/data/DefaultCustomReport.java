@@ -30,7 +30,8 @@ public class DefaultCustomReport extends AbstractDataObject implements CustomRep
 
 	private String additionalFilters = null;
 
-	private ExportFormat exportFormat = null;
+	/** A new report's format, as the report forms start it (their format choice is hidden while a report is new) */
+	private ExportFormat exportFormat = ExportFormat.PDF;
 
 	private Set<ExportFormat> supportedFormats = new HashSet<ExportFormat>();
 

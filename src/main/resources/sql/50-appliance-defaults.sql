@@ -1,0 +1,11 @@
+-- What an appliance is installed with and the console takes for granted:
+-- its activation code, which its license is requested with (the activation links of the EULA and
+-- license pages, IManager's legacy license check); a database made from this schema gets a random
+-- one. It is no license: none is in force with it.
+update tnt_config.globaloptions set activation_code = upper(replace(gen_random_uuid()::text, '-', ''))
+    where id = 1 and activation_code is null;
+-- the default trusted network (station group), the system object the reports' and custom reports'
+-- choices start from (IdentitySystemConstants.getDefaultTrustedNetwork).
+insert into tnt_config.trustednetwork (name, description, system_object)
+    select 'Default', 'The stations of no other group', true
+    where not exists (select 1 from tnt_config.trustednetwork where system_object);
