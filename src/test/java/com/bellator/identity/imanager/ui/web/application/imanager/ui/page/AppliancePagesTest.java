@@ -7,6 +7,7 @@ import static com.bellator.identity.imanager.ui.web.application.imanager.ui.page
 import static com.bellator.identity.imanager.ui.web.application.imanager.ui.page.Console.messages;
 import static com.bellator.identity.imanager.ui.web.application.imanager.ui.page.Console.service;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.bellator.identity.common.backend.ApplianceContext;
@@ -15,8 +16,10 @@ import com.bellator.identity.common.data.DefaultStorableJob;
 import com.bellator.identity.imanager.test.TestBrowser;
 import com.bellator.identity.imanager.test.TestLicence;
 
+import java.io.File;
 import java.util.Arrays;
 
+import org.htmlunit.WebResponse;
 import org.htmlunit.html.HtmlForm;
 import org.htmlunit.html.HtmlPage;
 import org.htmlunit.html.HtmlRadioButtonInput;
@@ -112,6 +115,13 @@ public class AppliancePagesTest {
 			HtmlPage page = browser.open("/vscenter/app/?wicket:bookmarkablePage=:"
 					+ IManagerBackupRestorePage.class.getName());
 			assertEquals("IManagerBackupRestorePage", activePage(page));
+			assertEquals("Never", lastBackup(page));
+			WebResponse backup = click(page, "backupApplianceForm", "backupSubmit").getWebResponse();
+			String file = backup.getResponseHeaderValue("Content-Disposition").replaceAll(".*filename=\"(.*)\"", "$1");
+			assertTrue(new File(System.getProperty("java.io.tmpdir"), file).delete());
+			assertTrue(backup.getContentLength() > 0);
+			page = browser.open("/vscenter/app/?wicket:bookmarkablePage=:" + IManagerBackupRestorePage.class.getName());
+			assertFalse(lastBackup(page), lastBackup(page).equals("Never"));
 			HtmlForm form = form(page, "scheduleBackupForm");
 			((HtmlRadioButtonInput) page.getHtmlElementById("scheduleActiveYes")).setChecked(true);
 			form.getInputByName("scheduleTime").setValue("2:30 AM");
@@ -131,5 +141,9 @@ public class AppliancePagesTest {
 			HtmlPage checklist = browser.open("/vscenter/app/admin/im-checklist.html");
 			assertEquals("ApplianceConfigPage", activePage(checklist.getAnchorByText("Appliance settings").click()));
 		}
+	}
+
+	private static String lastBackup(HtmlPage page) {
+		return Console.texts(page, "//form[@id='backupApplianceForm']/p/span").get(0);
 	}
 }

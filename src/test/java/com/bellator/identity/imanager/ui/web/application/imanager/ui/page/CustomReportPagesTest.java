@@ -163,6 +163,9 @@ public class CustomReportPagesTest {
 				HtmlPage list = browser.open("/vscenter/app/admin/im-reports-custom.html");
 				assertEquals("Readable", rows(list, "reportsCustomList").get(0).get(2));
 				assertTrue(form(list, "reportsCustomListForm").getInputsByName("actionButtonNew").isEmpty());
+				HtmlPage archive = browser.open("/vscenter/app/admin/im-reports-archive.html");
+				assertEquals("Readable", rows(archive, "reportArchiveList").get(0).get(3));
+				assertTrue(form(archive, "reportsArchiveListForm").getInputsByName("tableListSelectedActionDelete").isEmpty());
 			}
 			try (TestBrowser browser = new TestBrowser()) {
 				browser.login("cr-reader", "reader-pass-1");
