@@ -26,6 +26,7 @@ import com.bellator.identity.imanager.test.TestServer;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.Date;
 
 import org.htmlunit.Page;
 import org.htmlunit.html.HtmlElement;
@@ -141,6 +142,7 @@ public class CustomReportPagesTest {
 		DefaultArchivedReport run = new DefaultArchivedReport();
 		run.setReportConfiguration(report);
 		run.setReportStatus(1);
+		run.setStartTime(new Date());
 		for (DefaultUser approver : new DefaultUser[] { reader, admin }) {
 			DefaultReportApprover level = new DefaultReportApprover();
 			level.setDomainMember(approver);

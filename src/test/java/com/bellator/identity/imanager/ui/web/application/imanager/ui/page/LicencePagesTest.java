@@ -55,6 +55,7 @@ public class LicencePagesTest {
 	@Test
 	public void theAgreementsAreAcceptedByTheirUsers() throws Exception {
 		DefaultUser dash = Console.user("eula-dash", 101, "dash-pass-1", null);
+		boolean registered = service().getUser(1).isRegistered();
 		TestLicence.install();
 		try {
 			try (TestBrowser browser = new TestBrowser()) {
@@ -85,7 +86,7 @@ public class LicencePagesTest {
 		} finally {
 			TestLicence.remove();
 			DefaultUser admin = service().getUser(1);
-			admin.setRegistered(false);
+			admin.setRegistered(registered);
 			service().save(admin);
 			service().delete(service().getUser(dash.getId()));
 		}

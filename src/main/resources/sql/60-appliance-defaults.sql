@@ -4,8 +4,8 @@
 -- one. It is no license: none is in force with it.
 update tnt_config.globaloptions set activation_code = upper(replace(gen_random_uuid()::text, '-', ''))
     where id = 1 and activation_code is null;
--- the default trusted network (station group), the system object the reports' and custom reports'
--- choices start from (IdentitySystemConstants.getDefaultTrustedNetwork).
+-- the default trusted network (station group), when no other part of the schema has made it: the
+-- system object the reports' and custom reports' choices start from (IdentitySystemConstants).
 insert into tnt_config.trustednetwork (name, description, system_object)
     select 'Default', 'The stations of no other group', true
     where not exists (select 1 from tnt_config.trustednetwork where system_object);
