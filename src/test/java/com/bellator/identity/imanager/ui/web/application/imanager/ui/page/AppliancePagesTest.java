@@ -124,12 +124,8 @@ public class AppliancePagesTest {
 			assertFalse(lastBackup(page), lastBackup(page).equals("Never"));
 			HtmlForm form = form(page, "scheduleBackupForm");
 			((HtmlRadioButtonInput) page.getHtmlElementById("scheduleActiveYes")).setChecked(true);
-			form.getInputByName("scheduleTime").setValue("2:30 AM");
-			form.getInputByName("scheduleHostname").setValue("127.0.0.1:2121");
-			form.getInputByName("scheduleDir").setValue("/backups");
-			form.getInputByName("scheduleUser").setValue("backup");
-			form.getInputByName("schedulePassword").setValue("backup");
-			form.getInputByName("schedulePassword2").setValue("backup");
+			Console.fill(form, "scheduleTime", "2:30 AM", "scheduleHostname", "127.0.0.1:2121", "scheduleDir", "/backups",
+					"scheduleUser", "backup", "schedulePassword", "backup", "schedulePassword2", "backup");
 			HtmlPage saved = click(page, "scheduleBackupForm", "scheduleSubmitOk");
 			DefaultStorableJob job = service().getStorableJob("imanager.backup.configuration");
 			try {

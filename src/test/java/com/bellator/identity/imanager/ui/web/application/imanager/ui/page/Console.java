@@ -99,6 +99,13 @@ final class Console {
 		return next;
 	}
 
+	/** Types the values into the form's fields: name, value, name, value... */
+	static void fill(HtmlForm form, String... namesAndValues) {
+		for (int i = 0; i < namesAndValues.length; i += 2) {
+			form.getInputByName(namesAndValues[i]).setValue(namesAndValues[i + 1]);
+		}
+	}
+
 	/** Ticks the row of the list whose selection box holds the id. */
 	static void select(HtmlPage page, int id) throws Exception {
 		((HtmlElement) page.getFirstByXPath("//input[@name='tableListCheckbox'][@value='" + id + "']")).click();

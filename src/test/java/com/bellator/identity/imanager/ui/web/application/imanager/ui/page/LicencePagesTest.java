@@ -67,11 +67,8 @@ public class LicencePagesTest {
 						"field 'Company installed at' is required."), messages(refused));
 				HtmlForm form = form(refused, "eulaForm");
 				((HtmlRadioButtonInput) refused.getHtmlElementById("eval")).setChecked(true);
-				form.getInputByName("contactName").setValue("Ann Admin");
-				form.getInputByName("contactEmail").setValue("ann@corp.example");
-				form.getInputByName("contactPhoneNumber").setValue("555 123 4567");
-				form.getInputByName("organization").setValue("Corp");
-				form.getInputByName("installSite").setValue("Corp");
+				Console.fill(form, "contactName", "Ann Admin", "contactEmail", "ann@corp.example", "contactPhoneNumber",
+						"555 123 4567", "organization", "Corp", "installSite", "Corp");
 				HtmlPage agreement = click(refused, "eulaForm", "submitAccept");
 				assertTrue(form(agreement, "eulaForm").getInputsByName("submitAccept").isEmpty());
 				assertEquals("OverviewPage", activePage(click(agreement, "eulaForm", "acceptEula")));

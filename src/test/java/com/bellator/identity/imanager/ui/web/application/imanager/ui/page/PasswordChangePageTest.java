@@ -15,7 +15,6 @@ import com.bellator.identity.imanager.test.TestLicence;
 import java.util.Arrays;
 import java.util.Date;
 
-import org.htmlunit.html.HtmlForm;
 import org.htmlunit.html.HtmlPage;
 import org.junit.Test;
 
@@ -55,10 +54,8 @@ public class PasswordChangePageTest {
 	}
 
 	private static HtmlPage submit(HtmlPage page, String current, String password) throws Exception {
-		HtmlForm form = form(page, "changePasswordForm");
-		form.getInputByName("oldPassword").setValue(current);
-		form.getInputByName("newPassword").setValue(password);
-		form.getInputByName("newPassword2").setValue(password);
+		Console.fill(form(page, "changePasswordForm"), "oldPassword", current, "newPassword", password, "newPassword2",
+				password);
 		return click(page, "changePasswordForm", "changePassword");
 	}
 }
