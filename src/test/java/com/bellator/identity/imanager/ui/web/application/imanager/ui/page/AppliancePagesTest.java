@@ -17,6 +17,7 @@ import com.bellator.identity.imanager.test.TestBrowser;
 import com.bellator.identity.imanager.test.TestLicence;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.Arrays;
 
 import org.htmlunit.WebResponse;
@@ -110,6 +111,7 @@ public class AppliancePagesTest {
 
 	@Test
 	public void aBackupIsScheduledAndTheChecklistLeadsToTheSetup() throws Exception {
+		Files.deleteIfExists(ApplianceContext.root().resolve("opt/tnt/etc/lastbackup"));
 		try (TestBrowser browser = new TestBrowser()) {
 			browser.login("ssadmin", "ssadmin");
 			HtmlPage page = browser.open("/vscenter/app/?wicket:bookmarkablePage=:"
