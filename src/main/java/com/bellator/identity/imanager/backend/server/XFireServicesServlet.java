@@ -14,7 +14,7 @@ import org.codehaus.xfire.jaxb2.JaxbServiceFactory;
 import org.codehaus.xfire.service.Service;
 import org.codehaus.xfire.service.invoker.BeanInvoker;
 import org.codehaus.xfire.transport.http.XFireServletController;
-import org.springframework.aop.support.AopUtils;
+import org.springframework.aop.framework.Advised;
 import org.springframework.web.context.WebApplicationContext;
 import org.springframework.web.context.support.WebApplicationContextUtils;
 
@@ -37,14 +37,18 @@ public class XFireServicesServlet extends HttpServlet {
 		try {
 			for (String name : getInitParameter("services").trim().split("\\s+")) {
 				Object bean = spring.getBean(name);
-				Class<?> contract = Class.forName(
-						AopUtils.getTargetClass(bean).getAnnotation(WebService.class).endpointInterface());
+				// the implementation under its proxies (transactions, advice)
+				Object target = bean;
+				while (target instanceof Advised) {
+					target = ((Advised) target).getTargetSource().getTarget();
+				}
+				Class<?> contract = Class.forName(target.getClass().getAnnotation(WebService.class).endpointInterface());
 				Service service = new JaxbServiceFactory(xfire.getTransportManager()).create(contract);
 				service.setInvoker(new BeanInvoker(bean));
 				service.setProperty("mtom-enabled", "true");
 				xfire.getServiceRegistry().register(service);
 			}
-		} catch (ClassNotFoundException e) {
+		} catch (Exception e) {
 			throw new ServletException(e);
 		}
 		controller = new XFireServletController(xfire, getServletContext());
