@@ -1,5 +1,7 @@
 package com.bellator.identity.common.data;
 
+import java.util.Collection;
+
 /**
  * A virtualization datastore (storage of virtual machine disks).
  */
@@ -8,6 +10,9 @@ public class Datastore extends AbstractDataObject {
 	private static final long serialVersionUID = 1L;
 
 	private String name = null;
+
+	/** The names of the disks on the datastore, when a caller supplies them (not stored). */
+	private Collection<String> diskNames = null;
 
 	/**
 	 * Default constructor
@@ -22,6 +27,14 @@ public class Datastore extends AbstractDataObject {
 
 	public void setName(String name) {
 		this.name = name;
+	}
+
+	public Collection<String> getDiskNames() {
+		return diskNames;
+	}
+
+	public void setDiskNames(Collection<String> diskNames) {
+		this.diskNames = diskNames;
 	}
 
 	public void setLocalValues(DataObject obj, boolean clone) {

@@ -139,8 +139,16 @@ public class JdbcReportDaoImpl extends JdbcDaoSupport implements ReportDao {
 		field(ReportType.PARTITION_STATISTICS, ReportField.PARTITION_STATS_NODE_ID, "r.node_id");
 		field(ReportType.PARTITION_STATISTICS, ReportField.PARTITION_STATS_NODE_NAME, NODE_NAME);
 		field(ReportType.PARTITION_STATISTICS, ReportField.PARTITION_STATS_NAME, "p.name");
-		field(ReportType.PARTITION_STATISTICS, ReportField.PARTITION_STATS_DATASTORE_ID, "null");
-		field(ReportType.PARTITION_STATISTICS, ReportField.PARTITION_STATS_DATASTORE_NAME, "null");
+		field(ReportType.PARTITION_STATISTICS, ReportField.PARTITION_STATS_DATASTORE_ID, "p.datastore_id");
+		field(ReportType.PARTITION_STATISTICS, ReportField.PARTITION_STATS_DATASTORE_NAME,
+				"(select d.name from tnt_config.datastore d where d.id = p.datastore_id)");
+		// the datastore inspector's sums of a report's partitions
+		field(ReportType.PARTITION_STATISTICS, ReportField.PARTITION_STATS_TOTAL_AVG_READ_IOPS, "sum(p.read_average)");
+		field(ReportType.PARTITION_STATISTICS, ReportField.PARTITION_STATS_TOTAL_AVG_WRITE_IOPS, "sum(p.write_average)");
+		field(ReportType.PARTITION_STATISTICS, ReportField.PARTITION_STATS_TOTAL_AVG_READ_IO, "sum(p.read_io_average)");
+		field(ReportType.PARTITION_STATISTICS, ReportField.PARTITION_STATS_TOTAL_AVG_WRITE_IO, "sum(p.write_io_average)");
+		field(ReportType.PARTITION_STATISTICS, ReportField.PARTITION_STATS_TOTAL_AVERAGE_SIZE_USED, "sum(p.average_size_used)");
+		field(ReportType.PARTITION_STATISTICS, ReportField.PARTITION_STATS_TOTAL_SIZE, "sum(p.total_size_allocated)");
 		field(ReportType.PARTITION_STATISTICS, ReportField.PARTITION_STATS_SIZE, "p.total_size_allocated");
 		field(ReportType.PARTITION_STATISTICS, ReportField.PARTITION_STATS_AVERAGE_SIZE_USED, "p.average_size_used");
 		field(ReportType.PARTITION_STATISTICS, ReportField.PARTITION_STATS_TOTAL_PEAK_IOPS,

@@ -292,7 +292,7 @@ public abstract class BaseInspectorAppTrendForm extends MachineInspectorForm {
 	 */
 	@BoundControl(ctrlId = "machineAppTrendsChart",
 		bindingExpression = "identitySystemDomainRoot.reports[mi_app_trend].results", containerBound = false)
-	@FusionChartRenderAttributes(chartName = "machineAppTrends", movieFile = "StackedArea2D.swf",
+	@FusionChartRenderAttributes(chartName = "mi_app_trend", movieFile = "StackedArea2D.swf",
 				noDataText = "Application Trend - No Data", width = "920", height = "260",
 				renderElementId = "machineAppTrendsContainer")
 	@RenderOnLoad(renderOnLoad = "true")
