@@ -259,3 +259,52 @@ var tnt = {
 		}
 	};
 })(tnt.updateTableData);
+
+/* Suggestion lists (006 DojoSuggestionList: an input whose dataUrl answers the [label, value] pairs
+   matching a text; the inspector forms of issue 24). The input becomes hidden and posts the value;
+   a text box beside it shows the label and offers the matches of what is typed (a text that
+   matches no label is posted as it is). */
+(function () {
+	var labels = {};
+	function box(input) { return document.getElementById(input.id + '-label'); }
+	function suggest(input) {
+		var text = document.createElement('input'), list = document.createElement('datalist');
+		var values = labels[input.id] = {};
+		text.type = 'text';
+		text.id = input.id + '-label';
+		list.id = input.id + '-suggestions';
+		text.setAttribute('list', list.id);
+		input.type = 'hidden';
+		input.parentNode.insertBefore(text, input);
+		input.parentNode.insertBefore(list, input);
+		text.addEventListener('input', function () {
+			input.value = values.hasOwnProperty(text.value) ? values[text.value] : text.value;
+			var request = new XMLHttpRequest();
+			request.open('GET', input.getAttribute('dataUrl').replace('%{searchString}', encodeURIComponent(text.value)));
+			request.onload = function () {
+				var pairs = JSON.parse(request.responseText);
+				list.innerHTML = '';
+				for (var i = 0; i < pairs.length; i++) {
+					values[pairs[i][0]] = pairs[i][1];
+					var option = document.createElement('option');
+					option.value = pairs[i][0];
+					list.appendChild(option);
+				}
+				if (values.hasOwnProperty(text.value)) { input.value = values[text.value]; }
+			};
+			request.send();
+		});
+	}
+	var show = tnt.updateSelect;
+	tnt.updateSelect = function (id, state) {
+		var input = document.getElementById(id);
+		if (!input || !box(input)) { show(id, state); return; }
+		input.value = state.value;
+		box(input).value = state.label;
+		labels[id][state.label] = state.value;
+	};
+	dojo.addOnLoad(function () {
+		var inputs = document.querySelectorAll('input[dataUrl]');
+		for (var i = 0; i < inputs.length; i++) { suggest(inputs[i]); }
+	});
+})();

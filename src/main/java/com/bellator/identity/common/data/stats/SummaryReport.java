@@ -39,6 +39,9 @@ public class SummaryReport implements Serializable {
 	/** Processor queue length */
 	private QueueStatistics cpuQueueStatistics;
 
+	/** Processor context switches per second */
+	private QueueStatistics cpuContextSwitchStatistics;
+
 	private MemoryStatistics memoryStatistics;
 
 	private SwapStatistics swapStatistics;
@@ -144,6 +147,14 @@ public class SummaryReport implements Serializable {
 
 	public void setCpuQueueStatistics(QueueStatistics cpuQueueStatistics) {
 		this.cpuQueueStatistics = cpuQueueStatistics;
+	}
+
+	public QueueStatistics getCpuContextSwitchStatistics() {
+		return cpuContextSwitchStatistics;
+	}
+
+	public void setCpuContextSwitchStatistics(QueueStatistics cpuContextSwitchStatistics) {
+		this.cpuContextSwitchStatistics = cpuContextSwitchStatistics;
 	}
 
 	public MemoryStatistics getMemoryStatistics() {

@@ -1,5 +1,6 @@
 package com.bellator.identity.imanager.backend.dao.data.impl;
 
+import com.bellator.identity.common.data.Datastore;
 import com.bellator.identity.common.data.DefaultNode;
 import com.bellator.identity.common.data.DefaultUser;
 import com.bellator.identity.common.data.DesktopApplication;
@@ -7,6 +8,7 @@ import com.bellator.identity.common.data.DomainMember;
 import com.bellator.identity.common.data.Node;
 import com.bellator.identity.common.data.PolicyNode;
 import com.bellator.identity.common.data.User;
+import com.bellator.identity.common.data.VirtualDisk;
 import com.bellator.identity.common.data.stats.ApplicationStatistics;
 import com.bellator.identity.common.data.stats.CpuStatistics;
 import com.bellator.identity.common.data.stats.DiskStatistics;
@@ -21,7 +23,9 @@ import com.bellator.identity.common.data.stats.vdirating.VdiRatingProfile;
 import com.bellator.identity.common.data.stats.vdirating.VdiRatingProfileCalculationComponent;
 import com.bellator.identity.common.data.stats.vdirating.VdiRatingProfileCalculator;
 import com.bellator.identity.common.reporting.QueryResult;
+import com.bellator.identity.imanager.backend.dao.data.NodeDao;
 import com.bellator.identity.imanager.backend.dao.data.SummaryReportDao;
+import com.bellator.identity.imanager.backend.dao.data.UserDao;
 import com.bellator.identity.imanager.backend.dao.data.VdiRatingProfileDao;
 
 import java.sql.ResultSet;
@@ -55,11 +59,16 @@ public class JdbcSummaryReportDaoImpl extends JdbcDaoSupport implements SummaryR
 	private static final String COLUMNS = "id, node_id, start_time, end_time, boot_time, boot_delay_ms,"
 			+ " user_cpu_average, user_cpu_peak, system_cpu_average, system_cpu_peak, cpu_queue_average, cpu_queue_peak,"
 			+ " memory_average, memory_peak, memory_total, swap_average, swap_total, page_fault_average, page_fault_peak,"
-			+ " center_response_time, incoming_response_time, incomplete_connection_count, vdi_fit_rating, vdi_ux_rating";
+			+ " center_response_time, incoming_response_time, incomplete_connection_count, vdi_fit_rating, vdi_ux_rating,"
+			+ " cpu_context_switches";
 
 	private static final String LOGGED_IN = " and exists (select 1 from tnt_audit.summaryreport_login l where l.report_id = r.id";
 
 	private VdiRatingProfileDao vdiRatingProfileDao;
+
+	private NodeDao<Node> nodeDao;
+
+	private UserDao userDao;
 
 	public SummaryReport getById(int id) throws DataAccessException {
 		List<SummaryReport> reports = query("where id = ?", new Object[] { id }, true);
@@ -84,7 +93,8 @@ public class JdbcSummaryReportDaoImpl extends JdbcDaoSupport implements SummaryR
 				pageFaults(report) != null ? pageFaults(report).getAverageUsed() : null,
 				pageFaults(report) != null ? pageFaults(report).getPeakUsed() : null,
 				report.getAverageCenterNetworkResponseTime(), report.getAverageIncomingNetworkResponseTime(),
-				report.getIncompleteConnectionCount(), report.getVdiFitOverallRating(), report.getVdiUxOverallRating() };
+				report.getIncompleteConnectionCount(), report.getVdiFitOverallRating(), report.getVdiUxOverallRating(),
+				report.getCpuContextSwitchStatistics() != null ? report.getCpuContextSwitchStatistics().getAverageUsed() : null };
 		int id = getJdbcTemplate().queryForObject("insert into tnt_audit.summaryreport ("
 				+ COLUMNS.substring(COLUMNS.indexOf(',') + 2) + ") values (" + "?, ".repeat(values.length - 1)
 				+ "?) returning id", Integer.class, values);
@@ -254,6 +264,9 @@ public class JdbcSummaryReportDaoImpl extends JdbcDaoSupport implements SummaryR
 		queue.setAverageUsed(get(rs, "cpu_queue_average", Double.class));
 		queue.setPeakUsed(get(rs, "cpu_queue_peak", Double.class));
 		report.setCpuQueueStatistics(queue);
+		QueueStatistics switches = new QueueStatistics();
+		switches.setAverageUsed(get(rs, "cpu_context_switches", Double.class));
+		report.setCpuContextSwitchStatistics(switches);
 		MemoryStatistics memory = new MemoryStatistics();
 		memory.setAverageUsed(get(rs, "memory_average", Double.class));
 		memory.setPeakUsed(get(rs, "memory_peak", Double.class));
@@ -285,8 +298,11 @@ public class JdbcSummaryReportDaoImpl extends JdbcDaoSupport implements SummaryR
 						LoginStatistics login = new LoginStatistics();
 						login.setName(rs.getString("name"));
 						if (get(rs, "user_id", Integer.class) != null) {
-							DefaultUser user = new DefaultUser();
-							user.setId(rs.getInt("user_id"));
+							User user = userDao != null ? userDao.getById(rs.getInt("user_id")) : null;
+							if (user == null) {
+								user = new DefaultUser();
+								user.setId(rs.getInt("user_id"));
+							}
 							login.setUser(user);
 						}
 						login.setLoginTime(rs.getTimestamp("login_time"));
@@ -309,10 +325,11 @@ public class JdbcSummaryReportDaoImpl extends JdbcDaoSupport implements SummaryR
 						return application;
 					}
 				}, id));
-		DiskStatistics disk = new DiskStatistics();
-		disk.setPartitionStatistics(getJdbcTemplate().query(
-				"select * from tnt_audit.summaryreport_partition where report_id = ?", new RowMapper<PartitionStatistics>() {
-					public PartitionStatistics mapRow(ResultSet rs, int row) throws SQLException {
+		// a disk of its type for each partition, and the datastore the partition lies on
+		report.setDiskStatistics(getJdbcTemplate().query("select p.*, d.name as datastore_name from"
+				+ " tnt_audit.summaryreport_partition p left join tnt_config.datastore d on d.id = p.datastore_id"
+				+ " where p.report_id = ?", new RowMapper<DiskStatistics>() {
+					public DiskStatistics mapRow(ResultSet rs, int row) throws SQLException {
 						PartitionStatistics partition = new PartitionStatistics();
 						partition.setName(rs.getString("name"));
 						partition.setTotalSizeAllocated(get(rs, "total_size_allocated", Long.class));
@@ -321,13 +338,24 @@ public class JdbcSummaryReportDaoImpl extends JdbcDaoSupport implements SummaryR
 						partition.setReadPeak(get(rs, "read_peak", Double.class));
 						partition.setWriteAverage(get(rs, "write_average", Double.class));
 						partition.setWritePeak(get(rs, "write_peak", Double.class));
+						partition.setReadIoAverage(get(rs, "read_io_average", Double.class));
+						partition.setWriteIoAverage(get(rs, "write_io_average", Double.class));
 						QueueStatistics queue = new QueueStatistics();
 						queue.setPeakUsed(get(rs, "queue_peak", Double.class));
 						partition.setQueueStatistics(queue);
-						return partition;
+						if (rs.getObject("datastore_id") != null) {
+							Datastore datastore = new Datastore();
+							datastore.setId(rs.getInt("datastore_id"));
+							datastore.setName(rs.getString("datastore_name"));
+							partition.setVirtualDisk(new VirtualDisk());
+							partition.getVirtualDisk().setDatastore(datastore);
+						}
+						DiskStatistics disk = new DiskStatistics();
+						disk.setType(rs.getString("disk_type"));
+						disk.setPartitionStatistics(Collections.singletonList(partition));
+						return disk;
 					}
 				}, id));
-		report.setDiskStatistics(Collections.singletonList(disk));
 	}
 
 	/**
@@ -351,9 +379,13 @@ public class JdbcSummaryReportDaoImpl extends JdbcDaoSupport implements SummaryR
 		return type.cast(converted);
 	}
 
-	private static Node node(int id) {
-		Node node = new DefaultNode();
-		node.setId(id);
+	/** The machine, from nodeDao when it is given (the inspector shows it), else only its id. */
+	private Node node(int id) {
+		Node node = nodeDao != null ? nodeDao.getById(id) : null;
+		if (node == null) {
+			node = new DefaultNode();
+			node.setId(id);
+		}
 		return node;
 	}
 
@@ -405,5 +437,13 @@ public class JdbcSummaryReportDaoImpl extends JdbcDaoSupport implements SummaryR
 
 	public void setVdiRatingProfileDao(VdiRatingProfileDao vdiRatingProfileDao) {
 		this.vdiRatingProfileDao = vdiRatingProfileDao;
+	}
+
+	public void setNodeDao(NodeDao<Node> nodeDao) {
+		this.nodeDao = nodeDao;
+	}
+
+	public void setUserDao(UserDao userDao) {
+		this.userDao = userDao;
 	}
 }

@@ -382,6 +382,9 @@ public class JdbcReportDaoImpl extends JdbcDaoSupport implements ReportDao {
 				ReportField.HOST_STATS_END_TIME_BY_MONTH);
 		// hosts belong to no group of the console
 		field(t, ReportField.HOST_STATS_MEMBER_GROUP_ID, "null");
+		// the machines running on the host (the inspector's machine filter)
+		joined(t, ReportField.HOST_STATS_NODE_ID, "hn.id",
+				" left join tnt_config.node hn on hn.vm_host_name = h.host_name");
 		field(t, ReportField.HOST_STATS_AVERAGE_ACTIVE_VM_COUNT, "avg(h.active_vm_count)");
 		field(t, ReportField.HOST_STATS_AVERAGE_PERCENT_TIME_CPU_LIMITED, "avg(h.cpu_limited_percent)");
 		field(t, ReportField.HOST_STATS_AVERAGE_SWAP_IN_KBPS, "avg(h.swap_in_kbps)");
