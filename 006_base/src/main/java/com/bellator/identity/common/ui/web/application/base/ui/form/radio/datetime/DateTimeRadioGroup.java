@@ -112,7 +112,11 @@ public class DateTimeRadioGroup extends TNTRadioGroup {
 	 */
 	private boolean shouldValidateDateField() {
 		// if using the custom date-time scheme then it is necessary to validate
-		// each of the custom date-time fields
+		// each of the custom date-time fields; the form asks whether they are required before it
+		// converts any input, so the group's own input is converted first
+		if (getConvertedInput() == null) {
+			convert();
+		}
 		if (getConvertedInput() != null && getConvertedInput().equals("custom") ) {
 			return true;
 		} else {
