@@ -193,9 +193,8 @@ public class MachineInspectionTest {
 					.getContentAsString();
 			assertTrue(apps, apps.matches("\\[\\[\"insp-excel \\(16\\.0\\)\",\\d+\\]\\]"));
 
-			HtmlPage overview = browser.open(APP + "ux-overview.html");
-			String frame = overview.getFrames().get(1).getEnclosedPage().getWebResponse().getContentAsString();
-			assertTrue(frame, frame.contains("&value=2|1&"));
+			assertTrue(frame(browser.open(APP + "ux-overview.html"), 1).contains("&value=2|1&"));
+			assertTrue(frame(browser.open(APP + "dashboards.html"), 0).contains("&value=40.0&"));
 		}
 	}
 
@@ -242,6 +241,11 @@ public class MachineInspectionTest {
 		String answer = browser.web.getPage(TestServer.url() + RESOURCE + "ChartDataSource?widgetType=" + widget + "&window=60")
 				.getWebResponse().getContentAsString();
 		return answer.replaceAll(".*&value=([^&]*)&.*", "$1");
+	}
+
+	/** @return what a frame of the page shows */
+	private static String frame(HtmlPage page, int index) {
+		return page.getFrames().get(index).getEnclosedPage().getWebResponse().getContentAsString();
 	}
 
 	/** @return the cells of a data list's column, as the page's script fills them from its rows */
