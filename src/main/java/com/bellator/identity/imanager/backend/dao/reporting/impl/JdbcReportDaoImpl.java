@@ -139,8 +139,16 @@ public class JdbcReportDaoImpl extends JdbcDaoSupport implements ReportDao {
 		field(ReportType.PARTITION_STATISTICS, ReportField.PARTITION_STATS_NODE_ID, "r.node_id");
 		field(ReportType.PARTITION_STATISTICS, ReportField.PARTITION_STATS_NODE_NAME, NODE_NAME);
 		field(ReportType.PARTITION_STATISTICS, ReportField.PARTITION_STATS_NAME, "p.name");
-		field(ReportType.PARTITION_STATISTICS, ReportField.PARTITION_STATS_DATASTORE_ID, "null");
-		field(ReportType.PARTITION_STATISTICS, ReportField.PARTITION_STATS_DATASTORE_NAME, "null");
+		field(ReportType.PARTITION_STATISTICS, ReportField.PARTITION_STATS_DATASTORE_ID, "p.datastore_id");
+		field(ReportType.PARTITION_STATISTICS, ReportField.PARTITION_STATS_DATASTORE_NAME,
+				"(select d.name from tnt_config.datastore d where d.id = p.datastore_id)");
+		// the datastore inspector's sums of a report's partitions
+		field(ReportType.PARTITION_STATISTICS, ReportField.PARTITION_STATS_TOTAL_AVG_READ_IOPS, "sum(p.read_average)");
+		field(ReportType.PARTITION_STATISTICS, ReportField.PARTITION_STATS_TOTAL_AVG_WRITE_IOPS, "sum(p.write_average)");
+		field(ReportType.PARTITION_STATISTICS, ReportField.PARTITION_STATS_TOTAL_AVG_READ_IO, "sum(p.read_io_average)");
+		field(ReportType.PARTITION_STATISTICS, ReportField.PARTITION_STATS_TOTAL_AVG_WRITE_IO, "sum(p.write_io_average)");
+		field(ReportType.PARTITION_STATISTICS, ReportField.PARTITION_STATS_TOTAL_AVERAGE_SIZE_USED, "sum(p.average_size_used)");
+		field(ReportType.PARTITION_STATISTICS, ReportField.PARTITION_STATS_TOTAL_SIZE, "sum(p.total_size_allocated)");
 		field(ReportType.PARTITION_STATISTICS, ReportField.PARTITION_STATS_SIZE, "p.total_size_allocated");
 		field(ReportType.PARTITION_STATISTICS, ReportField.PARTITION_STATS_AVERAGE_SIZE_USED, "p.average_size_used");
 		field(ReportType.PARTITION_STATISTICS, ReportField.PARTITION_STATS_TOTAL_PEAK_IOPS,
@@ -374,6 +382,9 @@ public class JdbcReportDaoImpl extends JdbcDaoSupport implements ReportDao {
 				ReportField.HOST_STATS_END_TIME_BY_MONTH);
 		// hosts belong to no group of the console
 		field(t, ReportField.HOST_STATS_MEMBER_GROUP_ID, "null");
+		// the machines running on the host (the inspector's machine filter)
+		joined(t, ReportField.HOST_STATS_NODE_ID, "hn.id",
+				" left join tnt_config.node hn on hn.vm_host_name = h.host_name");
 		field(t, ReportField.HOST_STATS_AVERAGE_ACTIVE_VM_COUNT, "avg(h.active_vm_count)");
 		field(t, ReportField.HOST_STATS_AVERAGE_PERCENT_TIME_CPU_LIMITED, "avg(h.cpu_limited_percent)");
 		field(t, ReportField.HOST_STATS_AVERAGE_SWAP_IN_KBPS, "avg(h.swap_in_kbps)");
