@@ -1,12 +1,17 @@
 package com.bellator.identity.imanager.test;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.Arrays;
+
+import org.junit.rules.ExternalResource;
+import org.junit.rules.TestRule;
 
 /**
  * The tests' database: made once per test run, empty, from the schema files in
@@ -49,6 +54,41 @@ public final class TestDatabase {
 			created = true;
 		} catch (Exception e) {
 			throw new IllegalStateException("Cannot make the test database " + name, e);
+		}
+	}
+
+	/**
+	 * For the tests that store VDI rating profiles of their own under the names of those a new
+	 * database starts with (56-rating-profiles.sql): removes these before each test and puts them
+	 * back after it.
+	 */
+	public static TestRule withoutStartingRatingProfiles() {
+		final String remove = "delete from tnt_config.vdiratingprofile where name in ('VDIFIT', 'VDIFIT_SERVER', 'VDIUX');";
+		return new ExternalResource() {
+			@Override
+			protected void before() {
+				execute(remove);
+			}
+
+			@Override
+			protected void after() {
+				try {
+					execute(remove + new String(Files.readAllBytes(new File("src/main/resources/sql/56-rating-profiles.sql")
+							.toPath()), StandardCharsets.UTF_8));
+				} catch (IOException e) {
+					throw new IllegalStateException(e);
+				}
+			}
+		};
+	}
+
+	private static void execute(String sql) {
+		create();
+		try (Connection c = DriverManager.getConnection(System.getProperty("db.url"), System.getProperty("db.user"),
+				System.getProperty("db.password")); Statement s = c.createStatement()) {
+			s.execute(sql);
+		} catch (SQLException e) {
+			throw new IllegalStateException(e);
 		}
 	}
 }

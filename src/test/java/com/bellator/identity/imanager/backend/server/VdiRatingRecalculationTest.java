@@ -17,11 +17,14 @@ import com.bellator.identity.imanager.backend.dao.data.VdiRatingProfileDao;
 import com.bellator.identity.imanager.backend.service.DataObjectConfigurationService;
 import com.bellator.identity.imanager.backend.service.SummaryReportService;
 import com.bellator.identity.imanager.test.TestContext;
+import com.bellator.identity.imanager.test.TestDatabase;
 
 import java.util.Arrays;
 import java.util.Date;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
@@ -31,6 +34,9 @@ import org.springframework.jdbc.core.JdbcTemplate;
 public class VdiRatingRecalculationTest {
 
 	private static final long T0 = 1577836800000L, HOUR = 3600000L;
+
+	@Rule
+	public final TestRule profiles = TestDatabase.withoutStartingRatingProfiles();
 
 	@Test
 	public void aRecalculationRatesTheReportsOfItsPeriodAndReportsItsStatus() throws Exception {

@@ -24,13 +24,16 @@ import com.bellator.identity.imanager.backend.dao.data.UserDao;
 import com.bellator.identity.imanager.backend.dao.data.VdiRatingProfileDao;
 import com.bellator.identity.imanager.backend.dao.reporting.ReportDao;
 import com.bellator.identity.imanager.test.TestContext;
+import com.bellator.identity.imanager.test.TestDatabase;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.Date;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.springframework.context.ApplicationContext;
 
 /**
@@ -42,6 +45,9 @@ public class JdbcSummaryReportDaoImplTest {
 	private static final long HOUR = 3600000L;
 
 	private final ApplicationContext context = TestContext.dao();
+
+	@Rule
+	public final TestRule profiles = TestDatabase.withoutStartingRatingProfiles();
 
 	private final SummaryReportDao reports = (SummaryReportDao) context.getBean("summaryReportDao");
 

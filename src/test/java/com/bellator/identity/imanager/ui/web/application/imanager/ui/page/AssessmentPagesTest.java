@@ -19,6 +19,7 @@ import com.bellator.identity.imanager.backend.dao.reporting.impl.FileCustomRepor
 import com.bellator.identity.imanager.backend.server.ReportingServiceImpl;
 import com.bellator.identity.imanager.backend.service.DataObjectConfigurationService;
 import com.bellator.identity.imanager.test.TestBrowser;
+import com.bellator.identity.imanager.test.TestDatabase;
 import com.bellator.identity.imanager.test.TestLicence;
 import com.bellator.identity.imanager.test.TestServer;
 
@@ -40,7 +41,9 @@ import org.htmlunit.html.HtmlForm;
 import org.htmlunit.html.HtmlPage;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
@@ -74,6 +77,9 @@ public class AssessmentPagesTest {
 	private final JdbcTemplate db = new JdbcTemplate((DataSource) TestServer.context().getBean("dataSource"));
 
 	private final VdiRatingProfileDao profiles = (VdiRatingProfileDao) TestServer.context().getBean("vdiRatingProfileDao");
+
+	@Rule
+	public final TestRule startingProfiles = TestDatabase.withoutStartingRatingProfiles();
 
 	/** The last event log record before the test: the records after it are the test's. */
 	private int lastLog;
