@@ -14,6 +14,8 @@ public enum ReportFieldDataType {
 	INTEGER(Integer.class),
 	LONG(Long.class),
 	DOUBLE(Double.class),
+	/** A single precision number, e.g. a size the charts read as Float */
+	FLOAT(Float.class),
 	/** An exact number, e.g. a byte count */
 	DECIMAL(BigDecimal.class),
 	BOOLEAN(Boolean.class),

@@ -60,6 +60,8 @@ public final class ReportParameterUtil {
 				return Long.valueOf(toNumber(value, field).longValue());
 			case DOUBLE:
 				return Double.valueOf(toNumber(value, field).doubleValue());
+			case FLOAT:
+				return Float.valueOf(toNumber(value, field).floatValue());
 			case DECIMAL:
 				return new BigDecimal(toNumber(value, field).toString());
 			case BOOLEAN:

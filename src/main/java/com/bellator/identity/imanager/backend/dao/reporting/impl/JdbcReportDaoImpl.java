@@ -691,6 +691,8 @@ public class JdbcReportDaoImpl extends JdbcDaoSupport implements ReportDao {
 			return "bigint";
 		case DOUBLE:
 			return "double precision";
+		case FLOAT:
+			return "real";
 		case DECIMAL:
 			return "numeric";
 		case BOOLEAN:

@@ -198,6 +198,10 @@ public class AssessmentPagesTest {
 			assertTrue(source(browser, "assess-machine-activity").contains("\"summary_report_machine_name\":\"assessed-pc\""));
 			assertTrue(source(browser, "assess-machine-userdetails").contains("\"summary_report_user_name\":\"ssadmin@system\""));
 			assertTrue(source(browser, "assess-machine-appdetails").contains("winword.exe"));
+			HtmlPage configuration = browser.open("/vscenter/app/admin/im-assess-inspector-machineconf.html");
+			configuration.getAnchorByText("memory").click();
+			browser.web.waitForBackgroundJavaScript(5000);
+			assertTrue(configuration.asNormalizedText(), configuration.asNormalizedText().contains("4 GB\t1"));
 			String fit = source(browser, "assess-inspector-vdifit");
 			assertTrue(fit, fit.contains("<set toolText=\"ssadmin@system\" x=\"3.0\" y=\"2.0\"/>"));
 		} finally {
