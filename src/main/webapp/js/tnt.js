@@ -222,6 +222,13 @@ var tnt = {
 	};
 })();
 
+/* A list's Delete deletes the ticked rows (DataViewForm and the list forms read the rows posted as
+   tableListCheckbox): with none ticked it posts nothing. */
+document.addEventListener('click', function (e) {
+	var form = e.target.name === 'tableListSelectedActionDelete' ? e.target.form : null;
+	if (form && !form.querySelector('input[name="tableListCheckbox"]:checked')) { e.preventDefault(); }
+}, true);
+
 /* Suggestion lists in a text field (the policy rules' source, destination and application): the
    field holds the chosen object's id, which the list reads back, and shows its name as its title. */
 (function () {

@@ -63,7 +63,7 @@ public class InventoryPagesTest {
 	@Test
 	public void pagesOpenForTheRolesTheyAllow() throws Exception {
 		db().update("insert into tnt_config.desktopapplication (name, app_version, type) values ('m20-editor', '1.2', 'INSTALLED')");
-		user("m20-user", 100, null);
+		int id = user("m20-user", 100, null);
 		String[] both = { "inventory-machines", "inventory-users", "inventory-subnets", "inventory-desktop-applications",
 				"ident-apps", "ident-assets-groups", "ident-users-groups", "ident-user-group-new" };
 		String[] adminOnly = { "ident-assetnew", "ident-usernew", "ident-subnetnew", "ident-appnew" };
@@ -80,6 +80,16 @@ public class InventoryPagesTest {
 			}
 			HtmlPage applications = user.open(ADMIN + "inventory-desktop-applications.html");
 			assertEquals(List.of("m20-editor", "1.2"), row(applications, "desktopApplicationList", "m20-editor").subList(1, 3));
+		}
+		// with group rights, which the user's edit page keeps, the user opens the group pages
+		db().update("update tnt_config.identity set modify_groups = true, delete_groups = true where id = ?", id);
+		try (TestBrowser admin = admin(); TestBrowser user = new TestBrowser()) {
+			press(press(tick(search(admin.open(ADMIN + "inventory-users.html"), "m20-user"), "userList", "m20-user"), "Edit"),
+					"Save");
+			user.login("m20-user", "m20-secret");
+			for (String page : groupRights) {
+				assertTrue(page, !activePage(user.open(ADMIN + page + ".html")).startsWith("IManagerPageNot"));
+			}
 		}
 	}
 
@@ -103,6 +113,8 @@ public class InventoryPagesTest {
 
 			list = search(list, "m20-pc");
 			assertEquals(List.of("m20-pc1", "10.20.0.1"), row(list, "assetList", "m20-pc1").subList(1, 3));
+			// the machine has an agent: its edit page shows and saves the agent's settings
+			db().update("update tnt_config.node set ihost_version = '7.1.0' where id = ?", id);
 			form = press(tick(list, "assetList", "m20-pc1"), "Edit");
 			assertEquals("IManagerAssetEditPage", activePage(form));
 			fill(form, "description", "m20 desk");
@@ -116,6 +128,7 @@ public class InventoryPagesTest {
 			assertEquals(1, members("select count(*) from tnt_config.nodegroupmember m join tnt_config.policynode g"
 					+ " on g.id = m.group_id where g.name = 'm20-lab' and m.node_id = ?", id));
 
+			assertEquals("IManagerInventoryMachinesBetaPage", activePage(press(search(list, "m20-pc1"), "Delete")));
 			list = press(tick(search(list, "m20-pc1"), "assetList", "m20-pc1"), "Delete");
 			assertTrue(messages(list).toString(), messages(list).contains("1 machine deleted."));
 			assertEquals(1, members("select count(*) from tnt_config.node where id = ? and delete_time is not null", id));
@@ -167,6 +180,8 @@ public class InventoryPagesTest {
 	@Test
 	public void anApplicationIsCreatedFoundEditedAndDeleted() throws Exception {
 		try (TestBrowser browser = admin()) {
+			press(fill(browser.open(ADMIN + "ident-asset-group-new.html"), "name", "m20-servers"), "Save");
+			int group = db().queryForObject("select id from tnt_config.policynode where name = 'm20-servers'", Integer.class);
 			HtmlPage form = press(browser.open(ADMIN + "ident-apps.html"), "New");
 			fill(form, "ports1", "8080");
 			fill(form, "ports2", "8081");
@@ -179,6 +194,9 @@ public class InventoryPagesTest {
 
 			list = search(list, "m20-w");
 			assertEquals(List.of("m20-web", "TCP", "8080 - 8081"), row(list, "applicationList", "m20-web").subList(1, 4));
+			// its machine group, on the edit page too
+			db().update("update tnt_config.application set default_node_group_id = ?, default_node_group_direction = 'INCOMING'"
+					+ " where id = ?", group, id);
 			form = press(tick(list, "applicationList", "m20-web"), "Edit");
 			assertEquals("ApplicationEditPage", activePage(form));
 			fill(form, "ports1", "9000");
@@ -187,8 +205,8 @@ public class InventoryPagesTest {
 					"The first port must be between 1 and 65535 and not above the last port."));
 			fill(wrong, "ports2", "9001");
 			list = press(wrong, "Save");
-			assertEquals("9000-9001", db().queryForObject("select attribute_low || '-' || attribute_high from tnt_config.application"
-					+ " where id = ?", String.class, id));
+			assertEquals("9000-9001-" + group, db().queryForObject("select attribute_low || '-' || attribute_high || '-' ||"
+					+ " default_node_group_id from tnt_config.application where id = ?", String.class, id));
 
 			list = press(tick(search(list, "m20-web"), "applicationList", "m20-web"), "Delete");
 			assertTrue(messages(list).toString(), messages(list).contains("1 application deleted."));
