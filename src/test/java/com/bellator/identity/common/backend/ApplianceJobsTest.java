@@ -18,6 +18,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
 import java.util.zip.ZipInputStream;
 import java.util.zip.ZipEntry;
@@ -31,6 +32,7 @@ import org.mockftpserver.fake.FakeFtpServer;
 import org.mockftpserver.fake.UserAccount;
 import org.mockftpserver.fake.filesystem.DirectoryEntry;
 import org.mockftpserver.fake.filesystem.UnixFakeFileSystem;
+import org.springframework.context.ApplicationContext;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 import com.bellator.identity.common.backend.dao.SystemConfigurationDao;
@@ -45,11 +47,18 @@ import com.bellator.identity.common.data.BackupRestoreStatus;
 import com.bellator.identity.common.data.DefaultApplianceConfiguration;
 import com.bellator.identity.common.data.ApplianceComponentStatusV2;
 import com.bellator.identity.common.data.DefaultApplianceStatusV2;
+import com.bellator.identity.common.data.DataObjectFactory;
 import com.bellator.identity.common.data.DefaultBackupRestoreJob;
+import com.bellator.identity.common.data.DefaultStorableJob;
+import com.bellator.identity.common.data.ScheduleableUtils;
 import com.bellator.identity.common.data.FileUpdateJob;
 import com.bellator.identity.common.data.DefaultSoftwareUpdateDescriptor;
 import com.bellator.identity.common.data.SoftwareUpdateDescriptor;
 import com.bellator.identity.common.data.SoftwareUpdateStatus;
+import com.bellator.identity.imanager.backend.job.QuartzBackupRestoreJob;
+import com.bellator.identity.imanager.backend.service.DataObjectConfigurationService;
+import com.bellator.identity.imanager.backend.util.BackupRestoreJobUtil;
+import com.bellator.identity.imanager.test.TestServer;
 
 /**
  * The appliance's jobs as the console runs them: its unprivileged services
@@ -127,16 +136,10 @@ public class ApplianceJobsTest {
 		assertEquals("backed up\n", read("etc/issue"));
 		assertTrue(service.getLastBackupTime() > System.currentTimeMillis() - 600000);
 
-		FakeFtpServer remoteHost = new FakeFtpServer();
-		remoteHost.setServerControlPort(0);
-		remoteHost.addUserAccount(new UserAccount("backup", "secret", "/"));
-		UnixFakeFileSystem remoteFiles = new UnixFakeFileSystem();
-		remoteFiles.add(new DirectoryEntry("/backups"));
-		remoteHost.setFileSystem(remoteFiles);
-		remoteHost.start();
+		FakeFtpServer remoteHost = remoteHost();
 		try {
 			service.processBackup(remoteJob(remoteHost, false));
-			assertEquals(1, remoteFiles.listNames("/backups").size());
+			assertEquals(1, remoteHost.getFileSystem().listNames("/backups").size());
 			database.update("update backup_probe set v = 'changed'");
 			service.processRestore(remoteJob(remoteHost, true));
 			assertEquals("backed up", database.queryForObject("select v from backup_probe", String.class));
@@ -145,6 +148,47 @@ public class ApplianceJobsTest {
 			database.execute("drop table backup_probe");
 			Files.delete(Paths.get(backup.getFilename()));
 		}
+	}
+
+	/**
+	 * A backup job stored as the backup page stores its schedule (ScheduleBackupForm) runs at its
+	 * time on the console's scheduler, and the backup lands on the remote host.
+	 */
+	@Test
+	public void aScheduledBackupRunsOnTheSchedulerToTheRemoteHost() throws Exception {
+		ApplicationContext console = TestServer.context();
+		DataObjectConfigurationService objects = (DataObjectConfigurationService) console.getBean("dataObjectConfigurationService");
+		FakeFtpServer remoteHost = remoteHost();
+		try {
+			DefaultBackupRestoreJob job = remoteJob(remoteHost, false);
+			job.setCommand(QuartzBackupRestoreJob.class.getName());
+			job.setActive(true);
+			job.setSchedule(ScheduleableUtils.createTrigger(new Date(System.currentTimeMillis() + 1500), Long.toString(86400000L)));
+			objects.save((DefaultStorableJob) BackupRestoreJobUtil.createStorableJob(
+					(DataObjectFactory) console.getBean("dataObjectFactory"), job));
+			for (int i = 0; i < 600 && objects.getStorableJob(BackupRestoreJobUtil.BACKUP_CONFIGURATION_JOB_NAME)
+					.getLastExecutionTime() == null; i++) {
+				Thread.sleep(100);
+			}
+			assertEquals("Backup successful to " + job.getRemoteHost(),
+					objects.getStorableJob(BackupRestoreJobUtil.BACKUP_CONFIGURATION_JOB_NAME).getLastStatus());
+			assertEquals(1, remoteHost.getFileSystem().listNames("/backups").size());
+		} finally {
+			remoteHost.stop();
+			objects.delete(objects.getStorableJob(BackupRestoreJobUtil.BACKUP_CONFIGURATION_JOB_NAME));
+		}
+	}
+
+	/** An FTP server as a remote host of backups: user backup, password secret, directory /backups. */
+	private static FakeFtpServer remoteHost() {
+		FakeFtpServer remoteHost = new FakeFtpServer();
+		remoteHost.setServerControlPort(0);
+		remoteHost.addUserAccount(new UserAccount("backup", "secret", "/"));
+		UnixFakeFileSystem remoteFiles = new UnixFakeFileSystem();
+		remoteFiles.add(new DirectoryEntry("/backups"));
+		remoteHost.setFileSystem(remoteFiles);
+		remoteHost.start();
+		return remoteHost;
 	}
 
 	private static DefaultBackupRestoreJob remoteJob(FakeFtpServer remoteHost, boolean restore) {
