@@ -26,6 +26,7 @@ import java.util.zip.ZipOutputStream;
 import javax.activation.DataHandler;
 import javax.mail.util.ByteArrayDataSource;
 
+import org.junit.After;
 import org.junit.Test;
 import org.mockftpserver.fake.FakeFtpServer;
 import org.mockftpserver.fake.UserAccount;
@@ -57,6 +58,17 @@ import com.bellator.identity.common.data.SoftwareUpdateStatus;
  * (spring-agent.xml) over SOAP, on the appliance's files and programs.
  */
 public class ApplianceJobsTest {
+
+	/**
+	 * Removes the settings the configuration test writes, which the appliance is laid out without
+	 * (ApplianceContext): the console gives its users the appliance's time zone.
+	 */
+	@After
+	public void removeTheSettings() throws IOException {
+		for (String file : new String[] { "etc/hostname", "etc/resolv.conf", "etc/sysconfig/clock", "etc/localtime" }) {
+			Files.deleteIfExists(root().resolve(file));
+		}
+	}
 
 	@Test
 	public void systemConfigurationIsReadAndSavedInTheApplianceFiles() throws Exception {

@@ -8,6 +8,8 @@ import java.sql.DriverManager;
 import java.sql.Statement;
 import java.util.Arrays;
 
+import org.springframework.jdbc.core.JdbcTemplate;
+
 /**
  * The tests' database: made once per test run, empty, from the schema files in
  * src/main/resources/sql, on the PostgreSQL server of the settings. Its name is the system
@@ -19,6 +21,16 @@ public final class TestDatabase {
 	private static boolean created = false;
 
 	private TestDatabase() {
+	}
+
+	/**
+	 * Deletes a test's directory of this name with its users and groups: the directory page shows
+	 * each directory with its servers, which a test's directory may lack.
+	 */
+	public static void deleteDomain(JdbcTemplate db, String name) {
+		db.update("delete from tnt_config.policyidentity where domain_id in (select id from tnt_config.domain where name = ?)",
+				name);
+		db.update("delete from tnt_config.domain where name = ?", name);
 	}
 
 	public static synchronized void create() {

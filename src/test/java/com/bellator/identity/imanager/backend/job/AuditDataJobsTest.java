@@ -28,6 +28,7 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.springframework.context.ApplicationContext;
 import org.springframework.jdbc.core.JdbcTemplate;
@@ -47,6 +48,17 @@ public class AuditDataJobsTest {
 	private final JdbcTemplate jdbc = (JdbcTemplate) context.getBean("jdbcTemplate");
 
 	private final StorableJobDao jobs = (StorableJobDao) context.getBean("storableJobDao");
+
+	/** The jobs the tests store go with them: the export job is active. */
+	@After
+	public void deleteTheJobs() {
+		for (String name : new String[] { "QuartzDataExportJob", "analyze" }) {
+			StorableJob job = jobs.getByName(name);
+			if (job != null) {
+				jobs.delete(job);
+			}
+		}
+	}
 
 	@Test
 	public void aStoredExportJobExportsAndPurgesTheAuditDataPastItsRetention() throws Exception {

@@ -11,7 +11,6 @@ import com.bellator.identity.common.data.DefaultCustomReport;
 import com.bellator.identity.common.data.DefaultReportApprover;
 import com.bellator.identity.common.data.DefaultStorableJob;
 import com.bellator.identity.common.data.DefaultUser;
-import com.bellator.identity.common.data.Portal;
 import com.bellator.identity.common.data.ReportApproval;
 import com.bellator.identity.common.data.StorableJob;
 import com.bellator.identity.common.data.User;
@@ -25,6 +24,7 @@ import com.bellator.identity.imanager.backend.dao.data.UserDao;
 import com.bellator.identity.imanager.backend.dao.reporting.impl.FileCustomReportStorageDaoImpl;
 import com.bellator.identity.imanager.backend.server.ReportingServiceImpl;
 import com.bellator.identity.imanager.test.TestContext;
+import com.bellator.identity.imanager.test.TestInviteUrl;
 import com.bellator.identity.imanager.test.TestLicence;
 import com.bellator.identity.imanager.test.TestScheduler;
 import com.bellator.identity.imanager.test.TestSmtpSink;
@@ -91,10 +91,8 @@ public class CustomReportRunTest {
 		StorableJobDao jobs = (StorableJobDao) context.getBean("storableJobDao");
 		jobs.save(job);
 
-		Portal portal = portals.getPortal();
-		portal.setInviteUrl("https://manager.corp.example");
-		portals.save(portal);
-		try (TestSmtpSink sink = new TestSmtpSink(portals)) {
+		try (TestInviteUrl manager = new TestInviteUrl(portals, "https://manager.corp.example");
+				TestSmtpSink sink = new TestSmtpSink(portals)) {
 			TestLicence.install();
 			try {
 				assertNull(TestScheduler.run(context, QuartzCustomReportJob.class, job.getName(),

@@ -17,6 +17,7 @@ import com.bellator.identity.imanager.backend.dao.data.PortalDao;
 import com.bellator.identity.imanager.backend.dao.data.StorableJobDao;
 import com.bellator.identity.imanager.backend.service.AlertService;
 import com.bellator.identity.imanager.test.TestContext;
+import com.bellator.identity.imanager.test.TestInviteUrl;
 import com.bellator.identity.imanager.test.TestScheduler;
 import com.bellator.identity.imanager.test.TestSmtpSink;
 
@@ -74,7 +75,10 @@ public class HostAlertJobTest {
 		settings.put("dataObjectFactory", new DefaultDataObjectFactory());
 		settings.put("alertService", Proxy.newProxyInstance(getClass().getClassLoader(),
 				new Class<?>[] { AlertService.class }, (proxy, method, args) -> alerts.save((DefaultAlert) args[0])));
-		try (TestSmtpSink sink = new TestSmtpSink((PortalDao) context.getBean("portalDao"))) {
+		PortalDao portals = (PortalDao) context.getBean("portalDao");
+		// the alert's report URL is the console's address followed by the report's path
+		try (TestInviteUrl manager = new TestInviteUrl(portals, "https://manager.corp.example");
+				TestSmtpSink sink = new TestSmtpSink(portals)) {
 			assertNull(TestScheduler.run(context, QuartzAlertJob.class, "Alerts", settings));
 			assertEquals("Successfully completed alerts", jobs.getByName("Alerts").getLastStatus());
 
@@ -93,6 +97,9 @@ public class HostAlertJobTest {
 			assertEquals("ops@corp.example", mails.get(0).getAllRecipients()[0].toString());
 			assertTrue(mails.get(0).getFrom()[0].toString().contains("alerts@corp.example"));
 			assertTrue(((String) mails.get(0).getContent()).contains("esx-7"));
+		} finally {
+			// ScheduledJobsTest would take its settings into the alert job it stores
+			jobs.delete(jobs.getByName("Alerts"));
 		}
 	}
 }

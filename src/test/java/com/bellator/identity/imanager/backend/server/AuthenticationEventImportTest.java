@@ -56,7 +56,8 @@ public class AuthenticationEventImportTest {
 			assertNull(service.getStatus(domain.getId()).getError());
 			List<Map<String, Object>> sessions = ((JdbcTemplate) context.getBean("jdbcTemplate")).queryForList(
 					"select name, type, realm, host(login_ip) as ip, unique_id, start_time, end_time"
-							+ " from tnt_audit.authsessions where realm = 'CORP' order by start_time");
+							+ " from tnt_audit.authsessions where realm = 'CORP' and start_time::date = '2026-01-15'"
+							+ " order by start_time");
 			assertEquals(3, sessions.size());
 			assertSession(sessions.get(0), "PC1", 1, "10.20.0.11", "2026-01-15T07:55:00Z", null);
 			assertSession(sessions.get(1), "alice", 0, "10.20.0.11", "2026-01-15T08:00:00Z", "2026-01-15T16:59:59Z");

@@ -138,15 +138,20 @@ public class DirectoryImportTest {
 			DefaultDomain reloaded = (DefaultDomain) objects.getDomain(corp.getId());
 			reloaded.setImportScheduleJob(job);
 			objects.save(reloaded);
-			assertEquals("bean:domainImportJob", objects.getDomain(corp.getId()).getImportScheduleJob().getCommand());
+			try {
+				assertEquals("bean:domainImportJob", objects.getDomain(corp.getId()).getImportScheduleJob().getCommand());
 
-			@SuppressWarnings("unchecked")
-			Class<? extends Job> bean = (Class<? extends Job>) context.getType("domainImportJob");
-			assertNull(TestScheduler.run(context, bean, job.getName(), Collections.<String, Object>emptyMap()));
-			assertEquals("Import started for domain CORP-schedule", bean(StorableJobDao.class, "storableJobDao")
-					.getByName(job.getName()).getLastStatus());
-			assertEquals(3, await(imports, corp.getId()).getUsersProcessedFromDirectory());
-			assertEquals("carol", user("carol", corp).getName());
+				@SuppressWarnings("unchecked")
+				Class<? extends Job> bean = (Class<? extends Job>) context.getType("domainImportJob");
+				assertNull(TestScheduler.run(context, bean, job.getName(), Collections.<String, Object>emptyMap()));
+				assertEquals("Import started for domain CORP-schedule", bean(StorableJobDao.class, "storableJobDao")
+						.getByName(job.getName()).getLastStatus());
+				assertEquals(3, await(imports, corp.getId()).getUsersProcessedFromDirectory());
+				assertEquals("carol", user("carol", corp).getName());
+			} finally {
+				// on the scheduler, it would import from a directory server that is gone
+				objects.delete((DefaultStorableJob) objects.getDomain(corp.getId()).getImportScheduleJob());
+			}
 		}
 	}
 
@@ -212,7 +217,9 @@ public class DirectoryImportTest {
 			});
 			try {
 				imports.initiateImport(corp, false, true);
-				assertTrue(await(imports, corp.getId()).getMessage().contains("Policy pushed for corp-policy"));
+				// the push takes every network with a pending change, other tests' too
+				String message = await(imports, corp.getId()).getMessage();
+				assertTrue(message, message.matches(".* Policy pushed for (.+, )?corp-policy(, .+)?"));
 			} finally {
 				service.setPolicyUpdateService(policyUpdateService);
 			}

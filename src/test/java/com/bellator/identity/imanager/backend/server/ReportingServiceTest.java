@@ -81,7 +81,7 @@ public class ReportingServiceTest {
 		db.update("insert into tnt_audit.connectinterval values ('c1', '2026-01-15 09:00:30', 2, 3, 400, 1200)");
 		db.update("insert into tnt_config.urldetails (url) values ('https://intranet/')");
 		db.update("insert into tnt_audit.connecturl select 'c1', '2026-01-15 09:00:10', id, 250, '2026-01-15 09:00:11'"
-				+ " from tnt_config.urldetails");
+				+ " from tnt_config.urldetails where url = 'https://intranet/'");
 		String summary = "insert into tnt_audit.summaryreport (node_id, start_time, end_time, user_cpu_average,"
 				+ " system_cpu_average, memory_average, memory_total, vdi_fit_rating, vdi_ux_rating, display_protocol,"
 				+ " display_image_quality_percent, vdi_ux_io_rating, vdi_ux_machine_rating, vdi_fit_io_rating,"

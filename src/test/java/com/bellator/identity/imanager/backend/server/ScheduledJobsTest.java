@@ -17,7 +17,6 @@ import com.bellator.identity.common.data.DefaultCustomReport;
 import com.bellator.identity.common.data.DefaultDataExportJob;
 import com.bellator.identity.common.data.DefaultStorableJob;
 import com.bellator.identity.common.data.DefaultTrustedNetwork;
-import com.bellator.identity.common.data.Portal;
 import com.bellator.identity.common.data.ScheduleableUtils;
 import com.bellator.identity.common.data.SortDirection;
 import com.bellator.identity.common.data.StorableJob;
@@ -36,6 +35,7 @@ import com.bellator.identity.imanager.backend.service.DataObjectConfigurationSer
 import com.bellator.identity.imanager.backend.service.ReportingService;
 import com.bellator.identity.imanager.backend.service.SchedulerService;
 import com.bellator.identity.imanager.test.TestContext;
+import com.bellator.identity.imanager.test.TestInviteUrl;
 import com.bellator.identity.imanager.test.TestLicence;
 import com.bellator.identity.imanager.test.TestSmtpSink;
 
@@ -119,11 +119,9 @@ public class ScheduledJobsTest {
 					+ " values ('10.3.0.1', '10.4.0.1', ?, 0, ?)", new Timestamp(now - 85000), lab.getId());
 		}
 		PortalDao portals = TestContext.bean("portalDao");
-		Portal portal = portals.getPortal();
-		portal.setInviteUrl("https://manager.corp.example");
-		portals.save(portal);
 		AlertService alerts = TestContext.bean("alertService");
-		try (TestSmtpSink sink = new TestSmtpSink(portals)) {
+		try (TestInviteUrl manager = new TestInviteUrl(portals, "https://manager.corp.example");
+				TestSmtpSink sink = new TestSmtpSink(portals)) {
 			// as AlertConfigurationForm saves it
 			StorableJob job = objects.getStorableJob(DefaultAlertJob.JOB_NAME);
 			AlertJob alertJob = factory.createAlertJob(job);

@@ -99,13 +99,18 @@ public class VmDirectoryImportTest {
 		VirtualManagementSystem reloaded = objects.getVirtualManagementSystem(vcenter.getId());
 		reloaded.setImportScheduleJob(job);
 		objects.save(reloaded);
-		assertEquals(job.getName(), objects.getVirtualManagementSystem(vcenter.getId()).getImportScheduleJob().getName());
+		try {
+			assertEquals(job.getName(), objects.getVirtualManagementSystem(vcenter.getId()).getImportScheduleJob().getName());
 
-		assertNull(TestScheduler.run(context, QuartzVirtualManagementSystemImportJob.class, job.getName(),
-				Collections.<String, Object>emptyMap()));
-		assertEquals("Imported 4 VMs and 2 groups.", await(vcenter).getMessage());
-		assertEquals(Arrays.asList("VDI-001", "VDI-002"), members("Resources", vcenter));
-		assertEquals(Arrays.asList("SQL-01", "VDI-003"), members("Gold", vcenter));
+			assertNull(TestScheduler.run(context, QuartzVirtualManagementSystemImportJob.class, job.getName(),
+					Collections.<String, Object>emptyMap()));
+			assertEquals("Imported 4 VMs and 2 groups.", await(vcenter).getMessage());
+			assertEquals(Arrays.asList("VDI-001", "VDI-002"), members("Resources", vcenter));
+			assertEquals(Arrays.asList("SQL-01", "VDI-003"), members("Gold", vcenter));
+		} finally {
+			// on the scheduler, it would import from a VM manager that is gone
+			objects.delete((DefaultStorableJob) objects.getVirtualManagementSystem(vcenter.getId()).getImportScheduleJob());
+		}
 	}
 
 	@Test

@@ -25,6 +25,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.springframework.jdbc.core.JdbcTemplate;
 
@@ -127,6 +128,17 @@ public class NetworksAndApplicationsTest {
 		service.delete(edited);
 		assertEquals(Arrays.asList("ap-dns", "ap-web"), names(service.getApplications("ap-", BY_NAME, null, 0, 0)
 				.getApplications()));
+	}
+
+	/**
+	 * The applications go: ap-web names the connections to TCP port 80 of other tests, and the
+	 * desktop applications have no type, which the desktop applications page shows.
+	 */
+	@After
+	public void deleteTheApplications() {
+		JdbcTemplate jdbc = InventoryContext.bean("jdbcTemplate");
+		jdbc.update("delete from tnt_config.application where name like 'ap-%'");
+		jdbc.update("delete from tnt_config.desktopapplication where name like 'da-%'");
 	}
 
 	private DesktopApplication desktopApplication(String name, boolean system) {

@@ -13,10 +13,12 @@ import com.bellator.identity.common.data.Group;
 import com.bellator.identity.common.data.SortDirection;
 import com.bellator.identity.common.data.User;
 import com.bellator.identity.imanager.backend.service.DataObjectConfigurationService;
+import com.bellator.identity.imanager.test.TestDatabase;
 
 import java.util.Arrays;
 import java.util.HashSet;
 
+import org.junit.After;
 import org.junit.Test;
 
 /**
@@ -43,6 +45,11 @@ public class UserGroupsTest {
 		group.setUsers(new HashSet<User>(Arrays.asList(users)));
 		service.save(group);
 		return group;
+	}
+
+	@After
+	public void deleteTheDomain() {
+		TestDatabase.deleteDomain(InventoryContext.bean("jdbcTemplate"), "ug-corp");
 	}
 
 	@Test

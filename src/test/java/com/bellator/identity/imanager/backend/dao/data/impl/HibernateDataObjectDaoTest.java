@@ -11,6 +11,7 @@ import com.bellator.identity.imanager.backend.dao.data.DomainDao;
 import com.bellator.identity.imanager.backend.dao.data.RoleDao;
 import com.bellator.identity.imanager.backend.dao.data.UserDao;
 import com.bellator.identity.imanager.test.TestContext;
+import com.bellator.identity.imanager.test.TestDatabase;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -18,8 +19,10 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
  * The list and count forms of {@link AbstractHibernateDataObjectDao}, through the user DAO on the
@@ -43,6 +46,11 @@ public class HibernateDataObjectDaoTest {
 		user(stored, "zq-bob-anna", 160, false);
 		user(stored, "zq-anna-sys", 100, true);
 		users.delete(user(stored, "zq-anna-old", 100, false));
+	}
+
+	@AfterClass
+	public static void deleteUsers() {
+		TestDatabase.deleteDomain((JdbcTemplate) TestContext.dao().getBean("jdbcTemplate"), "list-forms");
 	}
 
 	private static User user(Domain domain, String name, int role, boolean systemObject) {

@@ -30,8 +30,10 @@ import java.util.Arrays;
 import java.util.Collection;
 import java.util.Date;
 
+import org.junit.After;
 import org.junit.Test;
 import org.springframework.context.ApplicationContext;
+import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
  * Machine summary reports stored and read back for the summary report service, their VDI ratings
@@ -44,6 +46,14 @@ public class JdbcSummaryReportDaoImplTest {
 	private final ApplicationContext context = TestContext.dao();
 
 	private final SummaryReportDao reports = (SummaryReportDao) context.getBean("summaryReportDao");
+
+	/** The reports of the last hours and the rating profile go: the assessment dashboard counts them. */
+	@After
+	public void deleteTheReports() {
+		JdbcTemplate db = (JdbcTemplate) context.getBean("jdbcTemplate");
+		db.update("delete from tnt_audit.summaryreport where node_id in (4711, 4712)");
+		db.update("delete from tnt_config.vdiratingprofile where name = ?", JdbcSummaryReportDaoImpl.UX_PROFILE);
+	}
 
 	@Test
 	public void aReportIsStoredReadBackByMachineAndUserAndRated() {

@@ -8,14 +8,13 @@ import com.bellator.identity.common.data.DefaultAlert;
 import com.bellator.identity.common.data.DefaultArchivedReport;
 import com.bellator.identity.common.data.DefaultCustomReport;
 import com.bellator.identity.common.data.DefaultLogRecord;
-import com.bellator.identity.common.data.Portal;
 import com.bellator.identity.imanager.backend.dao.data.ArchivedReportDao;
 import com.bellator.identity.imanager.backend.dao.data.CustomReportDao;
 import com.bellator.identity.imanager.backend.dao.data.LogRecordDao;
-import com.bellator.identity.imanager.backend.dao.data.PortalDao;
 import com.bellator.identity.imanager.backend.dao.data.UserDao;
 import com.bellator.identity.imanager.backend.service.AlertService;
 import com.bellator.identity.imanager.test.TestBrowser;
+import com.bellator.identity.imanager.test.TestInviteUrl;
 import com.bellator.identity.imanager.test.TestServer;
 
 import java.io.StringReader;
@@ -50,10 +49,6 @@ public class RssFeedsTest {
 
 	@Test
 	public void theFeedsListTheLatestAlertsArchivedReportsAndChangeLogRecords() throws Exception {
-		PortalDao portals = bean("portalDao");
-		Portal portal = portals.getPortal();
-		portal.setInviteUrl(MANAGER);
-		portals.save(portal);
 		// the next whole second: later than what the tests before wrote
 		Date now = new Date((System.currentTimeMillis() / 1000 + 1) * 1000);
 
@@ -84,7 +79,8 @@ public class RssFeedsTest {
 		change.setUser(((UserDao) bean("userDao")).getById(1));
 		((LogRecordDao) bean("logRecordDao")).save(change);
 
-		try (TestBrowser browser = new TestBrowser()) {
+		try (TestInviteUrl manager = new TestInviteUrl(bean("portalDao"), MANAGER);
+				TestBrowser browser = new TestBrowser()) {
 			Element item = latest(browser, "/vscenter/rss/alerts", "Alerts", MANAGER + "/vscenter/app/admin/im-alerts.html");
 			assertEquals("HOST alert: HOST", text(item, "title"));
 			assertEquals(alert.getMessage(), text(item, "description"));

@@ -193,7 +193,8 @@ public class AssessmentPagesTest {
 			assertTrue(source(browser, "assess-machine-userdetails").contains("\"summary_report_user_name\":\"ssadmin@system\""));
 			assertTrue(source(browser, "assess-machine-appdetails").contains("winword.exe"));
 			String fit = source(browser, "assess-inspector-vdifit");
-			assertTrue(fit, fit.contains("<set toolText=\"ssadmin@system\" x=\"3.0\" y=\"2.0\"/>"));
+			// with a drill-down link first once the portal has the console's address (TestGateways)
+			assertTrue(fit, fit.contains(" toolText=\"ssadmin@system\" x=\"3.0\" y=\"2.0\"/>"));
 		} finally {
 			db.update("delete from tnt_audit.summaryreport where node_id = ?", pc);
 			db.update("delete from tnt_config.policynode where id = ?", pc);

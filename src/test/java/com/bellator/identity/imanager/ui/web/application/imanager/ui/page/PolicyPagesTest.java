@@ -184,6 +184,8 @@ public class PolicyPagesTest {
 	public void policyRulesAreCreatedReorderedEditedAndDeleted() throws Exception {
 		String rules = "select id from tnt_config.policy where trusted_network_id = ? order by rule_order";
 		int network = db().queryForObject("select id from tnt_config.trustednetwork where system_object", Integer.class);
+		int dirty = db().queryForObject("select dirty_status_id from tnt_config.trustednetwork where id = ?", Integer.class,
+				network);
 		DefaultNetwork subnet = new DefaultNetwork();
 		subnet.setName("pp-subnet");
 		objects().save(subnet);
@@ -224,6 +226,8 @@ public class PolicyPagesTest {
 			assertEquals(List.of(tcp), db().queryForList(rules, Integer.class, network));
 		} finally {
 			db().update("delete from tnt_config.policy where trusted_network_id = ?", network);
+			// the pages mark the Default network's policy changed, which the next push would take
+			db().update("update tnt_config.trustednetwork set dirty_status_id = ? where id = ?", dirty, network);
 			db().update("delete from tnt_config.policynode where name = 'pp-subnet'");
 		}
 	}

@@ -157,9 +157,11 @@ public class IManagerSession extends WebSession {
 			curCookie.setHttpOnly(true);
 			curCookie.setSecure(true);
 			curCookie.setPath("/vscenter");
-			// Serialized as a CSV line, then escaped so the separators survive in a cookie value.
-			// readCookies reverses this in the opposite order.
-			curCookie.setValue(org.json.Cookie.escape(CSVUtil.createCsvLine(this.getPagePreferences().serializeToArray())));
+			// Serialized as a CSV line, then URL-encoded: a cookie value may hold no commas or
+			// spaces (the servlet container refuses the cookie). readCookies reverses this in the
+			// opposite order.
+			curCookie.setValue(java.net.URLEncoder.encode(CSVUtil.createCsvLine(this.getPagePreferences().serializeToArray()),
+					java.nio.charset.StandardCharsets.UTF_8));
 			curCookie.setMaxAge(SECONDS_IN_YEAR);
 			((WebResponse)response).addCookie(curCookie);
 			
