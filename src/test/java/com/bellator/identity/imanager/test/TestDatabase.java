@@ -12,6 +12,7 @@ import java.util.Arrays;
 
 import org.junit.rules.ExternalResource;
 import org.junit.rules.TestRule;
+import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
  * The tests' database: made once per test run, empty, from the schema files in
@@ -24,6 +25,16 @@ public final class TestDatabase {
 	private static boolean created = false;
 
 	private TestDatabase() {
+	}
+
+	/**
+	 * Deletes a test's directory of this name with its users and groups: the directory page shows
+	 * each directory with its servers, which a test's directory may lack.
+	 */
+	public static void deleteDomain(JdbcTemplate db, String name) {
+		db.update("delete from tnt_config.policyidentity where domain_id in (select id from tnt_config.domain where name = ?)",
+				name);
+		db.update("delete from tnt_config.domain where name = ?", name);
 	}
 
 	public static synchronized void create() {

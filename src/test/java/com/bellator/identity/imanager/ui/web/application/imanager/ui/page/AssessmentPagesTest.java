@@ -203,7 +203,8 @@ public class AssessmentPagesTest {
 			browser.web.waitForBackgroundJavaScript(5000);
 			assertTrue(configuration.asNormalizedText(), configuration.asNormalizedText().contains("4 GB\t1"));
 			String fit = source(browser, "assess-inspector-vdifit");
-			assertTrue(fit, fit.contains("<set toolText=\"ssadmin@system\" x=\"3.0\" y=\"2.0\"/>"));
+			// with a drill-down link first once the portal has the console's address (TestGateways)
+			assertTrue(fit, fit.contains(" toolText=\"ssadmin@system\" x=\"3.0\" y=\"2.0\"/>"));
 		} finally {
 			db.update("delete from tnt_audit.summaryreport where node_id = ?", pc);
 			db.update("delete from tnt_config.policynode where id = ?", pc);
