@@ -7,6 +7,7 @@ import java.util.Random;
 
 import com.bellator.identity.common.backend.ApplianceContext;
 
+import org.eclipse.jetty.http.CookieCompliance;
 import org.eclipse.jetty.http.HttpCompliance;
 import org.eclipse.jetty.server.HttpConfiguration;
 import org.eclipse.jetty.server.HttpConnectionFactory;
@@ -76,6 +77,8 @@ public final class TestServer {
 			ssl.setKeyStorePassword("changeit");
 			HttpConfiguration https = new HttpConfiguration();
 			https.addCustomizer(new SecureRequestCustomizer());
+			https.setRequestCookieCompliance(CookieCompliance.RFC2965);
+			https.setResponseCookieCompliance(CookieCompliance.RFC2965);
 			// HTTP compliance as in jetty-https.xml: XFire clients fold long headers
 			ServerConnector connector = new ServerConnector(server, new SslConnectionFactory(ssl, "http/1.1"),
 					new HttpConnectionFactory(https, HttpCompliance.RFC2616));
