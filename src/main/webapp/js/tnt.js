@@ -181,10 +181,6 @@ var tnt = {
 	},
 
 	feedback: {
-		show: function (cls, message) {
-			var panel = document.querySelector('.feedbackPanel') || document.querySelector('div[class^="pageMsg"]');
-			if (panel) { panel.innerHTML = message ? '<li class="' + cls + '">' + message + '</li>' : ''; }
-		},
 		setOk: function (message) { tnt.feedback.show('feedbackPanelINFO', message); },
 		setError: function (message) { tnt.feedback.show('feedbackPanelERROR', message); },
 		clear: function () { tnt.feedback.show('', null); }

@@ -104,6 +104,9 @@ public class AssessmentPagesTest {
 	public void removeProfiles() {
 		TestLicence.remove();
 		db.update("delete from tnt_config.vdiratingprofile where name in ('VDIFIT', 'VDIUX')");
+		// the calculations of this test's profiles go too, as the clear link of the profile page takes them
+		((DataObjectConfigurationService) TestServer.context().getBean("dataObjectConfigurationService"))
+				.clearRecentVdiRatingProfileRecalculationStatus();
 		db.update("delete from tnt_config.log where id > ?", lastLog);
 	}
 
@@ -275,7 +278,7 @@ public class AssessmentPagesTest {
 			String status = "";
 			for (int i = 0; i < 30 && !status.startsWith("Calculation completed"); i++) {
 				browser.web.waitForBackgroundJavaScript(1000);
-				status = texts(page, "//ul[@class='feedbackPanel']").get(0);
+				status = String.join(" ", messages(page));
 			}
 			assertTrue(status, status.matches("Calculation completed at .*\\. \\d+ reports used in this calculation\\..*"));
 		}
