@@ -76,8 +76,8 @@ public class ReportingServiceTest {
 				+ " acktime, fintime, ackstatus, finstatus, connection_id) values (?, ?, cast(? as inet), 1, ?, '10.0.0.9', 80,"
 				+ " ?, ?, 6, 0, 7, false, 900, ?, ?, 2000, 4000, true, true, ?)";
 		db.update(connection, 501, 101, "10.0.0.1", 40000, Timestamp.valueOf("2026-01-15 09:00:00"), 1, 1000, 3000, "c1");
-		db.update(connection, 501, 101, "10.0.0.1", 40001, Timestamp.valueOf("2026-01-15 10:00:00"), 1, 500, 500, "c2");
-		db.update(connection, null, null, "10.0.0.66", 40002, Timestamp.valueOf("2026-01-15 11:00:00"), 0, 10, 0, "c3");
+		db.update(connection, 501, 101, "10.0.0.1", 40001, Timestamp.valueOf("2026-01-15 10:00:00"), 0, 500, 500, "c2");
+		db.update(connection, null, null, "10.0.0.66", 40002, Timestamp.valueOf("2026-01-15 11:00:00"), 100, 10, 0, "c3");
 		db.update("insert into tnt_audit.connectinterval values ('c1', '2026-01-15 09:00:30', 2, 3, 400, 1200)");
 		db.update("insert into tnt_config.urldetails (url) values ('https://intranet/')");
 		db.update("insert into tnt_audit.connecturl select 'c1', '2026-01-15 09:00:10', id, 250, '2026-01-15 09:00:11'"
@@ -131,6 +131,9 @@ public class ReportingServiceTest {
 		assertEquals(2, sources.getTotalCount());
 		assertEquals("alice", sources.get(0, "user_name"));
 		assertEquals(2L, sources.get(0, "connection_count"));
+		// status codes below 100 are authorized (0 too), 100 and over rejected
+		assertEquals(2L, sources.get(0, "accepted_connection_count"));
+		assertEquals(0L, sources.get(0, "rejected_connection_count"));
 		assertEquals(InetAddress.getByName("10.0.0.66"), sources.get(1, "source_ip_address_if_nonenabled"));
 		assertEquals(1L, sources.get(1, "rejected_connection_count"));
 		assertEquals("5000", sources.get(0, "total_bytes_sent_and_received").toString());
@@ -196,7 +199,7 @@ public class ReportingServiceTest {
 		assertEquals("400", intervals.get(0, "bytes_sent").toString());
 		ReportResult urls = reporting.getUrlDetails(null, time, source, 40000, destination, 80, 1, 1, 1, 10);
 		assertEquals("https://intranet/", urls.get(0, "url_details"));
-		assertEquals(0, reporting.getUrlDetails(null, time, source, 40001, destination, 80, 1, 1, 1, 10).getTotalCount());
+		assertEquals(0, reporting.getUrlDetails(null, time, source, 40001, destination, 80, 1, 0, 1, 10).getTotalCount());
 	}
 
 	@Test

@@ -116,7 +116,7 @@ public class ScheduledJobsTest {
 		// minutes before it)
 		for (int i = 0; i < 3; i++) {
 			jdbc.update("insert into tnt_audit.connectattempt (src_ip, dst_ip, packet_time, status, tn)"
-					+ " values ('10.3.0.1', '10.4.0.1', ?, 0, ?)", new Timestamp(now - 85000), lab.getId());
+					+ " values ('10.3.0.1', '10.4.0.1', ?, 100, ?)", new Timestamp(now - 85000), lab.getId());
 		}
 		PortalDao portals = TestContext.bean("portalDao");
 		AlertService alerts = TestContext.bean("alertService");

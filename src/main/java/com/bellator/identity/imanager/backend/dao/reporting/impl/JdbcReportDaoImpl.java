@@ -43,10 +43,13 @@ import org.springframework.jdbc.core.support.JdbcDaoSupport;
  * type, cast to the field's data type, and named like the field. Aggregating fields (count, sum,
  * avg, min, max...) make the other columns the groups; conditions on them at the top level of the
  * parameters select groups. A field may need a join of its own (the group memberships), added when
- * the report names it. All values are SQL parameters. A connection is rejected when the gateway did
- * not let it through (status bit 1 unset), failed its service level when its ack or fin time check
- * failed, and is incomplete when a TCP connection got no ack. Fields a type does not know are
- * refused.
+ * the report names it. All values are SQL parameters. A connection is authorized when its status
+ * code is below 100 and rejected otherwise (100 to 159 unauthorized, 160 and over or none invalid,
+ * as the detail report shows the codes), failed its service level when its ack or fin time check
+ * failed, and is incomplete when a TCP connection got no ack. A connection's source and
+ * destination machines are those of its agent ids, else a machine without an agent id known by the
+ * connection's address (one added from discovery). A unique machine column gives one row a machine.
+ * Fields a type does not know are refused.
  */
 public class JdbcReportDaoImpl extends JdbcDaoSupport implements ReportDao {
 
@@ -61,6 +64,9 @@ public class JdbcReportDaoImpl extends JdbcDaoSupport implements ReportDao {
 	private static final Map<ReportType, Map<ReportField, String>> JOINS = new EnumMap<ReportType, Map<ReportField, String>>(
 			ReportType.class);
 
+	/** A connection record's status code reads authorized (ConnectionStatusCodeFormatter). */
+	private static final String AUTHORIZED = "coalesce(c.status < 100, false)";
+
 	private static final Pattern AGGREGATE = Pattern.compile("^(count|sum|avg|min|max|string_agg)\\(");
 
 	private static final String[] PERIODS = { "minute", "hour", "day", "week", "month" };
@@ -73,8 +79,10 @@ public class JdbcReportDaoImpl extends JdbcDaoSupport implements ReportDao {
 
 	static {
 		TABLES.put(ReportType.CONNECTION_RECORDS, "tnt_audit.connectattempt c"
-				+ " left join tnt_config.node sn on sn.sid = c.src_sid left join tnt_config.policynode spn on spn.id = sn.id"
-				+ " left join tnt_config.node dn on dn.sid = c.dst_sid left join tnt_config.policynode dpn on dpn.id = dn.id"
+				+ " left join tnt_config.node sn on sn.id = " + machine("c.src_sid", "c.src_ip")
+				+ " left join tnt_config.policynode spn on spn.id = sn.id"
+				+ " left join tnt_config.node dn on dn.id = " + machine("c.dst_sid", "c.dst_ip")
+				+ " left join tnt_config.policynode dpn on dpn.id = dn.id"
 				+ " left join tnt_config.identity ui on ui.uid = c.src_uid left join tnt_config.policyidentity u on u.id = ui.id"
 				+ " left join tnt_config.domain ud on ud.id = u.domain_id left join tnt_config.protocol p on p.id = c.protocol"
 				// the application: the narrowest port range of the protocol holding the port (the built-in
@@ -85,7 +93,7 @@ public class JdbcReportDaoImpl extends JdbcDaoSupport implements ReportDao {
 		field(ReportType.CONNECTION_RECORDS, ReportField.TIME, "c.packet_time");
 		field(ReportType.CONNECTION_RECORDS, ReportField.TRUSTEDNETWORK_ID, "c.tn");
 		field(ReportType.CONNECTION_RECORDS, ReportField.CONNECTION_COUNT, "count(*)");
-		field(ReportType.CONNECTION_RECORDS, ReportField.REJECTED_CONNECTION_COUNT, "count(*) filter (where c.status & 1 = 0)");
+		field(ReportType.CONNECTION_RECORDS, ReportField.REJECTED_CONNECTION_COUNT, "count(*) filter (where not " + AUTHORIZED + ")");
 		field(ReportType.CONNECTION_RECORDS, ReportField.SERVICE_LEVEL_STATUS_FAILED_CONNECTION_COUNT,
 				"count(*) filter (where not c.ackstatus or not c.finstatus)");
 		field(ReportType.CONNECTION_RECORDS, ReportField.INCOMPLETE_CONNECTION_COUNT,
@@ -182,20 +190,20 @@ public class JdbcReportDaoImpl extends JdbcDaoSupport implements ReportDao {
 		periods(t, "c.packet_time", ReportField.TIME_BY_MINUTE, ReportField.TIME_BY_HOUR, ReportField.TIME_BY_DAY,
 				ReportField.TIME_BY_WEEK, ReportField.TIME_BY_MONTH);
 		field(t, ReportField.INBOUND, "c.inbound");
-		field(t, ReportField.ENABLED, "sn.id is not null");
-		field(t, ReportField.ACCEPTED, "c.status & 1 = 1");
+		field(t, ReportField.ENABLED, "sn.sid is not null");
+		field(t, ReportField.ACCEPTED, AUTHORIZED);
 		field(t, ReportField.HEALTH_LEVEL, "c.healthlevel");
 		field(t, ReportField.SERVICE_LEVEL_STATUS, "coalesce(c.ackstatus, true) and coalesce(c.finstatus, true)");
 		field(t, ReportField.INCOMPLETE, "c.protocol = 6 and c.acktime is null");
-		field(t, ReportField.ACCEPTED_CONNECTION_COUNT, "count(*) filter (where c.status & 1 = 1)");
+		field(t, ReportField.ACCEPTED_CONNECTION_COUNT, "count(*) filter (where " + AUTHORIZED + ")");
 		// checked: one of the ack and fin times was checked against the service level
 		field(t, ReportField.SERVICE_LEVEL_STATUS_PASSED_CONNECTION_COUNT, "count(*) filter (where coalesce(c.ackstatus, true)"
 				+ " and coalesce(c.finstatus, true) and (c.ackstatus is not null or c.finstatus is not null))");
 		field(t, ReportField.SERVICE_LEVEL_STATUS_UNKNOWN_CONNECTION_COUNT,
 				"count(*) filter (where c.ackstatus is null and c.finstatus is null)");
-		field(t, ReportField.ENABLED_CONNECTION_COUNT, "count(*) filter (where sn.id is not null)");
-		field(t, ReportField.NONENABLED_CONNECTION_COUNT, "count(*) filter (where sn.id is null)");
-		field(t, ReportField.PROBLEM_CONNECTION_COUNT, "count(*) filter (where c.status & 1 = 0 or not c.ackstatus"
+		field(t, ReportField.ENABLED_CONNECTION_COUNT, "count(*) filter (where sn.sid is not null)");
+		field(t, ReportField.NONENABLED_CONNECTION_COUNT, "count(*) filter (where sn.sid is null)");
+		field(t, ReportField.PROBLEM_CONNECTION_COUNT, "count(*) filter (where not " + AUTHORIZED + " or not c.ackstatus"
 				+ " or not c.finstatus or (c.protocol = 6 and c.acktime is null))");
 		field(t, ReportField.NETWORK_ROUND_TRIP_TIME, "c.acktime");
 		field(t, ReportField.AVERAGE_NETWORK_ROUND_TRIP_TIME, "avg(c.acktime)");
@@ -216,13 +224,13 @@ public class JdbcReportDaoImpl extends JdbcDaoSupport implements ReportDao {
 		joined(t, ReportField.USER_GROUP_NAME, "ug.name", userGroups);
 		joined(t, ReportField.USER_GROUP_DOMAIN_NAME, "ugd.name", userGroups);
 		// 2: the source runs the connector (identity enabled), 0: it is only known by its address
-		field(t, ReportField.IDENTITY_SOURCE, "case when sn.id is not null then 2 else 0 end");
+		field(t, ReportField.IDENTITY_SOURCE, "case when sn.sid is not null then 2 else 0 end");
 		field(t, ReportField.SOURCE_ASSET_ID, "sn.id");
 		field(t, ReportField.SOURCE_ASSET_NAME, "spn.name");
 		field(t, ReportField.SOURCE_ASSET_SID, "c.src_sid");
 		field(t, ReportField.SOURCE_ASSET_DELETED, "c.src_sid is not null and sn.id is null");
 		field(t, ReportField.SOURCE_IP_ADDRESS, "c.src_ip");
-		field(t, ReportField.SOURCE_IP_ADDRESS_IF_NONENABLED, "case when sn.id is null then c.src_ip end");
+		field(t, ReportField.SOURCE_IP_ADDRESS_IF_NONENABLED, "case when sn.sid is null then c.src_ip end");
 		joined(t, ReportField.SOURCE_NODE_GROUP_ID, "sgm.group_id",
 				" left join tnt_config.nodegroupmember sgm on sgm.node_id = sn.id");
 		field(t, ReportField.SOURCE_PORT_ICMP_TYPE, "c.src_port_icmp_type");
@@ -266,7 +274,8 @@ public class JdbcReportDaoImpl extends JdbcDaoSupport implements ReportDao {
 		field(t, ReportField.SUMMARY_REPORT_MACHINE_NIC_SPEED, "r.nic_speed_mbps");
 		field(t, ReportField.SUMMARY_REPORT_MEMORY_ALLOCATED_GB, "round(r.memory_total / 1024.0, 1)");
 		field(t, ReportField.SUMMARY_REPORT_AVERAGE_MEMORY_ALLOCATED_GB, "avg(r.memory_total) / 1024");
-		field(t, ReportField.SUMMARY_REPORT_TOTAL_MACHINE_CPU_MHZ, "sum(r.cpu_speed_mhz)");
+		// a machine's speed once, however many reports it has
+		field(t, ReportField.SUMMARY_REPORT_TOTAL_MACHINE_CPU_MHZ, "max(r.cpu_speed_mhz)");
 		field(t, ReportField.SUMMARY_REPORT_UNIQUE_USER_NAME_COUNT, "count(distinct l.name)");
 		field(t, ReportField.SUMMARY_REPORT_USER_COUNT, "count(distinct l.name)");
 		field(t, ReportField.SUMMARY_REPORT_USER_LOGGED_IN, "l.name is not null");
@@ -285,7 +294,8 @@ public class JdbcReportDaoImpl extends JdbcDaoSupport implements ReportDao {
 		aggregates(t, "r.cpu_context_switches", ReportField.SUMMARY_REPORT_AVERAGE_AVERAGE_CPU_CONTEXT_SWITCHES, null, null);
 		aggregates(t, "r.cpu_queue_average", ReportField.SUMMARY_REPORT_AVERAGE_AVERAGE_CPU_QUEUE_LENGTH,
 				ReportField.SUMMARY_REPORT_MIN_AVERAGE_CPU_QUEUE_LENGTH, ReportField.SUMMARY_REPORT_MAX_AVERAGE_CPU_QUEUE_LENGTH);
-		aggregates(t, "r.memory_average", ReportField.SUMMARY_REPORT_AVERAGE_AVERAGE_MEMORY_USED,
+		// in KB, as the dashboard and its memory chart read them (memory_average is in MB)
+		aggregates(t, "r.memory_average * 1024", ReportField.SUMMARY_REPORT_AVERAGE_AVERAGE_MEMORY_USED,
 				ReportField.SUMMARY_REPORT_MIN_AVERAGE_MEMORY_USED, ReportField.SUMMARY_REPORT_MAX_AVERAGE_MEMORY_USED);
 		aggregates(t, "r.memory_average", ReportField.SUMMARY_REPORT_AVERAGE_AVERAGE_MEMORY_USED_MB, null, null);
 		String memory = "r.memory_average * 100 / nullif(r.memory_total, 0)";
@@ -436,6 +446,16 @@ public class JdbcReportDaoImpl extends JdbcDaoSupport implements ReportDao {
 				" left join tnt_config.usergroupmember ugm on ugm.user_id = l.user_id");
 	}
 
+	/**
+	 * The machine of a connection's end: the one of its agent id, else one without an agent id
+	 * that has the address.
+	 */
+	private static String machine(String sid, String address) {
+		return "coalesce((select min(n.id) from tnt_config.node n where n.sid = " + sid + "),"
+				+ " (select min(n.id) from tnt_config.node n join tnt_config.nodeinterface i on i.node_id = n.id"
+				+ " where n.sid is null and i.ip_address = host(" + address + ")))";
+	}
+
 	/** Time truncated to the minute, hour, day, week and month. */
 	private static void periods(ReportType type, String time, ReportField... fields) {
 		for (int i = 0; i < fields.length; i++) {
@@ -475,7 +495,8 @@ public class JdbcReportDaoImpl extends JdbcDaoSupport implements ReportDao {
 		Set<String> joins = new LinkedHashSet<String>();
 		StringBuilder select = new StringBuilder();
 		StringBuilder groups = new StringBuilder();
-		boolean counting = false;
+		// a unique machine column groups the rows even without an aggregate: one row a machine
+		boolean counting = Arrays.asList(columns).contains(ReportField.SUMMARY_REPORT_UNIQUE_MACHINE_ID);
 		List<String> names = new ArrayList<String>();
 		for (int i = 0; i < columns.length; i++) {
 			String expression = expression(type, columns[i], joins);

@@ -193,11 +193,11 @@ public class AssessmentPagesTest {
 		try (TestBrowser browser = new TestBrowser()) {
 			browser.login("ssadmin", "ssadmin");
 			HtmlPage dashboard = browser.open("/vscenter/app/admin/im-assess-dashboard.html");
-			assertEquals(List.of("1", "1", "4.8", "1.9", "4", "0"), texts(dashboard, "//table[@id='summary']//td").subList(0, 6));
+			assertEquals(List.of("1", "1", "2.4", "0.9", "4", "2"), texts(dashboard, "//table[@id='summary']//td").subList(0, 6));
 			// the widgets' charts: the machine rates fair, runs Windows 10
 			String widgets = dashboard.getWebResponse().getContentAsString();
 			assertTrue(widgets, widgets.contains("<set color=\"ffff99\" label=\"Fair\" value=\"1\"/>"));
-			assertTrue(widgets, widgets.contains("<set label=\"Windows 10\" value=\"2\"/>"));
+			assertTrue(widgets, widgets.contains("<set label=\"Windows 10\" value=\"1\"/>"));
 			assertTrue(source(browser, "assess-machine-activity").contains("\"summary_report_machine_name\":\"assessed-pc\""));
 			assertTrue(source(browser, "assess-machine-userdetails").contains("\"summary_report_user_name\":\"ssadmin@system\""));
 			assertTrue(source(browser, "assess-machine-appdetails").contains("winword.exe"));

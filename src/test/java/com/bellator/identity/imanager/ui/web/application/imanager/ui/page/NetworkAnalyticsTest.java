@@ -60,7 +60,7 @@ public class NetworkAnalyticsTest {
 		long now = System.currentTimeMillis() / 1000 * 1000;
 		connection("m23-c1", 5231, "10.0.0.1", 40000, 8123, now - 2 * 3600000, 1, net);
 		connection("m23-c2", 5231, "10.0.0.1", 40001, 8123, now - 3 * 3600000, 1, net);
-		connection("m23-c3", null, "10.0.0.66", 40002, 8124, now - 3 * 3600000, 0, net);
+		connection("m23-c3", null, "10.0.0.66", 40002, 8124, now - 3 * 3600000, 100, net);
 		connection("m23-c4", null, "10.0.0.77", 40003, 8125, now - 2 * 3600000, 1, other);
 		db.update("insert into tnt_audit.connectinterval values ('m23-c1', ?, 2, 3, 400, 1200)", new Timestamp(now - 7170000));
 		TestLicence.install();
@@ -173,6 +173,28 @@ public class NetworkAnalyticsTest {
 			assertEquals(List.of("TCP 8123 2"), rows(after, 3, 4, 5));
 		} finally {
 			db.update("delete from tnt_config.application where name like 'm23-%'");
+		}
+	}
+
+	@Test
+	public void discoveredAddressesAddedAsMachinesLeaveTheDiscoveryAndAreNamedInTheReports() throws Exception {
+		try (TestBrowser browser = new TestBrowser()) {
+			browser.login("ssadmin", "ssadmin");
+			for (String[] added : new String[][] { { "source", "10.0.0.66", "m23-kiosk" }, { "destination", "10.0.0.9", "m23-web" } }) {
+				HtmlPage discovery = report(browser, added[0] + "-discovery");
+				for (DomElement box : discovery.getElementsByName("node_ip")) {
+					((HtmlCheckBoxInput) box).setChecked(box.getAttribute("value").equals(added[1]));
+				}
+				HtmlPage add = click(discovery, "tableListSelectedActionAdd");
+				((HtmlInput) add.getFirstByXPath("//input[contains(@name, ':name')]")).setValue(added[2]);
+				click(add, "discoverySubmitOk");
+				assertEquals(added[0], 0, report(browser, added[0] + "-discovery").getElementsByName("node_ip").size());
+			}
+			String web = " 10.0.0.9 (m23-web)";
+			assertEquals(List.of("10.0.0.1 (m23-pc)" + web, "10.0.0.1 (m23-pc)" + web, "10.0.0.66 (m23-kiosk)" + web),
+					rows(report(browser, "activity-detail"), 3, 5));
+		} finally {
+			db.update("delete from tnt_config.policynode where name in ('m23-kiosk', 'm23-web')");
 		}
 	}
 
