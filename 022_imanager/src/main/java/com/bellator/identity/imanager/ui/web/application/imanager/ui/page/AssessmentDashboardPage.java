@@ -258,7 +258,7 @@ public class AssessmentDashboardPage extends BaseAssessmentDashboardPage
                 for (int i = 0; i < result.getResultSize(); i++) 
                 {
                     // MHz is divided by 1000 to give GHz. For example, 2400 MHz becomes 2.4 GHz.
-                    totalCPUAllocatedGHz += (getColumnValue(result, i, ReportField.SUMMARY_REPORT_TOTAL_MACHINE_CPU_MHZ).floatValue() / 1000);
+                    totalCPUAllocatedGHz += (getColumnValue(result, i, ReportField.SUMMARY_REPORT_TOTAL_MACHINE_CPU_MHZ).doubleValue() / 1000);
                     // Allocated MHz times a peak average percentage, divided by 100 for the
                     // percent and by 1000 for GHz. For example, 2400 at 50% gives 1.2 GHz. The MHz
                     // value is read with intValue, so any fraction is dropped.
