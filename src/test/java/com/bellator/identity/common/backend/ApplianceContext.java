@@ -7,6 +7,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.nio.file.attribute.PosixFileAttributes;
+import java.util.stream.Stream;
 
 import org.springframework.beans.factory.config.ConfigurableListableBeanFactory;
 import org.springframework.context.support.FileSystemXmlApplicationContext;
@@ -19,7 +20,8 @@ import com.bellator.identity.imanager.test.TestServer;
  * run: the console's (settings and data source, DAOs, services) and the
  * privileged agent's, on the test database. The agent runs in this JVM on a
  * free port; the appliance's files are under a temporary root
- * ({@link #root()}), its programs are stubs/appliance/bin. Beans are made when
+ * ({@link #root()}) with the appliance's own data that stubs/appliance/start
+ * lays out (stubs/appliance/root), its programs are stubs/appliance/bin. Beans are made when
  * first asked for, as the console's other services need DAOs that these tests
  * do not use.
  */
@@ -74,6 +76,14 @@ public final class ApplianceContext {
 		for (String directory : new String[] { "etc/sysconfig/network-scripts", "opt/tnt/etc", "opt/tnt/var/updates",
 				"opt/tnt/var/log", "opt/tnt/var/tmp", "opt/vdesktools" }) {
 			Files.createDirectories(root.resolve(directory));
+		}
+		Path data = Paths.get("stubs/appliance/root");
+		try (Stream<Path> files = Files.walk(data)) {
+			for (Path file : (Iterable<Path>) files.filter(Files::isRegularFile)::iterator) {
+				Path copy = root.resolve(data.relativize(file));
+				Files.createDirectories(copy.getParent());
+				Files.copy(file, copy);
+			}
 		}
 		Files.write(root.resolve("opt/tnt/etc/version"), "1.0.0-1\n".getBytes(StandardCharsets.UTF_8));
 		Files.copy(Paths.get("/etc/machine-id"), root.resolve("etc/machine-id"));

@@ -25,29 +25,24 @@ import com.bellator.identity.imanager.backend.service.SoftwareComponentsService;
 public class SoftwareComponentsTest {
 
 	@BeforeClass
-	public static void writeAComponentAndItsDriver() throws Exception {
+	public static void noPatchApplied() throws Exception {
 		write("opt/tnt/etc/patches.xml", "<softwarePackages/>");
-		write("opt/tnt/etc/components.xml", "<softwareComponents><softwareComponent><componentName>Probe Pack"
-				+ "</componentName><groupName>Probes</groupName><uninstallable>true</uninstallable><softwarePackage>"
-				+ "<packageName>probe-pack</packageName></softwarePackage></softwareComponent></softwareComponents>");
-		write("opt/tnt/var/drivers/catalog/probe.xml",
-				"<brandedDriver><packageName>probe-pack</packageName><filename>probe.msi</filename></brandedDriver>");
-		write("opt/tnt/var/drivers/probe.msi", "MSI");
 	}
 
+	/** The components and the driver are those the appliance is laid out with (stubs/appliance/root). */
 	@Test
 	public void componentsAndDriversAreListedAndTheUninstallIsHandedToTheAgent() throws Exception {
 		SoftwareComponentsService service = bean("softwareComponentsService");
 
 		List<SoftwareComponentDescriptor> probes = service.getSoftwareComponents("Probes")
 				.getSoftwareComponentDescriptors();
-		assertEquals(1, probes.size());
+		assertEquals(4, probes.size());
 		assertEquals(2, probes.get(0).getPackages()[0].getStatus());
-		assertEquals("Probes", service.getSoftwareComponent("Probe Pack").getGroupName());
-		assertEquals(root().resolve("opt/tnt/var/drivers/probe.msi").toFile(),
-				service.getBrandedDrivers("probe-pack").getBrandedDrivers().get(0).getBrandedFile());
+		assertEquals("Probes", service.getSoftwareComponent("Windows").getGroupName());
+		assertEquals(root().resolve("opt/tnt/var/drivers/tnt-nps32-drivers.exe").toFile(),
+				service.getBrandedDrivers("tnt-nps32-drivers").getBrandedDrivers().get(0).getBrandedFile());
 		try {
-			service.uninstallSoftwareComponent("Probe Pack");
+			service.uninstallSoftwareComponent("Windows");
 			fail("uninstalled a package rpm does not have");
 		} catch (ServiceException e) {
 			assertEquals(1002, e.getErrorCode());
@@ -63,6 +58,6 @@ public class SoftwareComponentsTest {
 	@Test
 	public void theImanagerToolListsTheComponents() throws Exception {
 		String listed = ApplianceJobsTest.runTool("-list");
-		assertTrue(listed, listed.contains("Component Name: Probe Pack\nStatus: not installed"));
+		assertTrue(listed, listed.contains("Component Name: Windows\nStatus: not installed"));
 	}
 }

@@ -9,12 +9,16 @@ import com.bellator.identity.imanager.test.TestBrowser;
 import com.bellator.identity.imanager.test.TestLicence;
 import com.bellator.identity.imanager.test.TestServer;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
 import javax.sql.DataSource;
 
+import org.htmlunit.WebResponse;
 import org.htmlunit.html.DomNode;
+import org.htmlunit.html.HtmlAnchor;
 import org.htmlunit.html.HtmlForm;
 import org.htmlunit.html.HtmlPage;
 import org.junit.Test;
@@ -112,12 +116,17 @@ public class ConsoleStartTest {
 		}
 	}
 
+	/** The agents of the appliance's component map, the one with a driver in its catalog downloaded. */
 	@Test
-	public void downloadApplicationShowsTheDriverDownloadPage() throws Exception {
+	public void downloadApplicationListsTheAgentsAndServesTheDriver() throws Exception {
 		try (TestBrowser browser = new TestBrowser()) {
 			HtmlPage page = browser.open("/download/app/");
 			assertEquals(200, page.getWebResponse().getStatusCode());
-			assertNotNull(page.getHtmlElementById("driverDownloadForm"));
+			assertEquals(List.of("macOS", "Red Hat and CentOS", "Ubuntu", "Windows"),
+					texts(page, "//form[@id='driverDownloadForm']//li").stream().map(name -> name.replaceAll(" - .*", "")).toList());
+			WebResponse driver = page.<HtmlAnchor> getFirstByXPath("//a[starts-with(., 'Windows - ')]").click().getWebResponse();
+			assertEquals(Files.readString(Paths.get("stubs/appliance/root/opt/tnt/var/drivers/tnt-nps32-drivers.exe")),
+					driver.getContentAsString());
 		}
 	}
 

@@ -3,7 +3,6 @@ package com.bellator.identity.imanager.ui.web.application.imanager.ui.page;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.bellator.identity.common.backend.ApplianceContext;
 import com.bellator.identity.common.data.DefaultGateway;
 import com.bellator.identity.common.data.DefaultNetwork;
 import com.bellator.identity.common.data.DefaultPolicy;
@@ -19,7 +18,6 @@ import com.bellator.identity.imanager.test.TestGateways;
 import com.bellator.identity.imanager.test.TestLicence;
 import com.bellator.identity.imanager.test.TestServer;
 
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -308,16 +306,12 @@ public class PolicyPagesTest {
 		}
 	}
 
-	/** The agent packages the page lists as recommended are components of the group "Probes". */
+	/**
+	 * The agent packages the page lists as recommended are components of the group "Probes" in the
+	 * appliance's component map.
+	 */
 	@Test
 	public void theAgentDefaultsAreSaved() throws Exception {
-		StringBuilder components = new StringBuilder("<softwareComponents>");
-		for (String pack : new String[] { "nps32", "osx", "centos6", "ubuntu10" }) {
-			components.append("<softwareComponent><componentName>pp-").append(pack).append("</componentName>")
-					.append("<groupName>Probes</groupName><softwarePackage><packageName>tnt-").append(pack)
-					.append("-drivers</packageName></softwarePackage></softwareComponent>");
-		}
-		ApplianceContext.write("opt/tnt/etc/components.xml", components + "</softwareComponents>");
 		try (TestBrowser browser = admin()) {
 			HtmlPage page = browser.open(ADMIN + "im-drivers.html");
 			assertEquals("IManagerDriverPropertiesPage", activePage(page));
@@ -328,9 +322,10 @@ public class PolicyPagesTest {
 			page = press(page, "Save");
 			assertTrue(messages(page).toString(), messages(page).contains("Saved changes to Connector ID properties"));
 			assertEquals(Set.of("APPLICATION"), objects().getPortal().getDefaultEventLogLogs());
+			page = browser.open(ADMIN + "im-drivers.html");
+			assertTrue(page.<HtmlCheckBoxInput> getFirstByXPath("//input[@type='checkbox' and @name='eventLogApplication']").isChecked());
 		} finally {
 			db().update("update tnt_config.globaloptions set event_log_logs = null, driver_statistics_options = 0");
-			Files.delete(ApplianceContext.root().resolve("opt/tnt/etc/components.xml"));
 		}
 	}
 
