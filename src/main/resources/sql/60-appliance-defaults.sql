@@ -9,3 +9,7 @@ update tnt_config.globaloptions set activation_code = upper(replace(gen_random_u
 insert into tnt_config.trustednetwork (name, description, system_object)
     select 'Default', 'The stations of no other group', true
     where not exists (select 1 from tnt_config.trustednetwork where system_object);
+-- the stored job of the automatic deletion of audit data and reports (the portal's retention and
+-- purge threshold), whose last runs the audit data statistics read (dataExportService's
+-- dataPurgeJobName); inactive, with no schedule of the console's own.
+insert into tnt_config.storablejob (name, system_object) values ('DataPurgeJob', true);

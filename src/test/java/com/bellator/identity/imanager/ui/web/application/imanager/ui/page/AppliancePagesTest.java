@@ -8,13 +8,17 @@ import static com.bellator.identity.imanager.ui.web.application.imanager.ui.page
 import static com.bellator.identity.imanager.ui.web.application.imanager.ui.page.Console.service;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.bellator.identity.common.backend.ApplianceContext;
 import com.bellator.identity.common.data.DefaultPortal;
 import com.bellator.identity.common.data.DefaultStorableJob;
+import com.bellator.identity.imanager.backend.server.DataExportServiceImpl;
+import com.bellator.identity.imanager.backend.util.DatabaseUtil;
 import com.bellator.identity.imanager.test.TestBrowser;
 import com.bellator.identity.imanager.test.TestLicence;
+import com.bellator.identity.imanager.test.TestServer;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -96,6 +100,12 @@ public class AppliancePagesTest {
 			HtmlPage page = browser.open("/vscenter/app/admin/im-audit.html");
 			String size = Console.texts(page, "//tr[th='Audit data']/td").get(0);
 			assertTrue(size, size.matches("[0-9.]+ GB, [0-9]+ days"));
+			String free = Console.texts(page, "//tr[th='Free space']/td").get(0);
+			DatabaseUtil disk = (DatabaseUtil) TestServer.context().getBean("databaseUtil");
+			assertEquals(free, (disk.getDatabaseDiskTotalSize() - disk.getDatabaseDiskUsedSize()) / 1073741824.0,
+					Double.parseDouble(free.replaceAll(" GB free.*", "")), 0.1);
+			String purgeJob = ((DataExportServiceImpl) TestServer.context().getBean("dataExportService")).getDataPurgeJobName();
+			assertNotNull(purgeJob, service().getStorableJob(purgeJob));
 			HtmlForm form = form(page, "AuditDataAutoDeleteForm");
 			form.getInputByName("auditRetentionValue").setValue("30");
 			form.getInputByName("rollupHourly").setChecked(true);
