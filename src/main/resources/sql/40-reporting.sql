@@ -14,6 +14,10 @@ create table tnt_config.reportcategory (
     system_object boolean not null default false
 );
 
+-- The categories the program names (customReportUI.category.* in the strings): of the assessment
+-- (FIT), diagnostics (UX) and server assessment reports; a new report starts in the first.
+insert into tnt_config.reportcategory (name, system_object) values ('FIT', true), ('UX', true), ('Server FIT', true);
+
 -- filter: the filter string the reports parse into parameters (StringFilterReportReader)
 create table tnt_config.reportfilter (
     id serial primary key,

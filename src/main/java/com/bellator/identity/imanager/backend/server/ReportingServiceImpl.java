@@ -18,6 +18,7 @@ import com.bellator.identity.common.data.ReportCategoryContainer;
 import com.bellator.identity.common.data.ReportFilter;
 import com.bellator.identity.common.data.ReportFilterContainer;
 import com.bellator.identity.common.data.SortDirection;
+import com.bellator.identity.common.data.StorableJob;
 import com.bellator.identity.common.data.User;
 import com.bellator.identity.common.export.ExportFormat;
 import com.bellator.identity.common.reporting.DefaultReport;
@@ -38,11 +39,14 @@ import com.bellator.identity.imanager.backend.dao.data.CustomReportDao;
 import com.bellator.identity.imanager.backend.dao.data.PortalDao;
 import com.bellator.identity.imanager.backend.dao.data.ReportCategoryDao;
 import com.bellator.identity.imanager.backend.dao.data.ReportFilterDao;
+import com.bellator.identity.imanager.backend.dao.data.StorableJobDao;
 import com.bellator.identity.imanager.backend.dao.reporting.CustomReportStorageDao;
 import com.bellator.identity.imanager.backend.dao.reporting.CustomReportWorker;
 import com.bellator.identity.imanager.backend.dao.reporting.ReportDao;
 import com.bellator.identity.imanager.backend.dao.reporting.impl.JasperReports;
+import com.bellator.identity.imanager.backend.job.QuartzCustomReportJob;
 import com.bellator.identity.imanager.backend.service.ReportingService;
+import com.bellator.identity.imanager.backend.service.SchedulerService;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -76,7 +80,9 @@ import org.springframework.beans.factory.BeanFactoryAware;
  * through the {@link ReportDao}, leaving out the time range and station group no one set. Exports and custom report
  * templates go through JasperReports. Report categories, saved filters, custom reports and their
  * archived runs are stored through their DAOs; custom report templates are kept in the template
- * directory, and a custom report runs in the background on a new customReportWorker.
+ * directory, and a custom report runs in the background on a new customReportWorker. A custom
+ * report's schedule is a stored job (customReportJob, naming the report), saved and deleted with the
+ * report and run by the scheduler.
  */
 public class ReportingServiceImpl extends LoggingObject implements ReportingService, BeanFactoryAware {
 
@@ -120,6 +126,10 @@ public class ReportingServiceImpl extends LoggingObject implements ReportingServ
 	private transient CustomReportStorageDao reportStorageDao;
 
 	private transient PortalDao portalDao;
+
+	private transient StorableJobDao storableJobDao;
+
+	private transient SchedulerService schedulerService;
 
 	private transient BeanFactory beanFactory;
 
@@ -296,6 +306,12 @@ public class ReportingServiceImpl extends LoggingObject implements ReportingServ
 				archivedReportDao.delete((ArchivedReport) object);
 			} else if (object instanceof CustomReport) {
 				customReportDao.delete((CustomReport) object);
+				StorableJob schedule = ((CustomReport) object).getSchedule();
+				if (schedule != null) {
+					// as stored: its runs have changed it since the report was read
+					storableJobDao.delete(storableJobDao.getById(schedule.getId()));
+					schedulerService.reloadJobs();
+				}
 			} else {
 				throw new ServiceException(ERROR, "Not a report category, archived or custom report: " + object);
 			}
@@ -473,8 +489,17 @@ public class ReportingServiceImpl extends LoggingObject implements ReportingServ
 	}
 
 	public void saveCustomReport(CustomReport customReport, DataHandler template) throws ServiceException {
+		StorableJob schedule = customReport.getSchedule();
 		try {
+			if (schedule != null) {
+				storableJobDao.save(schedule);
+			}
 			customReportDao.save(customReport);
+			if (schedule != null) {
+				schedule.getAttributes().put(QuartzCustomReportJob.CUSTOM_REPORT_ID_ATTRIBUTE_KEY,
+						Integer.toString(customReport.getId()));
+				storableJobDao.save(schedule);
+			}
 			if (template != null) {
 				File file = template(customReport);
 				file.getParentFile().mkdirs();
@@ -489,6 +514,9 @@ public class ReportingServiceImpl extends LoggingObject implements ReportingServ
 			throw new ServiceException(ERROR, e);
 		} catch (RuntimeException e) {
 			throw new ServiceException(DATA_ERROR, e);
+		}
+		if (schedule != null) {
+			schedulerService.reloadJobs();
 		}
 	}
 
@@ -573,6 +601,14 @@ public class ReportingServiceImpl extends LoggingObject implements ReportingServ
 
 	public void setPortalDao(PortalDao portalDao) {
 		this.portalDao = portalDao;
+	}
+
+	public void setStorableJobDao(StorableJobDao storableJobDao) {
+		this.storableJobDao = storableJobDao;
+	}
+
+	public void setSchedulerService(SchedulerService schedulerService) {
+		this.schedulerService = schedulerService;
 	}
 
 	public void setCustomReportWorkerBeanName(String customReportWorkerBeanName) {

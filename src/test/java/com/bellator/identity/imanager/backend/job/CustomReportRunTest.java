@@ -24,7 +24,6 @@ import com.bellator.identity.imanager.backend.dao.data.UserDao;
 import com.bellator.identity.imanager.backend.dao.reporting.impl.FileCustomReportStorageDaoImpl;
 import com.bellator.identity.imanager.backend.server.ReportingServiceImpl;
 import com.bellator.identity.imanager.test.TestContext;
-import com.bellator.identity.imanager.test.TestInviteUrl;
 import com.bellator.identity.imanager.test.TestLicence;
 import com.bellator.identity.imanager.test.TestScheduler;
 import com.bellator.identity.imanager.test.TestSmtpSink;
@@ -91,8 +90,7 @@ public class CustomReportRunTest {
 		StorableJobDao jobs = (StorableJobDao) context.getBean("storableJobDao");
 		jobs.save(job);
 
-		try (TestInviteUrl manager = new TestInviteUrl(portals, "https://manager.corp.example");
-				TestSmtpSink sink = new TestSmtpSink(portals)) {
+		try (TestSmtpSink sink = new TestSmtpSink(portals)) {
 			TestLicence.install();
 			try {
 				assertNull(TestScheduler.run(context, QuartzCustomReportJob.class, job.getName(),
@@ -124,7 +122,7 @@ public class CustomReportRunTest {
 			assertEquals(RESULTS, new String(Files.readAllBytes(new File(storage, archived.getResultsFilename()).toPath()),
 					StandardCharsets.UTF_8));
 			assertTrue(((String) parts.getBodyPart(0).getContent()).contains(
-					"https://manager.corp.example/vscenter/app/im-reports-view.html/workflows/archivedreport/archivedreport_id/"
+					portals.getPortal().getInviteUrl() + "/vscenter/app/im-reports-view.html/workflows/archivedreport/archivedreport_id/"
 							+ archivedId));
 		}
 	}

@@ -17,7 +17,6 @@ import com.bellator.identity.imanager.backend.dao.data.PortalDao;
 import com.bellator.identity.imanager.backend.dao.data.StorableJobDao;
 import com.bellator.identity.imanager.backend.service.AlertService;
 import com.bellator.identity.imanager.test.TestContext;
-import com.bellator.identity.imanager.test.TestInviteUrl;
 import com.bellator.identity.imanager.test.TestScheduler;
 import com.bellator.identity.imanager.test.TestSmtpSink;
 
@@ -76,9 +75,7 @@ public class HostAlertJobTest {
 		settings.put("alertService", Proxy.newProxyInstance(getClass().getClassLoader(),
 				new Class<?>[] { AlertService.class }, (proxy, method, args) -> alerts.save((DefaultAlert) args[0])));
 		PortalDao portals = (PortalDao) context.getBean("portalDao");
-		// the alert's report URL is the console's address followed by the report's path
-		try (TestInviteUrl manager = new TestInviteUrl(portals, "https://manager.corp.example");
-				TestSmtpSink sink = new TestSmtpSink(portals)) {
+		try (TestSmtpSink sink = new TestSmtpSink(portals)) {
 			assertNull(TestScheduler.run(context, QuartzAlertJob.class, "Alerts", settings));
 			assertEquals("Successfully completed alerts", jobs.getByName("Alerts").getLastStatus());
 
@@ -88,7 +85,8 @@ public class HostAlertJobTest {
 			assertEquals(AlertCategory.HOST, alert.getCategory());
 			assertEquals(AlertType.HOST, alert.getType());
 			assertEquals(Collections.singleton(AlertCondition.CPU_PERCENT_EXCEEDED), alert.getConditions());
-			assertTrue(alert.getReportUrl().toExternalForm().contains("/report/host?start="));
+			// the console's address followed by the report's path
+			assertTrue(alert.getReportUrl().toExternalForm().startsWith(portals.getPortal().getInviteUrl() + "/report/host?start="));
 			assertTrue(alert.getMessage(), alert.getMessage().contains("esx-7"));
 
 			List<MimeMessage> mails = sink.awaitMessages(1);

@@ -3,6 +3,7 @@ package com.bellator.identity.imanager.backend.server;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.bellator.identity.common.data.Alert;
@@ -35,7 +36,6 @@ import com.bellator.identity.imanager.backend.service.DataObjectConfigurationSer
 import com.bellator.identity.imanager.backend.service.ReportingService;
 import com.bellator.identity.imanager.backend.service.SchedulerService;
 import com.bellator.identity.imanager.test.TestContext;
-import com.bellator.identity.imanager.test.TestInviteUrl;
 import com.bellator.identity.imanager.test.TestLicence;
 import com.bellator.identity.imanager.test.TestSmtpSink;
 
@@ -120,8 +120,7 @@ public class ScheduledJobsTest {
 		}
 		PortalDao portals = TestContext.bean("portalDao");
 		AlertService alerts = TestContext.bean("alertService");
-		try (TestInviteUrl manager = new TestInviteUrl(portals, "https://manager.corp.example");
-				TestSmtpSink sink = new TestSmtpSink(portals)) {
+		try (TestSmtpSink sink = new TestSmtpSink(portals)) {
 			// as AlertConfigurationForm saves it
 			StorableJob job = objects.getStorableJob(DefaultAlertJob.JOB_NAME);
 			AlertJob alertJob = factory.createAlertJob(job);
@@ -159,43 +158,47 @@ public class ScheduledJobsTest {
 		assertEquals(0, alerts.getCount(new Date(now), null, new AlertCategory[] { AlertCategory.HOST }, null, "sched-lab"));
 		Alert alert = alerts.getAlert(listed.get(0).getId());
 		assertTrue(alert.getMessage(), alert.getMessage().startsWith("3 unauthorized connection attempts in station group sched-lab"));
+		// a link to the console, at its address
 		assertTrue(alert.getReportUrl().toExternalForm().startsWith(
-				"https://manager.corp.example/vscenter/app/admin/im-analytics-activity-detail.html?start="));
+				portals.getPortal().getInviteUrl() + "/vscenter/app/admin/im-analytics-activity-detail.html?start="));
 
 		alerts.delete((DefaultAlert) alert);
 		assertEquals(0, alerts.getCount(new Date(now), null, network, refused, "sched-lab"));
 	}
 
 	@Test
-	public void aStoredCustomReportJobRunsAtItsTime() throws Exception {
+	public void aCustomReportSavedWithItsScheduleRunsAtItsTime() throws Exception {
 		File reports = Files.createTempDirectory("reports").toFile();
 		((FileCustomReportStorageDaoImpl) TestContext.bean("reportStorageDao")).setDirectory(reports);
 		((ReportingServiceImpl) TestContext.bean("reportingService")).setTemplateDirectory(new File(reports, "templates"));
 		DefaultCustomReport report = new DefaultCustomReport();
 		report.setName("Connections by group");
 		report.setExportFormat(ExportFormat.CSV);
-		((ReportingService) TestContext.bean("reportingService")).saveCustomReport(report,
-				new DataHandler(new URLDataSource(getClass().getResource("/connections.jrxml"))));
+		// as the report's page makes its schedule (ReportSchedule), without the report's id
 		StorableJob job = factory.createStorableJob();
-		job.setName("customReport" + report.getId());
+		job.setName("Custom Report - Connections by group");
 		job.setCommand("bean:" + QuartzCustomReportJob.BEAN_NAME);
-		job.getAttributes().put(QuartzCustomReportJob.CUSTOM_REPORT_ID_ATTRIBUTE_KEY, Integer.toString(report.getId()));
 		job.setActive(true);
 		job.setSchedule(ScheduleableUtils.createTrigger(new Date(now + 1500), Long.toString(DAY)));
+		report.setSchedule(job);
+		stored.add(job.getName());
 		TestLicence.install();
 		try {
-			save(job);
+			((ReportingService) TestContext.bean("reportingService")).saveCustomReport(report,
+					new DataHandler(new URLDataSource(getClass().getResource("/connections.jrxml"))));
 			StorableJob run = ran(job.getName());
 			assertEquals("Successfully queued execution of custom report Connections by group", run.getLastStatus());
 			assertTrue(run.getLastExecutionTime().getTime() >= now + 1500);
 		} finally {
 			TestLicence.remove();
 		}
-		// the run it queued is archived complete (the report has no approver)
+		// the run it queued is archived complete (the report has no approver), with no user
 		for (int i = 0; i < 100 && !Integer.valueOf(1).equals(status(report.getId())); i++) {
 			Thread.sleep(100);
 		}
 		assertEquals(Integer.valueOf(1), status(report.getId()));
+		assertNull(jdbc.queryForObject("select user_id from tnt_config.archivedreport where report_id = ?", Integer.class,
+				report.getId()));
 	}
 
 	private Integer status(int reportId) {

@@ -10,6 +10,8 @@ import com.bellator.identity.common.data.DefaultReportApproval;
 import com.bellator.identity.common.data.Group;
 import com.bellator.identity.common.data.ReportApproval;
 import com.bellator.identity.common.data.ReportApprover;
+import com.bellator.identity.common.data.ServiceContext;
+import com.bellator.identity.common.data.ServiceContextHolder;
 import com.bellator.identity.common.data.User;
 import com.bellator.identity.common.export.ExportFormat;
 import com.bellator.identity.common.reporting.ReportField;
@@ -48,7 +50,8 @@ import org.springframework.jdbc.datasource.DataSourceUtils;
  * THRESHOLD_VALUE..., see {@link CustomReportParameter}; times as java.sql.Timestamp), written in the report's format (CSV when
  * it has none) and kept by the report storage. When the report has approvers of level 0 (groups
  * stand for their members), each is asked for approval by mail with the results attached;
- * otherwise the results are mailed to the report's addresses.
+ * otherwise the results are mailed to the report's addresses. A run a user starts (the report is
+ * queued on a thread that serves the user) is archived with that user, a scheduled run with none.
  */
 public class CustomReportWorkerImpl extends LoggingObject implements CustomReportWorker, Runnable {
 
@@ -85,10 +88,17 @@ public class CustomReportWorkerImpl extends LoggingObject implements CustomRepor
 
 	private DataSource dataSource;
 
+	private ServiceContextHolder serviceContextHolder;
+
+	/** The user who queued the run, null for a scheduled run. */
+	private User user;
+
 	/** Set when the run starts or is cancelled: it does either once. */
 	private final AtomicBoolean taken = new AtomicBoolean();
 
 	public void enqueue() {
+		ServiceContext context = serviceContextHolder.getServiceContext();
+		user = context != null ? context.getUser() : null;
 		executor.execute(this);
 	}
 
@@ -102,6 +112,7 @@ public class CustomReportWorkerImpl extends LoggingObject implements CustomRepor
 		}
 		ArchivedReport archivedReport = new DefaultArchivedReport();
 		archivedReport.setReportConfiguration(customReport);
+		archivedReport.setUser(user);
 		archivedReport.setStartTime(new Date());
 		archivedReport.setReportStatus(RUNNING);
 		archivedReportDao.save(archivedReport);
@@ -239,5 +250,9 @@ public class CustomReportWorkerImpl extends LoggingObject implements CustomRepor
 
 	public void setDataSource(DataSource dataSource) {
 		this.dataSource = dataSource;
+	}
+
+	public void setServiceContextHolder(ServiceContextHolder serviceContextHolder) {
+		this.serviceContextHolder = serviceContextHolder;
 	}
 }

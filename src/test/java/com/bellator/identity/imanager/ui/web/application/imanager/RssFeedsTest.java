@@ -11,10 +11,10 @@ import com.bellator.identity.common.data.DefaultLogRecord;
 import com.bellator.identity.imanager.backend.dao.data.ArchivedReportDao;
 import com.bellator.identity.imanager.backend.dao.data.CustomReportDao;
 import com.bellator.identity.imanager.backend.dao.data.LogRecordDao;
+import com.bellator.identity.imanager.backend.dao.data.PortalDao;
 import com.bellator.identity.imanager.backend.dao.data.UserDao;
 import com.bellator.identity.imanager.backend.service.AlertService;
 import com.bellator.identity.imanager.test.TestBrowser;
-import com.bellator.identity.imanager.test.TestInviteUrl;
 import com.bellator.identity.imanager.test.TestServer;
 
 import java.io.StringReader;
@@ -38,8 +38,6 @@ import org.xml.sax.InputSource;
  */
 public class RssFeedsTest {
 
-	private static final String MANAGER = "https://manager.corp.example";
-
 	private final WebApplicationContext context = TestServer.context();
 
 	@SuppressWarnings("unchecked")
@@ -51,13 +49,15 @@ public class RssFeedsTest {
 	public void theFeedsListTheLatestAlertsArchivedReportsAndChangeLogRecords() throws Exception {
 		// the next whole second: later than what the tests before wrote
 		Date now = new Date((System.currentTimeMillis() / 1000 + 1) * 1000);
+		// the console's address, which the feeds link to
+		String manager = ((PortalDao) bean("portalDao")).getPortal().getInviteUrl();
 
 		DefaultAlert alert = new DefaultAlert();
 		alert.setCategory(AlertCategory.HOST);
 		alert.setType(AlertType.HOST);
 		alert.setDate(now);
 		alert.setMessage("Alert: host rss-esx exceeded its thresholds");
-		alert.setReportUrl(new URL(MANAGER + "/vscenter/app/admin/im-inspector-host-activity.html?start=1"));
+		alert.setReportUrl(new URL(manager + "/vscenter/app/admin/im-inspector-host-activity.html?start=1"));
 		AlertService alerts = bean("alertService");
 		alerts.save(alert);
 
@@ -79,20 +79,19 @@ public class RssFeedsTest {
 		change.setUser(((UserDao) bean("userDao")).getById(1));
 		((LogRecordDao) bean("logRecordDao")).save(change);
 
-		try (TestInviteUrl manager = new TestInviteUrl(bean("portalDao"), MANAGER);
-				TestBrowser browser = new TestBrowser()) {
-			Element item = latest(browser, "/vscenter/rss/alerts", "Alerts", MANAGER + "/vscenter/app/admin/im-alerts.html");
+		try (TestBrowser browser = new TestBrowser()) {
+			Element item = latest(browser, "/vscenter/rss/alerts", "Alerts", manager + "/vscenter/app/admin/im-alerts.html");
 			assertEquals("HOST alert: HOST", text(item, "title"));
 			assertEquals(alert.getMessage(), text(item, "description"));
 			assertEquals(alert.getReportUrl().toExternalForm(), text(item, "link"));
 			assertEquals(now, Date.from(ZonedDateTime.parse(text(item, "pubDate"), DateTimeFormatter.RFC_1123_DATE_TIME).toInstant()));
 
-			item = latest(browser, "/vscenter/rss/reports", "Reports", MANAGER + "/vscenter/app/admin/im-reports-archive.html");
+			item = latest(browser, "/vscenter/rss/reports", "Reports", manager + "/vscenter/app/admin/im-reports-archive.html");
 			assertEquals("RSS weekly & <daily>", text(item, "title"));
-			assertEquals(MANAGER + "/vscenter/app/im-reports-view.html/workflows/archivedreport/archivedreport_id/" + run.getId(),
+			assertEquals(manager + "/vscenter/app/im-reports-view.html/workflows/archivedreport/archivedreport_id/" + run.getId(),
 					text(item, "link"));
 
-			item = latest(browser, "/vscenter/rss/changelog", "Change log", MANAGER + "/vscenter/app/admin/im-changes.html");
+			item = latest(browser, "/vscenter/rss/changelog", "Change log", manager + "/vscenter/app/admin/im-changes.html");
 			assertEquals("Changed rss settings", text(item, "title"));
 			assertEquals("ssadmin", text(item, "description"));
 		} finally {

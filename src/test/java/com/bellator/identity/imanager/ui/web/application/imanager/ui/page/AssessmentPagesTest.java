@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.bellator.identity.common.data.DefaultCustomReport;
-import com.bellator.identity.common.data.DefaultReportCategory;
 import com.bellator.identity.common.data.DefaultUser;
 import com.bellator.identity.common.data.Password;
 import com.bellator.identity.common.data.PasswordType;
@@ -290,12 +289,10 @@ public class AssessmentPagesTest {
 		((FileCustomReportStorageDaoImpl) TestServer.context().getBean("reportStorageDao")).setDirectory(storage);
 		ReportingServiceImpl reporting = (ReportingServiceImpl) TestServer.context().getBean("reportingService");
 		reporting.setTemplateDirectory(new File(storage, "templates"));
-		DefaultReportCategory fit = new DefaultReportCategory();
-		fit.setName("FIT");
-		reporting.save(fit);
 		DefaultCustomReport report = new DefaultCustomReport();
 		report.setName("Overall Assessment Report");
-		report.setCategory(fit);
+		// the category a new database holds
+		report.setCategory(reporting.getReportCategories(null, "FIT", null, null, 0, 1).getReportCategorys().get(0));
 		report.setExportFormat(ExportFormat.PDF);
 		report.setSupportedFormats(EnumSet.of(ExportFormat.PDF));
 		reporting.saveCustomReport(report, new DataHandler(new URLDataSource(getClass().getResource("/machines.jrxml"))));
@@ -317,7 +314,6 @@ public class AssessmentPagesTest {
 		} finally {
 			db.update("delete from tnt_config.archivedreport where report_id = ?", report.getId());
 			reporting.delete(report);
-			reporting.delete(fit);
 		}
 	}
 

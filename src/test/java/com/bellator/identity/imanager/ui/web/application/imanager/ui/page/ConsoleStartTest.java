@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.bellator.identity.common.data.Portal;
+import com.bellator.identity.imanager.backend.dao.data.impl.HibernatePortalDaoImpl;
 import com.bellator.identity.imanager.test.TestBrowser;
 import com.bellator.identity.imanager.test.TestLicence;
 import com.bellator.identity.imanager.test.TestServer;
@@ -23,7 +25,7 @@ import org.springframework.jdbc.core.JdbcTemplate;
 /**
  * The start of the console as its users meet it, through the running web application: the login
  * page, signing in behind the licence check and with a licence, signing out, the menus of the
- * roles, the error pages, the driver download application and the heartbeat.
+ * roles, the error pages, the driver download application, the heartbeat and the console's address.
  */
 public class ConsoleStartTest {
 
@@ -118,6 +120,26 @@ public class ConsoleStartTest {
 			HtmlPage page = browser.open("/download/app/");
 			assertEquals(200, page.getWebResponse().getStatusCode());
 			assertNotNull(page.getHtmlElementById("driverDownloadForm"));
+		}
+	}
+
+	@Test
+	public void aPortalWithoutAnAddressGetsTheConsolesAtStart() throws Exception {
+		HibernatePortalDaoImpl portals = (HibernatePortalDaoImpl) TestServer.context().getBean("portalDao");
+		Portal portal = portals.getPortal();
+		String before = portal.getInviteUrl();
+		try {
+			for (String address : new String[] { null, "https://manager.corp.example" }) {
+				portal = portals.getPortal();
+				portal.setInviteUrl(address);
+				portals.save(portal);
+				portals.init();
+				assertEquals(address == null ? TestServer.url() : address, portals.getPortal().getInviteUrl());
+			}
+		} finally {
+			portal = portals.getPortal();
+			portal.setInviteUrl(before);
+			portals.save(portal);
 		}
 	}
 

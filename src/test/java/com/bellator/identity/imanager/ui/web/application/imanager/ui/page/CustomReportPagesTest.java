@@ -8,6 +8,7 @@ import static com.bellator.identity.imanager.ui.web.application.imanager.ui.page
 import static com.bellator.identity.imanager.ui.web.application.imanager.ui.page.Console.rows;
 import static com.bellator.identity.imanager.ui.web.application.imanager.ui.page.Console.select;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.bellator.identity.common.data.DefaultArchivedReport;
@@ -25,8 +26,10 @@ import com.bellator.identity.imanager.test.TestServer;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.LocalTime;
 import java.util.Arrays;
 import java.util.Date;
+import java.util.List;
 
 import org.htmlunit.Page;
 import org.htmlunit.html.HtmlElement;
@@ -36,6 +39,8 @@ import org.htmlunit.html.HtmlPage;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.quartz.JobKey;
+import org.quartz.Scheduler;
 
 /**
  * Custom reports as their users meet them in the running console: a category and a report made
@@ -64,6 +69,28 @@ public class CustomReportPagesTest {
 	public void aReportIsMadeRunArchivedViewedDownloadedAndDeleted() throws Exception {
 		try (TestBrowser browser = new TestBrowser()) {
 			browser.login("ssadmin", "ssadmin");
+			// on a new database: the report starts in the first of its categories, and is scheduled
+			// hourly, at a minute that does not come during the test
+			HtmlPage report = click(browser.open("/vscenter/app/admin/im-reports-custom.html"), "reportsCustomListForm",
+					"actionButtonNew");
+			HtmlForm form = form(report, "customReportNewForm");
+			form.getInputByName("name").setValue("Machines");
+			((HtmlFileInput) form.getInputByName("sourceSelector:reportTemplateFile"))
+					.setFiles(new File("src/test/resources/machines.jrxml"));
+			((HtmlElement) report.getHtmlElementById("reportScheduledYes")).click();
+			form.getSelectByName("scheduleFrequency").getOptionByText("Hourly").setSelected(true);
+			form.getInputByName("scheduleMinutes").setValue(Integer.toString((LocalTime.now().getMinute() + 30) % 60));
+			HtmlPage reports = click(report, "customReportNewForm", "saveButton");
+			int id = db().queryForObject("select id from tnt_config.customreport where name = 'Machines'", Integer.class);
+			assertEquals(Arrays.asList(id + "", "FIT", "Machines"), rows(reports, "reportsCustomList").get(0).subList(0, 3));
+			int job = db().queryForObject("select j.id from tnt_config.storablejob j join tnt_config.customreport r"
+					+ " on r.schedule_job_id = j.id where r.id = ? and j.active and j.command = 'bean:customReportJob'",
+					Integer.class, id);
+			assertEquals(id + "", db().queryForObject("select value from tnt_config.storablejob_attribute where job_id = ?"
+					+ " and name = 'CUSTOM_REPORT_ID'", String.class, job));
+			Scheduler scheduler = (Scheduler) TestServer.context().getBean("scheduler");
+			assertTrue(scheduler.checkExists(jobKey(job)));
+
 			HtmlPage categories = browser.open("/vscenter/app/admin/im-reports-categories.html");
 			HtmlPage category = click(categories, "reportCategoryListForm", "actionButtonNew");
 			assertEquals("IManagerReportCategoryNewPage", activePage(category));
@@ -76,19 +103,14 @@ public class CustomReportPagesTest {
 			category = click(categories, "reportCategoryListForm", "tableListSelectedActionEdit");
 			form(category, "reportCategoryEditForm").getTextAreaByName("description").setText("The week's reports");
 			categories = click(category, "reportCategoryEditForm", "saveButton");
-			assertEquals(Arrays.asList(weekly + "", "Weekly", "The week's reports"), rows(categories, "reportCategoryList").get(0));
+			assertTrue(rows(categories, "reportCategoryList").contains(Arrays.asList(weekly + "", "Weekly", "The week's reports")));
 
-			HtmlPage report = click(browser.open("/vscenter/app/admin/im-reports-custom.html"), "reportsCustomListForm",
-					"actionButtonNew");
-			HtmlForm form = form(report, "customReportNewForm");
-			form.getInputByName("name").setValue("Machines");
-			((HtmlFileInput) form.getInputByName("sourceSelector:reportTemplateFile"))
-					.setFiles(new File("src/test/resources/machines.jrxml"));
-			HtmlPage reports = click(report, "customReportNewForm", "saveButton");
-			int id = db().queryForObject("select id from tnt_config.customreport where name = 'Machines'", Integer.class);
+			reports = browser.open("/vscenter/app/admin/im-reports-custom.html");
 			select(reports, id);
 			report = click(reports, "reportsCustomListForm", "tableListSelectedActionEdit");
-			form(report, "customReportEditForm").getTextAreaByName("description").setText("Each machine's CPU");
+			form = form(report, "customReportEditForm");
+			form.getTextAreaByName("description").setText("Each machine's CPU");
+			form.getSelectByName("reportCategories").getOptionByText("Weekly").setSelected(true);
 			reports = click(report, "customReportEditForm", "saveButton");
 			assertEquals(Arrays.asList(id + "", "Weekly", "Machines"), rows(reports, "reportsCustomList").get(0).subList(0, 3));
 			assertEquals("Each machine's CPU", db().queryForObject("select description from tnt_config.customreport where id = ?",
@@ -107,7 +129,8 @@ public class CustomReportPagesTest {
 
 			HtmlPage archive = click(reports, "reportsCustomListForm", "actionButtonViewArchives");
 			assertEquals("IManagerArchivedReportListPage", activePage(archive));
-			assertEquals("Machines", rows(archive, "reportArchiveList").get(0).get(3));
+			List<String> archived = rows(archive, "reportArchiveList").get(0);
+			assertEquals(Arrays.asList("Machines", "ssadmin@system"), Arrays.asList(archived.get(3), archived.get(5)));
 			HtmlPage view = browser.open("/vscenter/app/im-reports-view.html/workflows/archivedreport/archivedreport_id/" + run);
 			assertTrue(view.getHtmlElementById("reportTitle").asNormalizedText().startsWith("Machines ("));
 			assertEquals(RESULTS, view.getAnchorByText("Download the report").click().getWebResponse().getContentAsString());
@@ -119,17 +142,26 @@ public class CustomReportPagesTest {
 			select(archive, run);
 			archive = click(archive, "reportsArchiveListForm", "tableListSelectedActionDelete");
 			assertEquals(Arrays.asList("Deleted 1 archived reports"), messages(archive));
+			JobKey scheduled = jobKey(job);
 			reports = browser.open("/vscenter/app/admin/im-reports-custom.html");
 			select(reports, id);
 			reports = click(reports, "reportsCustomListForm", "tableListSelectedActionDelete");
 			assertEquals(Arrays.asList("1 report deleted."), messages(reports));
+			assertFalse(scheduler.checkExists(scheduled));
 			categories = browser.open("/vscenter/app/admin/im-reports-categories.html");
 			select(categories, weekly);
 			click(categories, "reportCategoryListForm", "tableListSelectedActionDelete");
 			assertEquals(Integer.valueOf(0), db().queryForObject("select (select count(*) from tnt_config.archivedreport where id = ?)"
 					+ " + (select count(*) from tnt_config.customreport where id = ?)"
-					+ " + (select count(*) from tnt_config.reportcategory where id = ?)", Integer.class, run, id, weekly));
+					+ " + (select count(*) from tnt_config.reportcategory where id = ?)"
+					+ " + (select count(*) from tnt_config.storablejob where id = ?)", Integer.class, run, id, weekly, job));
 		}
+	}
+
+	/** @return the key the scheduler runs the stored job under, its name */
+	private static JobKey jobKey(int job) {
+		return JobKey.jobKey(db().queryForObject("select name from tnt_config.storablejob where id = ?", String.class, job),
+				"storableJobs");
 	}
 
 	@Test
