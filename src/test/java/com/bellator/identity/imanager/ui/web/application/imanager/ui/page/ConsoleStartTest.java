@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.bellator.identity.common.data.Portal;
+import com.bellator.identity.imanager.backend.dao.data.impl.HibernatePortalDaoImpl;
 import com.bellator.identity.imanager.test.TestBrowser;
 import com.bellator.identity.imanager.test.TestLicence;
 import com.bellator.identity.imanager.test.TestServer;
@@ -27,7 +29,7 @@ import org.springframework.jdbc.core.JdbcTemplate;
 /**
  * The start of the console as its users meet it, through the running web application: the login
  * page, signing in behind the licence check and with a licence, signing out, the menus of the
- * roles, the error pages, the driver download application and the heartbeat.
+ * roles, the error pages, the driver download application, the heartbeat and the console's address.
  */
 public class ConsoleStartTest {
 
@@ -127,6 +129,26 @@ public class ConsoleStartTest {
 			WebResponse driver = page.<HtmlAnchor> getFirstByXPath("//a[starts-with(., 'Windows - ')]").click().getWebResponse();
 			assertEquals(Files.readString(Paths.get("stubs/appliance/root/opt/tnt/var/drivers/tnt-nps32-drivers.exe")),
 					driver.getContentAsString());
+		}
+	}
+
+	@Test
+	public void aPortalWithoutAnAddressGetsTheConsolesAtStart() throws Exception {
+		HibernatePortalDaoImpl portals = (HibernatePortalDaoImpl) TestServer.context().getBean("portalDao");
+		Portal portal = portals.getPortal();
+		String before = portal.getInviteUrl();
+		try {
+			for (String address : new String[] { null, "https://manager.corp.example" }) {
+				portal = portals.getPortal();
+				portal.setInviteUrl(address);
+				portals.save(portal);
+				portals.init();
+				assertEquals(address == null ? TestServer.url() : address, portals.getPortal().getInviteUrl());
+			}
+		} finally {
+			portal = portals.getPortal();
+			portal.setInviteUrl(before);
+			portals.save(portal);
 		}
 	}
 
