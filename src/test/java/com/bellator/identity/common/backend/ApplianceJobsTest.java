@@ -105,6 +105,16 @@ public class ApplianceJobsTest {
 	}
 
 	@Test
+	public void callsToTheAgentLeaveNoConnectionOpen() throws Exception {
+		SystemConfigurationService service = bean("systemConfigurationService");
+		int before = connectionsToTheAgent();
+		for (int i = 0; i < 5; i++) {
+			service.getConfiguration();
+		}
+		assertTrue("connections to the agent left open", connectionsToTheAgent() <= before);
+	}
+
+	@Test
 	public void softwareUpdateIsUploadedListedAppliedAndTracked() throws Exception {
 		SoftwareUpdateService service = bean("softwareUpdateService");
 		DefaultSoftwareUpdateDescriptor descriptor = new DefaultSoftwareUpdateDescriptor();
@@ -192,6 +202,15 @@ public class ApplianceJobsTest {
 	}
 
 	/** An FTP server as a remote host of backups: user backup, password secret, directory /backups. */
+	/** @return this machine's connections to the agent that the caller has not closed (ss) */
+	private static int connectionsToTheAgent() throws Exception {
+		Process ss = new ProcessBuilder("ss", "-tnH", "state", "established", "state", "close-wait",
+				"( dport = :" + System.getProperty("agent.port") + " )").start();
+		String out = new String(ss.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+		ss.waitFor();
+		return out.isBlank() ? 0 : out.split("\n").length;
+	}
+
 	private static FakeFtpServer remoteHost() {
 		FakeFtpServer remoteHost = new FakeFtpServer();
 		remoteHost.setServerControlPort(0);

@@ -4,6 +4,7 @@ import org.codehaus.xfire.client.Client;
 import org.codehaus.xfire.jaxb2.JaxbServiceFactory;
 import org.codehaus.xfire.service.Service;
 import org.codehaus.xfire.service.ServiceFactory;
+import org.codehaus.xfire.transport.http.CommonsHttpMessageSender;
 
 /**
  * Builds XFire service models for SOAP clients and sets the properties every
@@ -16,11 +17,16 @@ public class XFireUtil {
 	private String password;
 
 	/**
-	 * @return the service model of the JSR-181 annotated interface, bound with JAXB 2
+	 * @return the service model of the JSR-181 annotated interface, bound with JAXB 2. The clients
+	 *         made from it close their connection after each call: each new client has a
+	 *         connection pool of its own that nothing closes, so a kept-alive connection stayed
+	 *         open, and in CLOSE-WAIT once the server ended it.
 	 */
 	public Service createJaxbService(Class<?> serviceClass) {
 		ServiceFactory factory = new JaxbServiceFactory();
-		return factory.create(serviceClass);
+		Service service = factory.create(serviceClass);
+		service.setProperty(CommonsHttpMessageSender.DISABLE_KEEP_ALIVE, "true");
+		return service;
 	}
 
 	/**
@@ -35,7 +41,7 @@ public class XFireUtil {
 	}
 
 	/**
-	 * Releases the client's connections.
+	 * Closes the client's channel (its connection was closed after the call).
 	 */
 	public void closeClient(Client client) {
 		client.close();

@@ -279,6 +279,7 @@ import com.bellator.identity.imanager.ui.web.application.imanager.ui.page.IManag
 import com.bellator.identity.imanager.ui.web.application.imanager.ui.page.IManagerTopProblemsDashboardPage;
 import com.bellator.identity.imanager.ui.web.application.imanager.ui.page.IManagerTrendAnalysisDashboardPage;
 import com.bellator.identity.imanager.ui.web.application.imanager.ui.page.IManagerUserEditPage;
+import com.bellator.identity.imanager.ui.web.application.imanager.ui.page.IManagerUserInvitePage;
 import com.bellator.identity.imanager.ui.web.application.imanager.ui.page.IManagerUserGroupActivityReportPage;
 import com.bellator.identity.imanager.ui.web.application.imanager.ui.page.IManagerUserGroupEditPage;
 import com.bellator.identity.imanager.ui.web.application.imanager.ui.page.IManagerUserGroupListPage;
@@ -527,6 +528,7 @@ public class IManagerApplication extends TNTWebApplication {
 			put ( "/admin/im-ident-assets-ingroup.html",		IManagerAssetsInGroupListPage.class);
 			put ( "/admin/im-ident-usernew.html",				IManagerUserNewPage.class);
 			put ( "/admin/im-ident-useredit.html",				IManagerUserEditPage.class);
+			put ( "/admin/im-ident-userinvite.html",			IManagerUserInvitePage.class);
 			put ( "/admin/im-ident-users-groups.html",			IManagerUserGroupListPage.class);
 			put ( "/admin/im-ident-user-group-new.html",		IManagerUserGroupNewPage.class);
 			put ( "/admin/im-ident-user-group-edit.html",		IManagerUserGroupEditPage.class);

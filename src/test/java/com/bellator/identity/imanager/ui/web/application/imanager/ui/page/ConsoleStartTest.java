@@ -23,7 +23,7 @@ import org.springframework.jdbc.core.JdbcTemplate;
 /**
  * The start of the console as its users meet it, through the running web application: the login
  * page, signing in behind the licence check and with a licence, signing out, the menus of the
- * roles, the error pages, the driver download application and the heartbeat.
+ * roles, the error and not-found pages, the driver download application and the heartbeat.
  */
 public class ConsoleStartTest {
 
@@ -72,7 +72,7 @@ public class ConsoleStartTest {
 			assertTrue(cells(login).contains("Diagnostics"));
 			HtmlPage home = browser.login("ssadmin", "ssadmin");
 			assertEquals("OverviewPage", activePage(home));
-			HtmlPage out = browser.open("/vscenter/app/logout");
+			HtmlPage out = home.getAnchorByText("Log Out").click();
 			assertEquals("IManagerLoginPage", activePage(out));
 			assertEquals("IManagerLoginPage", activePage(browser.open("/vscenter/app/home")));
 		} finally {
@@ -107,6 +107,20 @@ public class ConsoleStartTest {
 			HtmlPage expired = browser.open("/vscenter/app/?wicket:interface=:999::");
 			assertEquals("IManagerPageExpiredPage", activePage(expired));
 			assertEquals(List.of("Page expired"), texts(expired, "//h2"));
+		} finally {
+			TestLicence.remove();
+		}
+	}
+
+	@Test
+	public void anUnknownAddressShowsTheNotFoundPage() throws Exception {
+		TestLicence.install();
+		try (TestBrowser browser = new TestBrowser()) {
+			browser.login("ssadmin", "ssadmin");
+			HtmlPage missing = browser.open("/vscenter/app/admin/im-no-such-page.html");
+			assertEquals(404, missing.getWebResponse().getStatusCode());
+			assertEquals("IManagerPageNotFoundPage", activePage(missing));
+			assertEquals(List.of("Page not found"), texts(missing, "//h2"));
 		} finally {
 			TestLicence.remove();
 		}

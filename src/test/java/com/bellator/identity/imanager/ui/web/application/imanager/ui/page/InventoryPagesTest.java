@@ -243,11 +243,13 @@ public class InventoryPagesTest {
 
 	@Test
 	public void anInvitationReachesTheMailServer() throws Exception {
-		int id = user("m20-guest", 100, "guest@corp.example");
+		user("m20-guest", 100, "guest@corp.example");
 		try (TestSmtpSink sink = new TestSmtpSink((PortalDao) TestServer.context().getBean("portalDao"));
 				TestBrowser browser = admin()) {
-			HtmlPage form = browser.open("/vscenter/app?wicket:bookmarkablePage=:" + IManagerUserInvitePage.class.getName()
-					+ "&workflows=user&user_id=" + id);
+			HtmlPage edit = press(tick(search(browser.open(ADMIN + "inventory-users.html"), "m20-guest"), "userList",
+					"m20-guest"), "Edit");
+			HtmlPage form = edit.getAnchorByText("Invite to install the driver").click();
+			assertEquals("IManagerUserInvitePage", activePage(form));
 			assertEquals("guest@corp.example", form.getElementsByName("emailTo").get(0).getTextContent());
 			HtmlPage refused = press(form, "Send");
 			assertTrue(messages(refused).toString(), messages(refused).contains("field 'From' is required."));

@@ -120,6 +120,7 @@ public class IManagerTemplatePage extends BaseIManagerTemplatePage {
             // Users
             put(IManagerUserEditPage.class, IManagerInventoryUsersBetaPage.class);
             put(IManagerUserNewPage.class, IManagerInventoryUsersBetaPage.class);
+            put(IManagerUserInvitePage.class, IManagerInventoryUsersBetaPage.class);
             put(IManagerUserDeletePage.class, IManagerInventoryUsersBetaPage.class);
             put(IManagerUserGroupListPage.class, IManagerInventoryUsersBetaPage.class);
             put(IManagerUserGroupNewPage.class, IManagerInventoryUsersBetaPage.class);

@@ -3,6 +3,7 @@ package com.bellator.identity.imanager.ui.web.application.imanager.ui.page;
 import com.bellator.identity.imanager.ui.web.application.imanager.ui.page.codegen.BaseIManagerUserEditPage;
 
 import wicket.PageParameters;
+import wicket.markup.html.link.BookmarkablePageLink;
 
 /**
  * iManager@work User Edit Page.
@@ -27,6 +28,7 @@ public class IManagerUserEditPage extends BaseIManagerUserEditPage {
     // The base initializes on construction; this path sets up no container, unlike the
     // three-argument constructor.
     super(true, pageParameters);
+    addInviteLink(pageParameters);
   }
 
   /**
@@ -41,12 +43,20 @@ public class IManagerUserEditPage extends BaseIManagerUserEditPage {
       final boolean initOnConstruct,
       final PageParameters pageParameters) {
     super(initOnConstruct, pageParameters);
+    addInviteLink(pageParameters);
 
     if (initOnConstruct) {
       // The override below runs here, so page setup precedes the container; with false, the caller
       // must initialize the container later.
       initializeContainer(containerClass, pageParameters);
     }
+  }
+
+  /**
+   * Links the invite page with the parameters that chose the user here (workflows=user, user_id).
+   */
+  private void addInviteLink(final PageParameters pageParameters) {
+    add(new BookmarkablePageLink("invite", IManagerUserInvitePage.class, pageParameters));
   }
 
   /* (non-Javadoc)
