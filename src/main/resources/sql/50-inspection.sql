@@ -1,4 +1,4 @@
--- Machine inspection (issue 24): the type of the disk a machine's partition is on (e.g. Fixed or
+-- Machine inspection: the type of the disk a machine's partition is on (e.g. Fixed or
 -- Removable), the datastore it lies on and its I/O rates, which the datastore inspector sums by
 -- datastore (PARTITION_STATISTICS of the reporting DAO).
 alter table tnt_audit.summaryreport_partition

@@ -302,7 +302,7 @@ dojo.html = dojo.html || {
 var $ = window.$ || function (id) { return document.getElementById(id); };
 
 /* Suggestion lists (006 DojoSuggestionList: an input whose dataUrl answers the [label, value] pairs
-   matching a text; the inspector forms of issue 24). The input becomes hidden and posts the value;
+   matching a text; the inspector forms). The input becomes hidden and posts the value;
    a text box beside it shows the label and offers the matches of what is typed (a text that
    matches no label is posted as it is). */
 (function () {

@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
- * Machine inspection, diagnostics, overview and dashboards (issue 24) as their users meet them in the
+ * Machine inspection, diagnostics, overview and dashboards as their users meet them in the
  * running console: over the statistics of the last half hour that the test stores for a machine
  * insp-pc (its login of insp-carol, its application, its partition on a datastore, its host) and an
  * idle machine, a user chooses the machine and a report, searches, exports and opens the dashboards.
