@@ -1,6 +1,7 @@
 package com.bellator.identity.imanager.backend.util;
 
 import com.bellator.common.security.CertUtil;
+import com.bellator.identity.common.ServiceException;
 import com.bellator.identity.common.data.Portal;
 
 import java.net.MalformedURLException;
@@ -26,8 +27,9 @@ public class ActivationCertificateUtil {
 	 * @param portal the portal, whose invite URL gives the manager's host; null for the manager's
 	 *        own gateway, which uses the local address
 	 * @return the SOAP URL gateways use to reach this manager
+	 * @throws ServiceException (1004) if the portal's invite URL is not a URL
 	 */
-	public String getSoapUrl(Portal portal) {
+	public String getSoapUrl(Portal portal) throws ServiceException {
 		if (soapUrlTemplate == null) {
 			throw new IllegalStateException("No SOAP URL template set");
 		}
@@ -36,7 +38,7 @@ public class ActivationCertificateUtil {
 			try {
 				address = new URL(portal.getInviteUrl()).getHost();
 			} catch (MalformedURLException e) {
-				throw new IllegalStateException("Invalid invite URL: " + portal.getInviteUrl(), e);
+				throw new ServiceException(1004, "Invalid invite URL: " + portal.getInviteUrl());
 			}
 		}
 		return soapUrlTemplate.replace(ADDRESS_TOKEN, address);
@@ -51,12 +53,12 @@ public class ActivationCertificateUtil {
 
 	/**
 	 * @return the portal's activation certificate in PEM form
-	 * @throws IllegalStateException if the portal is not activated
+	 * @throws ServiceException (1004) if the portal is not activated
 	 */
-	public String getCertificate(Portal portal) {
+	public String getCertificate(Portal portal) throws ServiceException {
 		X509Certificate certificate = portal.getActivationCertificate();
 		if (certificate == null) {
-			throw new IllegalStateException("Manager not activated");
+			throw new ServiceException(1004, "Manager not activated");
 		}
 		try {
 			return CertUtil.encodeCertificate(certificate);
@@ -68,7 +70,7 @@ public class ActivationCertificateUtil {
 	/**
 	 * @return the certificate drivers use to trust this manager, in PEM form
 	 */
-	public String getCertificateForDriver(Portal portal) {
+	public String getCertificateForDriver(Portal portal) throws ServiceException {
 		return getCertificate(portal);
 	}
 

@@ -165,6 +165,16 @@ public class ActivationServiceImplTest {
 	}
 
 	@Test
+	public void anInvalidInviteUrlOrAConsoleNotActivatedIsError1004() {
+		DefaultGateway remote = new DefaultGateway();
+		remote.setSid(Integer.valueOf(7));
+		portal.setInviteUrl(null);
+		assertServiceError(1004, () -> service.activate(remote));
+		portal.setActivationCertificate(null);
+		assertServiceError(1004, () -> service.activate(systemGateway));
+	}
+
+	@Test
 	public void driversGetTheManagerCertificate() throws Exception {
 		assertEquals(CERTIFICATE.trim(), service.getCertificateForDriver().trim());
 	}

@@ -121,7 +121,7 @@ public class ActivationServiceImpl extends FilesystemServiceImpl implements Acti
 	}
 
 
-	private String getActivationCertificate(Portal portal, Gateway gateway) {
+	private String getActivationCertificate(Portal portal, Gateway gateway) throws ServiceException {
 		StringBuffer strbf = new StringBuffer(certUtil.getSoapUrl(gateway.isSystemObject() ? null : portal));
 		if (gateway.getSid() >= 0) {
 			// Only put the sid in there if >= 0
