@@ -1,9 +1,12 @@
 package com.bellator.identity.imanager.ui.web.application.imanager.ui.page;
 
 import static com.bellator.identity.imanager.test.TestPages.messages;
+import static com.bellator.identity.imanager.ui.web.application.imanager.ui.page.Console.click;
+import static com.bellator.identity.imanager.ui.web.application.imanager.ui.page.Console.select;
 import static com.bellator.identity.imanager.test.TestPages.submit;
 import static com.bellator.identity.imanager.test.TestPages.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.bellator.identity.common.data.DefaultGateway;
@@ -47,7 +50,8 @@ import org.springframework.jdbc.core.JdbcTemplate;
 /**
  * The collector (station) and collector group pages as the administrator uses them: a group is
  * added and edited, and the lists show the groups and stations the database holds; a station is
- * added in its group and activated, and edited on its edit page, where its health shows. Those two
+ * added in its group and activated, and edited on its edit page, where its health shows; a station
+ * ticked in the list is activated, upgraded and deleted. The two that add and edit a station
  * talk to a gateway, the stand-in of stubs/gateway started on this machine's network address (the
  * station forms refuse loopback addresses, and no name of this machine leads to the 127.0.0.x
  * addresses the stand-in serves a station on), with the console activated as gateways need it (its
@@ -141,8 +145,6 @@ public class StationPagesTest {
 
 		assertEquals("IManagerStationGroupListPage", activePage(list));
 		assertEquals("the second floor", group("st-page-group").getDescription());
-		assertEquals("Collectors in group st-page-group", text(browser.open(APP
-				+ "im-stations-ingroup.html/workflows/trustednetwork/trustednetwork_id/" + group.getId()), "//h2"));
 
 		DefaultGateway station = new DefaultGateway();
 		station.setName("st-page-station");
@@ -152,6 +154,11 @@ public class StationPagesTest {
 		rows = browser.open(APP + "im-station-groups.html").getWebResponse().getContentAsString();
 		assertTrue(rows, rows.contains("\"count\":\"1 members\""));
 		rows = browser.open(APP + "im-stations.html").getWebResponse().getContentAsString();
+		assertTrue(rows, rows.contains("\"name\":\"st-page-station\"") && rows.contains("\"stationGroup\":\"st-page-group\""));
+		HtmlPage members = browser.open(APP + "im-stations-ingroup.html/workflows/trustednetwork/trustednetwork_id/"
+				+ group.getId());
+		assertEquals("Collectors in group st-page-group", text(members, "//h2"));
+		rows = members.getWebResponse().getContentAsString();
 		assertTrue(rows, rows.contains("\"name\":\"st-page-station\"") && rows.contains("\"stationGroup\":\"st-page-group\""));
 	}
 
@@ -169,7 +176,7 @@ public class StationPagesTest {
 	@Test
 	public void aStationIsAddedInItsGroupAndActivatedOnTheNewStationPage() throws Exception {
 		startTheGateway();
-		DefaultTrustedNetwork group = newGroup();
+		DefaultTrustedNetwork group = newGroup("st-page-group");
 		HtmlForm form = browser.open(APP + "im-station-new.html").getHtmlElementById("stationNewForm");
 		form.getInputByName("Name").setValue("st-page-gateway");
 		form.getInputByName("FQMN").setValue(address);
@@ -189,16 +196,8 @@ public class StationPagesTest {
 	@Test
 	public void aStationIsEditedOnItsEditPageWhereItsHealthShows() throws Exception {
 		startTheGateway();
-		DefaultInterface iface = new DefaultInterface();
-		iface.setName("COLLECT_IF");
-		iface.setIpAddress(InetAddress.getByName(IP));
-		iface.setDnsName(address);
-		DefaultGateway station = new DefaultGateway();
-		station.setName("st-page-gateway");
-		station.setFQMN(address);
-		station.getInterfaces().add(iface);
-		station.setTrustedNetwork(newGroup());
-		objects.save(station);
+		DefaultGateway station = station("st-page-gateway", address, newGroup("st-page-group"));
+		DefaultTrustedNetwork moved = newGroup("st-page-moved");
 		HtmlPage edit = browser.open(APP + "im-station-edit.html/workflows/gateway/gateway_id/" + station.getId());
 		((HtmlElement) edit.getHtmlElementById("gatewayStatusRefresh")).click();
 		browser.web.waitForBackgroundJavaScript(10000);
@@ -208,10 +207,48 @@ public class StationPagesTest {
 		HtmlForm form = edit.getHtmlElementById("stationEditForm");
 		form.getInputByName("Name").setValue("st-page-renamed");
 		form.getTextAreaByName("description").setText("rack 4");
+		form.getSelectByName("stationGroup").setSelectedAttribute(Integer.toString(moved.getId()), true);
 		HtmlPage saved = submit(form);
 
 		assertEquals(List.of("Collector st-page-renamed has been saved."), messages(saved));
 		assertEquals("rack 4", objects.getGateway(station.getId()).getDescription());
+		assertEquals(moved.getId(), objects.getGateway(station.getId()).getTrustedNetwork().getId());
+	}
+
+	/**
+	 * The ticked station of the list is activated (refused with the form's message on a console
+	 * not activated), upgraded (its gateway does not answer at 127.0.0.9) and deleted.
+	 */
+	@Test
+	public void aTickedStationIsActivatedUpgradedAndDeletedFromTheList() throws Exception {
+		DefaultGateway station = station("st-page-listed", "127.0.0.9", newGroup("st-page-group"));
+		station.setSoftwareVersion("1.0.0-1");
+		objects.save(station);
+		PortalDao portals = (PortalDao) context.getBean("portalDao");
+		Portal portal = portals.getPortal();
+		X509Certificate activated = portal.getActivationCertificate();
+		portal.setActivationCertificate(null);
+		portals.save(portal);
+		HtmlPage list = browser.open(APP + "im-stations.html");
+		try {
+			select(list, station.getId());
+			list = click(list, "stationListForm", "tableListSelectedActionRegisterStation");
+		} finally {
+			portal = portals.getPortal();
+			portal.setActivationCertificate(activated);
+			portals.save(portal);
+		}
+		assertEquals(List.of("The collector could not be activated."), messages(list));
+
+		select(list, station.getId());
+		list = click(list, "stationListForm", "tableListSelectedActionUpgradeStation");
+		assertTrue(messages(list).toString(), messages(list).stream()
+				.anyMatch(message -> message.startsWith("Machine: st-page-listed , Message:") && message.contains("Status:Failed")));
+
+		select(list, station.getId());
+		list = click(list, "stationListForm", "tableListSelectedActionDelete");
+		assertEquals(List.of("1 collector deleted."), messages(list));
+		assertFalse(list.getWebResponse().getContentAsString().contains("st-page-listed"));
 	}
 
 	/** Activates the console for gateways and starts the gateway stand-in, once. */
@@ -263,11 +300,26 @@ public class StationPagesTest {
 		return String.valueOf(page.executeJavaScript("activePage").getJavaScriptResult());
 	}
 
-	private DefaultTrustedNetwork newGroup() throws Exception {
+	private DefaultTrustedNetwork newGroup(String name) throws Exception {
 		DefaultTrustedNetwork group = new DefaultTrustedNetwork();
-		group.setName("st-page-group");
+		group.setName(name);
 		objects.save(group);
 		return group;
+	}
+
+	/** A station of the group reached at the address (its DNS name), saved. */
+	private DefaultGateway station(String name, String address, TrustedNetwork group) throws Exception {
+		DefaultInterface iface = new DefaultInterface();
+		iface.setName("COLLECT_IF");
+		iface.setIpAddress(InetAddress.getByName(IP));
+		iface.setDnsName(address);
+		DefaultGateway station = new DefaultGateway();
+		station.setName(name);
+		station.setFQMN(address);
+		station.getInterfaces().add(iface);
+		station.setTrustedNetwork(group);
+		objects.save(station);
+		return station;
 	}
 
 	private DefaultTrustedNetwork group(String name) throws Exception {

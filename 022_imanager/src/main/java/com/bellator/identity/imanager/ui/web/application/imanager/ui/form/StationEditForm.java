@@ -79,6 +79,8 @@ public class StationEditForm extends
 		// Everything else keeps its stored value.
 		hibernateGW.setName(wicketGW.getName());
 		hibernateGW.setDescription(wicketGW.getDescription());
+		hibernateGW.setTrustedNetwork(IManagerApplication.getIdentitySystemDomain(this).getIManagerDataObjectFactory()
+				.unwrapTrustedNetwork(wicketGW.getTrustedNetwork()));
 		hibernateGW.setFQMN(wicketGW.getFQMN());
 		hibernateGW.setUpdateTime(wicketGW.getUpdateTime());
 		

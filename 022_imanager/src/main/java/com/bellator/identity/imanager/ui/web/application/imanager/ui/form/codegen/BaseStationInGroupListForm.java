@@ -103,23 +103,22 @@ abstract public class BaseStationInGroupListForm extends DataViewForm<Gateway, G
 	public DojoBindableDataView stationInGroupList;
 
 	/**
-	 * These column annotations name tableId "stationList", not "stationInGroupList" as the pager
-	 * and navigation controls do, so any lookup of columns by table id must use "stationList".
+	 * The columns of the data view "stationInGroupList", as the pager and navigation controls name it.
 	 */
-	@BoundControl(ctrlId = "idCheckbox", containerBound = false) @PropertyColumn(tableId = "stationList", expression = "id", fieldName = "id")
+	@BoundControl(ctrlId = "idCheckbox", containerBound = false) @PropertyColumn(tableId = "stationInGroupList", expression = "id", fieldName = "id")
 	public DojoSortablePropertyColumn idCheckbox;
 
 	/**
 	 * Marked as the default sort field, so rows are ordered by stationGroup until a sort link
 	 * picks another column; only one column should carry defaultSortField.
 	 */
-	@BoundControl(ctrlId = "stationGroup", containerBound = false) @PropertyColumn(tableId = "stationList", expression = "stationGroup", defaultSortField = "true")
+	@BoundControl(ctrlId = "stationGroup", containerBound = false) @PropertyColumn(tableId = "stationInGroupList", expression = "trustedNetwork.name", defaultSortField = "true")
 	public DojoSortablePropertyColumn stationGroup;
 
 	@BoundControl(ctrlId = "prioritySortLink", containerBound = false) @Column(columnId = "priority")
 	public ClickableAjaxLink prioritySortLink;
 
-	@BoundControl(ctrlId = "name", containerBound = false) @PropertyColumn(tableId = "stationList", expression = "name")
+	@BoundControl(ctrlId = "name", containerBound = false) @PropertyColumn(tableId = "stationInGroupList", expression = "name")
 	public DojoSortablePropertyColumn name;
 
 	@BoundControl(ctrlId = "nameSortLink", containerBound = false) @Column(columnId = "name")
@@ -129,35 +128,34 @@ abstract public class BaseStationInGroupListForm extends DataViewForm<Gateway, G
 	 * Sorting on the nested path "vmHost.name" needs the sort back end to resolve dotted property
 	 * paths.
 	 */
-	@BoundControl(ctrlId = "vmHostName", containerBound = false) @PropertyColumn(tableId = "stationList", expression = "vmHost.name", sortField = "vmHost.name")
+	@BoundControl(ctrlId = "vmHostName", containerBound = false) @PropertyColumn(tableId = "stationInGroupList", expression = "vmHost.name", sortField = "vmHost.name")
 	public DojoSortablePropertyColumn vmHostName;
 
 	@BoundControl(ctrlId = "vmHostSortLink", containerBound = false) @Column(columnId = "vmHostName")
 	public ClickableAjaxLink vmHostSortLink;
 
-	@BoundControl(ctrlId = "managementIp", containerBound = false) @PropertyColumn(tableId = "stationList", expression = "managementIp", sortField = "managementIp")
+	@BoundControl(ctrlId = "managementIp", containerBound = false) @PropertyColumn(tableId = "stationInGroupList", expression = "managementIp.hostAddress", sortField = "managementIp")
 	public DojoSortablePropertyColumn managementIp;
 
 	@BoundControl(ctrlId = "managementIpSortLink", containerBound = false) @Column(columnId = "managementIp")
 	public ClickableAjaxLink managementIpSortLink;
 
-	@BoundControl(ctrlId = "lastContact", containerBound = false) @PropertyColumn(tableId = "stationList", expression = "lastContact")
+	@BoundControl(ctrlId = "lastContact", containerBound = false) @PropertyColumn(tableId = "stationInGroupList", expression = "lastContact")
 	public DojoSortablePropertyColumn lastContact;
 
 	@BoundControl(ctrlId = "lastContactSortLink", containerBound = false) @Column(columnId = "lastContact")
 	public ClickableAjaxLink lastContactSortLink;
 
 	/**
-	 * Displays the "version" property but sorts by "IHostVersion", so the sort key differs from
-	 * the shown expression.
+	 * The station's software version, as the station list shows it.
 	 */
-	@BoundControl(ctrlId = "version", containerBound = false) @PropertyColumn(tableId = "stationList", expression = "version", sortField = "IHostVersion")
+	@BoundControl(ctrlId = "version", containerBound = false) @PropertyColumn(tableId = "stationInGroupList", expression = "softwareVersion", sortField = "softwareVersion")
 	public DojoSortablePropertyColumn version;
 
 	@BoundControl(ctrlId = "versionSortLink", containerBound = false) @Column(columnId = "version")
 	public ClickableAjaxLink versionSortLink;
 
-	@BoundControl(ctrlId = "registrationTime", containerBound = false) @PropertyColumn(tableId = "stationList", expression = "registrationTime")
+	@BoundControl(ctrlId = "registrationTime", containerBound = false) @PropertyColumn(tableId = "stationInGroupList", expression = "registrationTime")
 	public DojoSortablePropertyColumn registrationTime;
 
 	@BoundControl(ctrlId = "registrationTimeSortLink", containerBound = false) @Column(columnId = "registrationTime")
