@@ -37,6 +37,7 @@ import com.bellator.identity.common.data.CollectorRegistrationResponse;
 import com.bellator.identity.common.data.DefaultDataObjectFactory;
 import com.bellator.identity.common.data.FileUpdateJob;
 import com.bellator.identity.common.data.NetauditDescriptor;
+import com.bellator.identity.common.data.NetauditStatus;
 import com.bellator.identity.imanager.backend.service.NetauditService;
 
 import java.io.ByteArrayOutputStream;
@@ -260,7 +261,8 @@ public class Gateway {
 
 	/**
 	 * Uploads the records kept, once activated (the activation certificate gives the console's SOAP
-	 * URL and the station id); they are kept for the next upload if the console refuses them.
+	 * URL and the station id); they are kept for the next upload if the console refuses them: a
+	 * fault (its error code), or a status other than done (2).
 	 */
 	private static void upload() {
 		List<byte[]> sending;
@@ -299,14 +301,18 @@ public class Gateway {
 			descriptor.setId(sid);
 			descriptor.setFilename("conn_" + System.currentTimeMillis());
 			try {
-				service.processSingleNetaudit(descriptor,
+				NetauditStatus status = service.processSingleNetaudit(descriptor,
 						new DataHandler(new ByteArrayDataSource(data.toByteArray(), "application/octet-stream")));
-				System.out.println("Uploaded " + sending.size() + " audit records");
+				if (status == null || status.getStatus() != 2) {
+					throw new IllegalStateException("the console answered " + status);
+				}
+				System.out.println("Uploaded " + sending.size() + " audit records: " + status);
 			} finally {
 				xfire.closeClient(client);
 			}
 		} catch (Exception e) {
-			System.out.println("Upload of " + sending.size() + " audit records refused: " + e);
+			System.out.println("Upload of " + sending.size() + " audit records refused: "
+					+ (e instanceof ServiceException ? "error " + ((ServiceException) e).getErrorCode() + ", " : "") + e);
 			synchronized (records) {
 				records.addAll(0, sending);
 			}
