@@ -20,10 +20,12 @@ public class DatabaseUtil extends JdbcDaoSupport {
 	private String dataDirectory;
 
 	/**
-	 * @return size in bytes of the file system holding the database
+	 * @return size in bytes of the database's part of the file system holding it: the database and
+	 *         the space free there (the whole file system where the database has it to itself), so
+	 *         that less the database it leaves the space free
 	 */
 	public long getDatabaseDiskTotalSize() throws DataAccessException {
-		return getDataDirectory().getTotalSpace();
+		return getDataDirectory().getUsableSpace() + getDatabaseDiskUsedSize();
 	}
 
 	/**

@@ -15,7 +15,6 @@ import com.bellator.identity.common.backend.ApplianceContext;
 import com.bellator.identity.common.data.DefaultPortal;
 import com.bellator.identity.common.data.DefaultStorableJob;
 import com.bellator.identity.imanager.backend.server.DataExportServiceImpl;
-import com.bellator.identity.imanager.backend.util.DatabaseUtil;
 import com.bellator.identity.imanager.test.TestBrowser;
 import com.bellator.identity.imanager.test.TestLicence;
 import com.bellator.identity.imanager.test.TestServer;
@@ -101,8 +100,7 @@ public class AppliancePagesTest {
 			String size = Console.texts(page, "//tr[th='Audit data']/td").get(0);
 			assertTrue(size, size.matches("[0-9.]+ GB, [0-9]+ days"));
 			String free = Console.texts(page, "//tr[th='Free space']/td").get(0);
-			DatabaseUtil disk = (DatabaseUtil) TestServer.context().getBean("databaseUtil");
-			assertEquals(free, (disk.getDatabaseDiskTotalSize() - disk.getDatabaseDiskUsedSize()) / 1073741824.0,
+			assertEquals(free, new File(System.getProperty("db.dataDirectory", "/var/lib/postgresql")).getUsableSpace() / 1073741824.0,
 					Double.parseDouble(free.replaceAll(" GB free.*", "")), 0.1);
 			String purgeJob = ((DataExportServiceImpl) TestServer.context().getBean("dataExportService")).getDataPurgeJobName();
 			assertNotNull(purgeJob, service().getStorableJob(purgeJob));
