@@ -37,7 +37,9 @@ public class DatabaseUtil extends JdbcDaoSupport {
 	}
 
 	/**
-	 * @return percentage (0 to 100) of the file system holding the database that is in use
+	 * @return percentage (0 to 100) of the file system holding the database that is in use, of the
+	 *         space in use and the space free to use (as df counts it: blocks reserved for the
+	 *         superuser count in neither)
 	 */
 	public float getDatabaseDiskUsagePercent() throws DataAccessException {
 		File dir = getDataDirectory();
@@ -45,7 +47,8 @@ public class DatabaseUtil extends JdbcDaoSupport {
 		if (total <= 0) {
 			throw new DataAccessResourceFailureException("Cannot read the size of the file system holding " + dir);
 		}
-		return (float) (total - dir.getUsableSpace()) * 100.0F / total;
+		long used = total - dir.getFreeSpace();
+		return (float) used * 100.0F / (used + dir.getUsableSpace());
 	}
 
 	private File getDataDirectory() throws DataAccessException {

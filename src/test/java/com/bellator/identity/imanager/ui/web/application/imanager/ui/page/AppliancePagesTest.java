@@ -100,8 +100,11 @@ public class AppliancePagesTest {
 			String size = Console.texts(page, "//tr[th='Audit data']/td").get(0);
 			assertTrue(size, size.matches("[0-9.]+ GB, [0-9]+ days"));
 			String free = Console.texts(page, "//tr[th='Free space']/td").get(0);
-			assertEquals(free, new File(System.getProperty("db.dataDirectory", "/var/lib/postgresql")).getUsableSpace() / 1073741824.0,
-					Double.parseDouble(free.replaceAll(" GB free.*", "")), 0.1);
+			File disk = new File(System.getProperty("db.dataDirectory", "/var/lib/postgresql"));
+			assertEquals(free, disk.getUsableSpace() / 1073741824.0, Double.parseDouble(free.replaceAll(" GB free.*", "")), 0.1);
+			long used = disk.getTotalSpace() - disk.getFreeSpace();
+			assertEquals(free, used * 100.0 / (used + disk.getUsableSpace()),
+					Double.parseDouble(free.replaceAll(".*free, ([0-9.]+) %.*", "$1")), 1);
 			String purgeJob = ((DataExportServiceImpl) TestServer.context().getBean("dataExportService")).getDataPurgeJobName();
 			assertNotNull(purgeJob, service().getStorableJob(purgeJob));
 			HtmlForm form = form(page, "AuditDataAutoDeleteForm");
