@@ -89,7 +89,7 @@ public class AssessmentPagesTest {
 		lastLog = db.queryForObject("select coalesce(max(id), 0) from tnt_config.log", Integer.class);
 		// the VDI fit profile with the calculations its form edits, and the user experience one
 		profile("VDIFIT", "AverageSystemCpuPercent X 50 80 .2", "AverageUserCpuPercent X 50 80 .3",
-				"AverageMemoryUsed X 2048 4096 .2", "AverageGraphicsIntensity X 20 50 .1", "TotalMonitorCount X 2 3 .1",
+				"AverageMemoryUsed X 2097152 4194304 .2", "AverageGraphicsIntensity X 20 50 .1", "TotalMonitorCount X 2 3 .1",
 				"TotalAverageDiskIops Y 30 60 .4", "AverageNetworkIo Y 100 500 .3", "AverageHubLatency Y 50000 90000 .3",
 				"BadDesktopApplications X 0 0 0", "BadDesktopApplications Y 0 0 0");
 		profile("VDIUX", "AverageLoginDelay X 60000 120000 .1", "AverageApplicationLoadTime X 5000 9000 .1",
@@ -215,15 +215,23 @@ public class AssessmentPagesTest {
 
 	@Test
 	public void theFitProfileIsSavedAndTheRatingsOfAPeriodRecalculated() throws Exception {
+		int pc = db.queryForObject("insert into tnt_config.policynode (name, type) values ('rated-pc', 'WORKSTATION')"
+				+ " returning id", Integer.class);
+		db.update("insert into tnt_config.node (id) values (?)", pc);
+		// an hour of a machine using 5,000 MB, fair between the profile page's 4 and 8 GB (in KB)
+		db.update("insert into tnt_audit.summaryreport (node_id, start_time, end_time, memory_average)"
+				+ " values (?, localtimestamp - interval '1 hour', localtimestamp, 5000)", pc);
 		try (TestBrowser browser = new TestBrowser()) {
 			browser.login("ssadmin", "ssadmin");
 			HtmlForm form = browser.open("/vscenter/app/admin/im-profile-vdifit.html").getHtmlElementById("profileVDIFitForm");
 			assertEquals("20", form.getInputByName("systemCPUWeight").getValue());
 			form.getInputByName("systemCPUWeight").setValue("25");
 			form.getInputByName("minSystemCPUFair").setValue("40");
-			String today = new SimpleDateFormat("MM/dd/yy").format(new Date());
-			form.getInputByName("recalculate:recalcDate").setValue(today);
-			form.getInputByName("recalculate:recalcEndDate").setValue(today);
+			form.getInputByName("minMemoryFair").setValue("4194304");
+			form.getInputByName("minMemoryPoor").setValue("8388608");
+			SimpleDateFormat day = new SimpleDateFormat("MM/dd/yy");
+			form.getInputByName("recalculate:recalcDate").setValue(day.format(new Date(System.currentTimeMillis() - 86400000)));
+			form.getInputByName("recalculate:recalcEndDate").setValue(day.format(new Date(System.currentTimeMillis() + 86400000)));
 			form.getRadioButtonsByName("recalculate").get(1).setChecked(true);
 			HtmlPage saved = form.getInputByName("saveButton").click();
 			assertEquals(List.of("The VDI fit profile has been saved.", "The ratings of the period are being recalculated."),
@@ -231,12 +239,17 @@ public class AssessmentPagesTest {
 			assertEquals(List.of(40.0, 0.25), db.queryForList("select unnest(array[fair_threshold, weight]) from"
 					+ " tnt_config.vdiratingprofile_component c join tnt_config.vdiratingprofile p on p.id = c.profile_id"
 					+ " where p.name = 'VDIFIT' and c.component_index = 0", Double.class));
-			String done = "VDI profile rating recalculation complete.  0 reports successfully updated";
+			String done = "VDI profile rating recalculation complete.  1 reports successfully updated";
 			String logged = "select count(*) from tnt_config.log where logmsg = ? and id > ?";
 			for (int i = 0; i < 50 && db.queryForObject(logged, Integer.class, done, lastLog) == 0; i++) {
 				Thread.sleep(100);
 			}
 			assertEquals(Integer.valueOf(1), db.queryForObject(logged, Integer.class, done, lastLog));
+			assertEquals(2, db.queryForObject("select vdi_fit_rating from tnt_audit.summaryreport where node_id = ?",
+					Double.class, pc), 1e-6);
+		} finally {
+			db.update("delete from tnt_audit.summaryreport where node_id = ?", pc);
+			db.update("delete from tnt_config.policynode where id = ?", pc);
 		}
 	}
 

@@ -134,7 +134,7 @@ public class AssessmentTrendAnalysisForm extends BaseAssessmentTrendAnalysisForm
                                         return new BigDecimal(object.doubleValue() / 1024.0).setScale(1,
                                                 BigDecimal.ROUND_HALF_UP).doubleValue();
                                     }
-                                }, null)));
+                                }, "MB")));
 
         COUNT_TREND_OPTIONS_FIELD_MAP.put("AssessmentTrendAnalysisForm.CountTrend.GraphicsIntensity",
                 new CountTrendOptions(ReportField.SUMMARY_REPORT_MIN_AVERAGE_GRAPHICS_INTENSITY,
