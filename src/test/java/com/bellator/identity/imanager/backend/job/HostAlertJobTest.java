@@ -86,7 +86,8 @@ public class HostAlertJobTest {
 			assertEquals(AlertType.HOST, alert.getType());
 			assertEquals(Collections.singleton(AlertCondition.CPU_PERCENT_EXCEEDED), alert.getConditions());
 			// the console's address followed by the report's path
-			assertTrue(alert.getReportUrl().toExternalForm().startsWith(portals.getPortal().getInviteUrl() + "/report/host?start="));
+			assertTrue(alert.getReportUrl().toExternalForm().startsWith(portals.getPortal().getInviteUrl()
+					+ "/report/host/workflows/machineinspector/datename/custom/startdate/"));
 			assertTrue(alert.getMessage(), alert.getMessage().contains("esx-7"));
 
 			List<MimeMessage> mails = sink.awaitMessages(1);

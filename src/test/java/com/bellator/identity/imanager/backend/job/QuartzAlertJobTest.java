@@ -100,9 +100,9 @@ public class QuartzAlertJobTest {
 		job.addAlertGeneratedListener(e -> events.add(e));
 	}
 
-	/** URL date as the job writes it: long date, short time, default zone, URL encoded. */
+	/** URL date as the job writes it: long date, full time, default zone, URL encoded. */
 	private static String urlDate(Date date) {
-		return URLEncoder.encode(DateFormat.getDateTimeInstance(DateFormat.LONG, DateFormat.SHORT).format(date));
+		return URLEncoder.encode(DateFormat.getDateTimeInstance(DateFormat.LONG, DateFormat.FULL).format(date));
 	}
 
 	/** Message date as MessageFormat writes it. */
@@ -128,7 +128,8 @@ public class QuartzAlertJobTest {
 		AlertGeneratedEvent event = events.get(0);
 		Date start = event.getQueryStartDate(), end = event.getQueryEndDate();
 		assertEquals(15 * 60 * 1000L, end.getTime() - start.getTime());
-		String url = MGR + "/report/network?start=" + urlDate(start) + "&end=" + urlDate(end) + "&id=1234";
+		String url = MGR + "/report/network/workflows/report/trustednetwork_id/1234/datename/custom/startdate/" + urlDate(start)
+				+ "/enddate/" + urlDate(end);
 		assertEquals(url, alert.getReportUrl().toExternalForm());
 		assertEquals("6 unauthorized connection attempts in station group Lab 1234 between " + msgDate(start) + " and "
 				+ msgDate(end) + ". Report: " + url, alert.getMessage());
@@ -179,7 +180,8 @@ public class QuartzAlertJobTest {
 		assertEquals(AlertType.HOST, alert.getType());
 		assertEquals(Collections.singleton(AlertCondition.DISK_IOPS_EXCEEDED), alert.getConditions());
 		assertEquals("Alert: host esx-1 exceeded its thresholds", alert.getMessage());
-		assertEquals(MGR + "/report/host?start=" + urlDate(s1) + "&end=" + urlDate(e1), alert.getReportUrl().toExternalForm());
+		assertEquals(MGR + "/report/host/workflows/machineinspector/datename/custom/startdate/" + urlDate(s1) + "/enddate/" + urlDate(e1),
+				alert.getReportUrl().toExternalForm());
 		assertEquals(s1, events.get(0).getQueryStartDate());
 	}
 

@@ -160,7 +160,8 @@ public class ScheduledJobsTest {
 		assertTrue(alert.getMessage(), alert.getMessage().startsWith("3 unauthorized connection attempts in station group sched-lab"));
 		// a link to the console, at its address
 		assertTrue(alert.getReportUrl().toExternalForm().startsWith(
-				portals.getPortal().getInviteUrl() + "/vscenter/app/admin/im-analytics-activity-detail.html?start="));
+				portals.getPortal().getInviteUrl() + "/vscenter/app/admin/im-analytics-activity-detail.html/workflows/report/trustednetwork_id/"
+				+ lab.getId() + "/datename/custom/startdate/"));
 
 		alerts.delete((DefaultAlert) alert);
 		assertEquals(0, alerts.getCount(new Date(now), null, network, refused, "sched-lab"));

@@ -277,7 +277,7 @@ public class QuartzAlertJob extends AbstractQuartzStorableJobExecutionAction imp
 	}
 	
 	private void fireHostAlerts(Portal portal, Date startTime, Date endTime, int hostCpuPercentThreshold, int hostCpuReadyThreshold, int hostMemPercentThreshold, int hostSwapPercentThreshold, int hostDiskIopsThreshold, int hostDiskLatencyThreshold, boolean sendEmail, TimeZone timezone) throws MalformedURLException, ServiceException, ParseException {
-		DateFormat formatter = DateFormat.getDateTimeInstance(DateFormat.LONG, DateFormat.SHORT);
+		DateFormat formatter = DateFormat.getDateTimeInstance(DateFormat.LONG, DateFormat.FULL);
 		if (timezone != null) {
 			formatter.setTimeZone(timezone);
 		}
@@ -927,7 +927,7 @@ public class QuartzAlertJob extends AbstractQuartzStorableJobExecutionAction imp
 	}
 	
 	private void fireMachineAlerts(Portal portal, Date startTime, Date endTime, int minAppAvgCpu, int minAppAvgMem, int minAvgPf, int maxDiskUsagePercent, int loginDelayCountThreshold, int loginDelayTimeThreshold, double minVdiUxMachineCountThreshold, int cpuPercentThreshold, int cpuQueueThreshold, int memPercentThreshold, int diskIopsThreshold, int diskQueueThreshold, boolean sendEmail, TimeZone timezone) throws MalformedURLException, ParseException, ServiceException {
-		DateFormat formatter = DateFormat.getDateTimeInstance(DateFormat.LONG, DateFormat.SHORT);
+		DateFormat formatter = DateFormat.getDateTimeInstance(DateFormat.LONG, DateFormat.FULL);
 		if (timezone != null) {
 			formatter.setTimeZone(timezone);
 		}
@@ -1122,7 +1122,7 @@ public class QuartzAlertJob extends AbstractQuartzStorableJobExecutionAction imp
 	}
 
 	private void fireNetworkAlerts(Portal portal, Date startTime, Date endTime, int authorizationViolations, int serviceLevelViolations, int incompleteConnections, int networkLatency, int[] trustedNetworkIds, boolean sendEmail, TimeZone timezone) throws MalformedURLException, ParseException, ServiceException {
-		DateFormat formatter = DateFormat.getDateTimeInstance(DateFormat.LONG, DateFormat.SHORT);
+		DateFormat formatter = DateFormat.getDateTimeInstance(DateFormat.LONG, DateFormat.FULL);
 		if (timezone != null) {
 			formatter.setTimeZone(timezone);
 		}

@@ -1,6 +1,7 @@
 package com.bellator.identity.imanager.ui.web.application.imanager.ui.page;
 
 import static com.bellator.identity.imanager.ui.web.application.imanager.ui.page.Console.click;
+import static com.bellator.identity.imanager.ui.web.application.imanager.ui.page.Console.db;
 import static com.bellator.identity.imanager.ui.web.application.imanager.ui.page.Console.form;
 import static com.bellator.identity.imanager.ui.web.application.imanager.ui.page.Console.messages;
 import static com.bellator.identity.imanager.ui.web.application.imanager.ui.page.Console.rows;
@@ -10,16 +11,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.bellator.identity.common.data.Alert;
 import com.bellator.identity.common.data.AlertJob;
 import com.bellator.identity.common.data.AlertType;
 import com.bellator.identity.common.data.DataObjectFactory;
 import com.bellator.identity.common.data.DefaultAlert;
 import com.bellator.identity.common.data.DefaultStorableJob;
+import com.bellator.identity.common.data.ScheduleableUtils;
 import com.bellator.identity.imanager.backend.dao.data.AlertDao;
 import com.bellator.identity.imanager.test.TestBrowser;
 import com.bellator.identity.imanager.test.TestLicence;
 import com.bellator.identity.imanager.test.TestServer;
 
+import java.sql.Timestamp;
+import java.text.DateFormat;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
@@ -32,7 +37,7 @@ import org.junit.Test;
 /**
  * Alerts as the administrator meets them in the running console: the alert settings saved as the
  * stored alert job (and refused while the mail they ask for has no addresses), the alerts raised
- * listed and deleted.
+ * listed and deleted, an alert's report link opened.
  */
 public class AlertPagesTest {
 
@@ -83,6 +88,48 @@ public class AlertPagesTest {
 			if (service().getStorableJob("Alerts") != null) {
 				service().delete(service().getStorableJob("Alerts"));
 			}
+		}
+	}
+
+	@Test
+	public void aMachineAlertsLinkOpensTheInspectorOnTheMachineOverTheAlertsPeriod() throws Exception {
+		DataObjectFactory factory = (DataObjectFactory) TestServer.context().getBean("dataObjectFactory");
+		long now = System.currentTimeMillis();
+		int pc = db().queryForObject("insert into tnt_config.policynode (name, type) values ('alert-pc', 'WORKSTATION')"
+				+ " returning id", Integer.class);
+		db().update("insert into tnt_config.node (id, sid) values (?, 2501)", pc);
+		// its CPU at 90 % in the window of the job's first run (15 to 30 minutes before it)
+		Timestamp start = new Timestamp(now - 25 * 60000L), end = new Timestamp(now - 20 * 60000L);
+		db().update("insert into tnt_audit.summaryreport (node_id, start_time, end_time, user_cpu_peak, system_cpu_peak)"
+				+ " values (?, ?, ?, 80, 10)", pc, start, end);
+		AlertJob settings = factory.createAlertJob();
+		settings.setActive(true);
+		settings.setAccumulationIntervalInMinutes(15);
+		settings.setMinimumAverageMachineCpuPercent(80);
+		settings.setSchedule(ScheduleableUtils.createTrigger(new Date(now + 1000), "900000"));
+		TestLicence.install();
+		try (TestBrowser browser = new TestBrowser()) {
+			service().save((DefaultStorableJob) factory.createStorableJob(settings));
+			String find = "select id from tnt_config.alert where message like '%alert-pc%'";
+			for (int i = 0; i < 200 && db().queryForList(find, Integer.class).isEmpty(); i++) {
+				Thread.sleep(100);
+			}
+			Alert alert = ((AlertDao) TestServer.context().getBean("alertDao")).getById(db().queryForObject(find, Integer.class));
+			browser.login("ssadmin", "ssadmin");
+			HtmlPage inspector = browser.open(alert.getReportUrl().getFile());
+			assertTrue(inspector.asNormalizedText().contains("Name\talert-pc"));
+			HtmlForm form = form(inspector, "machineInspectionCriteriaForm");
+			DateFormat time = DateFormat.getTimeInstance(DateFormat.SHORT);
+			assertEquals(Arrays.asList(time.format(start), time.format(end)),
+					Arrays.asList(form.getInputByName("dateSelectorDialogBody:reportStartTime").getValue(),
+							form.getInputByName("dateSelectorDialogBody:reportEndTime").getValue()));
+		} finally {
+			TestLicence.remove();
+			service().delete(service().getStorableJob("Alerts"));
+			db().update("delete from tnt_config.alert where message like '%alert-pc%'");
+			db().update("delete from tnt_audit.summaryreport where node_id = ?", pc);
+			db().update("delete from tnt_config.node where id = ?", pc);
+			db().update("delete from tnt_config.policynode where id = ?", pc);
 		}
 	}
 }
