@@ -6,7 +6,6 @@ import static org.junit.Assert.fail;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Proxy;
-import java.net.URLEncoder;
 import java.text.DateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -100,9 +99,9 @@ public class QuartzAlertJobTest {
 		job.addAlertGeneratedListener(e -> events.add(e));
 	}
 
-	/** URL date as the job writes it: long date, full time, default zone, URL encoded. */
-	private static String urlDate(Date date) {
-		return URLEncoder.encode(DateFormat.getDateTimeInstance(DateFormat.LONG, DateFormat.FULL).format(date));
+	/** URL date as the job writes it: epoch milliseconds. */
+	private static long urlDate(Date date) {
+		return date.getTime();
 	}
 
 	/** Message date as MessageFormat writes it. */

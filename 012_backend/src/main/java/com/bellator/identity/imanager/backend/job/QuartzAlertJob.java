@@ -52,7 +52,6 @@ import com.bellator.identity.imanager.backend.service.AlertService;
 
 import java.net.MalformedURLException;
 import java.net.URL;
-import java.net.URLEncoder;
 import java.text.DateFormat;
 import java.text.MessageFormat;
 import java.text.ParseException;
@@ -277,7 +276,7 @@ public class QuartzAlertJob extends AbstractQuartzStorableJobExecutionAction imp
 	}
 	
 	private void fireHostAlerts(Portal portal, Date startTime, Date endTime, int hostCpuPercentThreshold, int hostCpuReadyThreshold, int hostMemPercentThreshold, int hostSwapPercentThreshold, int hostDiskIopsThreshold, int hostDiskLatencyThreshold, boolean sendEmail, TimeZone timezone) throws MalformedURLException, ServiceException, ParseException {
-		DateFormat formatter = DateFormat.getDateTimeInstance(DateFormat.LONG, DateFormat.FULL);
+		DateFormat formatter = DateFormat.getDateTimeInstance(DateFormat.LONG, DateFormat.SHORT);
 		if (timezone != null) {
 			formatter.setTimeZone(timezone);
 		}
@@ -344,14 +343,14 @@ public class QuartzAlertJob extends AbstractQuartzStorableJobExecutionAction imp
 
 	private URL getHostReportUrl(DateFormat formatter, Date startDate, Date endDate, long hostId, String mgrUrl) throws MalformedURLException {
 		TimeZone formatterTz = formatter.getTimeZone();
-		// The shared formatter is switched to the default zone only while the URL dates are built.
+		// The URL dates are epoch milliseconds, as the pages read them. The shared formatter is
+		// switched to the default zone only while the URL is built.
 		// The finally block restores it, because callers then pass formatter.getTimeZone() as the
 		// zone for the message.
 		try {
-			// report URL dates are formatted in the default time zone
 			formatter.setTimeZone(TimeZone.getDefault());
 			return new URL(Strings.getString("QuartzAlertJob.ReportUrl." + AlertType.HOST.toString(), new Object[] {
-					mgrUrl, getHostReportPath(), URLEncoder.encode(formatter.format(startDate)), URLEncoder.encode(formatter.format(endDate))
+					mgrUrl, getHostReportPath(), startDate.getTime(), endDate.getTime()
 			}));
 		} finally {
 			formatter.setTimeZone(formatterTz);
@@ -927,7 +926,7 @@ public class QuartzAlertJob extends AbstractQuartzStorableJobExecutionAction imp
 	}
 	
 	private void fireMachineAlerts(Portal portal, Date startTime, Date endTime, int minAppAvgCpu, int minAppAvgMem, int minAvgPf, int maxDiskUsagePercent, int loginDelayCountThreshold, int loginDelayTimeThreshold, double minVdiUxMachineCountThreshold, int cpuPercentThreshold, int cpuQueueThreshold, int memPercentThreshold, int diskIopsThreshold, int diskQueueThreshold, boolean sendEmail, TimeZone timezone) throws MalformedURLException, ParseException, ServiceException {
-		DateFormat formatter = DateFormat.getDateTimeInstance(DateFormat.LONG, DateFormat.FULL);
+		DateFormat formatter = DateFormat.getDateTimeInstance(DateFormat.LONG, DateFormat.SHORT);
 		if (timezone != null) {
 			formatter.setTimeZone(timezone);
 		}
@@ -1025,10 +1024,9 @@ public class QuartzAlertJob extends AbstractQuartzStorableJobExecutionAction imp
 	private URL getMachineReportUrl(DateFormat formatter, Date startTime, Date endTime, long nodeId, String mgrAddress) throws MalformedURLException {
 		TimeZone formatterTz = formatter.getTimeZone();
 		try {
-			// report URL dates are formatted in the default time zone
 			formatter.setTimeZone(TimeZone.getDefault());
 			return new URL(Strings.getString("QuartzAlertJob.ReportUrl." + AlertType.MACHINE.toString(), new Object[] {
-					mgrAddress, getMachineReportPath(), URLEncoder.encode(formatter.format(startTime)), URLEncoder.encode(formatter.format(endTime)), nodeId
+					mgrAddress, getMachineReportPath(), startTime.getTime(), endTime.getTime(), nodeId
 			}));
 		} finally {
 			formatter.setTimeZone(formatterTz);
@@ -1122,7 +1120,7 @@ public class QuartzAlertJob extends AbstractQuartzStorableJobExecutionAction imp
 	}
 
 	private void fireNetworkAlerts(Portal portal, Date startTime, Date endTime, int authorizationViolations, int serviceLevelViolations, int incompleteConnections, int networkLatency, int[] trustedNetworkIds, boolean sendEmail, TimeZone timezone) throws MalformedURLException, ParseException, ServiceException {
-		DateFormat formatter = DateFormat.getDateTimeInstance(DateFormat.LONG, DateFormat.FULL);
+		DateFormat formatter = DateFormat.getDateTimeInstance(DateFormat.LONG, DateFormat.SHORT);
 		if (timezone != null) {
 			formatter.setTimeZone(timezone);
 		}
@@ -1189,10 +1187,9 @@ public class QuartzAlertJob extends AbstractQuartzStorableJobExecutionAction imp
 	private URL getNetworkReportUrl(DateFormat formatter, Date startTime, Date endTime, String mgrAddress, TrustedNetwork tn, AlertType alertType) throws MalformedURLException {
 		TimeZone formatterTz = formatter.getTimeZone();
 		try {
-			// report URL dates are formatted in the default time zone
 			formatter.setTimeZone(TimeZone.getDefault());
 			return new URL(Strings.getString("QuartzAlertJob.ReportUrl." + alertType.toString(), new Object[] {
-					mgrAddress, getNetworkReportPath(), URLEncoder.encode(formatter.format(startTime)), URLEncoder.encode(formatter.format(endTime)), tn.getId()
+					mgrAddress, getNetworkReportPath(), startTime.getTime(), endTime.getTime(), tn.getId()
 			}));
 		} finally {
 			formatter.setTimeZone(formatterTz);
