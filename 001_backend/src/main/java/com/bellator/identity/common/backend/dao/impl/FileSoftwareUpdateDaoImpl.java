@@ -405,12 +405,13 @@ public final class FileSoftwareUpdateDaoImpl extends LoggingObject
 
     File directory = new File(updateDirectory);
     SoftwareUpdateDescriptor descriptor = null;
+    File tempUpdateFile = null;
 
     try {
       // The upload is written under a temporary name in the update directory itself. That way the
       // final rename stays on one filesystem, and a partial file never carries the update suffix
       // that the listings match.
-      File tempUpdateFile = File.createTempFile("upg_", ".zip", directory);
+      tempUpdateFile = File.createTempFile("upg_", ".zip", directory);
       FileOutputStream fos = new FileOutputStream(tempUpdateFile);
       int len = 0;
       byte[] buffer = new byte[1024];
@@ -424,7 +425,7 @@ public final class FileSoftwareUpdateDaoImpl extends LoggingObject
         fos.write(buffer, 0, len);
       }
       // The stream must be flushed and closed before readDescriptor opens the file as a zip. If an
-      // exception is thrown earlier, this stream and the temp file are left behind.
+      // exception is thrown earlier, this stream is left open.
       fos.close();
 
       // Set descriptor and rename file
@@ -470,6 +471,9 @@ public final class FileSoftwareUpdateDaoImpl extends LoggingObject
 
     }
     catch (Exception ioe) {
+      if (tempUpdateFile != null) {
+        tempUpdateFile.delete();
+      }
       throw new InvalidDataAccessResourceUsageException(
         "Error in writing software updates to filesystem",
         ioe);
@@ -515,8 +519,8 @@ public final class FileSoftwareUpdateDaoImpl extends LoggingObject
         XMLInputFactory.IS_SUPPORTING_EXTERNAL_ENTITIES,
         false);
 
-      // A directory is read as an unpacked update. Any other file is opened as a zip. Neither the
-      // FileInputStream nor the ZipFile is closed here.
+      // A directory is read as an unpacked update. Any other file is opened as a zip. The
+      // FileInputStream is not closed here.
       if (updateFile.isDirectory()) {
 
         File descriptorFile =
@@ -532,14 +536,19 @@ public final class FileSoftwareUpdateDaoImpl extends LoggingObject
       else {
 
         ZipFile updateZip = new ZipFile(updateFile);
-        ZipEntry descriptorEntry =
-          updateZip.getEntry("descriptor.xml");
+        try {
+          ZipEntry descriptorEntry =
+            updateZip.getEntry("descriptor.xml");
 
-        if (descriptorEntry != null) {
-          temp =
-            (SoftwareUpdateDescriptor)context.createUnmarshaller().unmarshal(
-              inputFactory.createXMLStreamReader(
-                updateZip.getInputStream(descriptorEntry)));
+          if (descriptorEntry != null) {
+            temp =
+              (SoftwareUpdateDescriptor)context.createUnmarshaller().unmarshal(
+                inputFactory.createXMLStreamReader(
+                  updateZip.getInputStream(descriptorEntry)));
+          }
+        }
+        finally {
+          updateZip.close();
         }
       }
     }
@@ -879,13 +888,18 @@ public final class FileSoftwareUpdateDaoImpl extends LoggingObject
     }
 
     // Compare secondary version segment
-    if (Integer.valueOf(oldTemp[1]).intValue() < Integer
-      .valueOf(newTemp[1]).intValue()) {
-      return 2;
+    try {
+      if (Integer.valueOf(oldTemp[1]).intValue() < Integer
+        .valueOf(newTemp[1]).intValue()) {
+        return 2;
+      }
+      else if (Integer.valueOf(oldTemp[1]).intValue() > Integer.valueOf(
+        newTemp[1]).intValue()) {
+        return 1;
+      }
     }
-    else if (Integer.valueOf(oldTemp[1]).intValue() > Integer.valueOf(
-      newTemp[1]).intValue()) {
-      return 1;
+    catch (NumberFormatException e) {
+      return 3;
     }
 
     return 1;
