@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.InputStream;
 import java.io.Writer;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -125,6 +127,29 @@ public class BackupRestoreCommandServiceImplTest {
 		assertEquals(1, commands.size());
 		assertTrue(commands.get(0), commands.get(0).matches("/opt/tnt/bin/tntbackupremote -f \\Q" + file
 				+ "\\EMonitoringStation_10\\.0\\.0\\.5_backup_\\d{4}(_\\d\\d){5}\\.iso"));
+	}
+
+	@Test
+	public void remoteRestoreOfTheFoundBackupReportsSuccess() throws Exception {
+		service.setRemoteFilesystemDaoImpl(new RemoteFilesystemDaoImpl() {
+			@Override
+			public String[] getChildren(String url, String regex) {
+				return new String[] { "MonitoringStation_10.0.0.5_backup_2024_01_01_00_00_00.iso" };
+			}
+
+			@Override
+			public InputStream read(String url) {
+				return new ByteArrayInputStream(new byte[] { 1 });
+			}
+		});
+		DefaultBackupRestoreJob job = new DefaultBackupRestoreJob(true);
+		job.setRemoteHost("10.0.0.9");
+		job.setRemotePath("/backups");
+
+		BackupRestoreStatus status = service.performRemoteRestore(job);
+
+		assertEquals(2, status.getStatus());
+		assertTrue(commands.toString(), commands.get(0).startsWith("/opt/tnt/bin/tntrestoreremote "));
 	}
 
 	@Test

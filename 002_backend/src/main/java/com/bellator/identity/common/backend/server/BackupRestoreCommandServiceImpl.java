@@ -347,6 +347,9 @@ public class BackupRestoreCommandServiceImpl extends LoggingObject implements Ba
 			FileUtil.writeFile(tmpFile, remoteFilesystemDao.read(RemoteCopyableUtil.createUrl(job) + File.separator
 					+ latestBackupFile));
 			backupRestoreDao.restoreRemote(tmpFile.getAbsolutePath());
+
+			// On success
+			status.setStatus(2);
 		} catch (Exception e) {
 			// Handle exception and derive from it if possible
 			e = handleRemoteException(e);
