@@ -101,4 +101,14 @@ public class HealthWatchCommandServiceImplTest {
 			assertEquals(1004, e.getErrorCode());
 		}
 	}
+
+	@Test
+	public void truncatedDiagnosticsOutputIsAnError() {
+		try {
+			status(HEAD + "<GeneralStatus>OK</GeneralStatus>", 0);
+			fail("output that is not well-formed must be reported");
+		} catch (ServiceException e) {
+			assertEquals(1004, e.getErrorCode());
+		}
+	}
 }

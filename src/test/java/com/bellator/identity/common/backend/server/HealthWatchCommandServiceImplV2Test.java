@@ -70,6 +70,16 @@ public class HealthWatchCommandServiceImplV2Test {
 	}
 
 	@Test
+	public void truncatedDiagnosticsOutputIsAnError() {
+		try {
+			service("<IGatewayHealthStatus inline=\"No\" mode=\"monitor\" stateless=\"Yes\">").getHealthStatus();
+			fail("output that is not well-formed must be reported");
+		} catch (ServiceException e) {
+			assertEquals(1004, e.getErrorCode());
+		}
+	}
+
+	@Test
 	public void everyItemBecomesAComponentStatus() throws Exception {
 		DefaultApplianceStatusV2 status = service("<IGatewayHealthStatus inline=\"No\" mode=\"monitor\" stateless=\"Yes\">"
 				+ "<GeneralStatus>INFO</GeneralStatus>"

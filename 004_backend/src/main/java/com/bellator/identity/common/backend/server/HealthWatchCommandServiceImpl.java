@@ -124,7 +124,11 @@ public class HealthWatchCommandServiceImpl extends LoggingObject
 		}
 
 		// The cast holds because parseHeathStatus always builds a DefaultApplianceStatus.
-		return (DefaultApplianceStatus)parseHeathStatus(healthStatusResponse);
+		ApplianceStatus parsedStatus = parseHeathStatus(healthStatusResponse);
+		if(parsedStatus == null){
+			throw new ServiceException(1004, new IOException("Health diagnostics output could not be parsed"));
+		}
+		return (DefaultApplianceStatus)parsedStatus;
 	}
 
 	private ApplianceStatus parseHeathStatus(String healthStatusResponse) {
@@ -155,13 +159,15 @@ public class HealthWatchCommandServiceImpl extends LoggingObject
 
 		Document document = null;
 		try {
-			// Parse failures are only logged, leaving document null; the XPath calls below then
-			// work on a null context instead of returning early.
+			// Parse failures are logged, leaving document null, and the method then returns null.
 			document = builder.parse(new InputSource(new StringReader(healthStatusResponse)));
 		} catch (SAXException e) {
 			error("Error", e);
 		} catch (IOException e) {
 			error("Error", e);
+		}
+		if (document == null) {
+			return null;
 		}
 
 		// Create a XPathFactory

@@ -191,8 +191,12 @@ public class HealthWatchCommandServiceImplV2 extends AbstractObject implements H
 		}
 
 		// The cast holds because parseHeathStatus always builds a DefaultApplianceStatusV2, even
-		// when parsing fails partway.
-		return (DefaultApplianceStatusV2)parseHeathStatus(healthStatusResponse);
+		// when parsing fails partway. Output that is not well-formed gives null.
+		ApplianceStatusV2 parsedStatus = parseHeathStatus(healthStatusResponse);
+		if (parsedStatus == null) {
+			throw new ServiceException(1004, new IOException("Health diagnostics output could not be parsed"));
+		}
+		return (DefaultApplianceStatusV2)parsedStatus;
 	}
 
 	/**
@@ -220,13 +224,16 @@ public class HealthWatchCommandServiceImplV2 extends AbstractObject implements H
         Document document = null;
 		try {
 			// If the builder could not be created, builder is null here and this call throws a
-			// NullPointerException. A parse failure leaves document null, and the XPath steps
-			// below then have nothing to read.
+			// NullPointerException. A parse failure leaves document null, and the method then
+			// returns null.
 			document = builder.parse( new InputSource( new StringReader( healthStatusResponse ) ) );
 		} catch (SAXException e) {
             getLog().error("Error", e);
 		} catch (IOException e) {
             getLog().error("Error", e);
+		}
+		if (document == null) {
+			return null;
 		}
 
 		/* Now traverse the data */
