@@ -168,6 +168,9 @@ public abstract class DetachableDomainObject<T extends AuditableDataObject>
 		// Delegates to the inner data object while one is present, so equality and hash can change
 		// as the object is detached and attached.
 		if (this.auditableDataObject != null) {
+			if (obj instanceof DetachableDomainObject) {
+				return this.auditableDataObject.equals(((DetachableDomainObject<?>) obj).getInnerDataObject());
+			}
 			return this.auditableDataObject.equals(obj);
 		} else {
 			return super.equals(obj);
