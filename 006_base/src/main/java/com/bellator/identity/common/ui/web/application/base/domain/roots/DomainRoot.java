@@ -4,13 +4,14 @@ import com.bellator.identity.common.ui.web.application.base.ObjectLoader;
 
 import java.io.IOException;
 import java.io.ObjectInputStream;
+import java.io.Serializable;
 import java.util.HashMap;
 
 /**
  * Holds registered ReloadableClassHolders and refills them from the ObjectLoader after
  * deserialization.
  */
-public abstract class DomainRoot {
+public abstract class DomainRoot implements Serializable {
 
 	private ObjectLoader objectLoader = null;
 	private HashMap<Class, ReloadableClassHolder> classesForReload = new HashMap<Class,ReloadableClassHolder>();
