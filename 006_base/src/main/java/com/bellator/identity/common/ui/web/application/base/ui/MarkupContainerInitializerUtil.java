@@ -42,13 +42,17 @@ public class MarkupContainerInitializerUtil {
 	}
 
 	/**
-	 * Adds every non-null declared field of containerClass, annotated or not; superclass fields
+	 * Adds every non-null declared Component field of containerClass, annotated or not; superclass fields
 	 * are not included.
 	 */
 	public static void addChildComponentToContainer(Class containerClass,
 			MarkupContainer container) {
 		Field[] pageFields = containerClass.getDeclaredFields();
 		for(Field curPageField: pageFields) {
+			if(!Component.class.isAssignableFrom(curPageField.getType())) {
+				continue;
+			}
+			curPageField.setAccessible(true);
 			BoundControl boundComponentAttribute = (BoundControl) curPageField.getAnnotation(BoundControl.class);
 			Component comp = getFieldValue(container, curPageField);
 			if(comp != null) {
