@@ -56,9 +56,11 @@ public class DefaultCategoryLinkGenerator extends LoggingObject implements LinkG
 	 * NullPointerException.
 	 */
 	protected String getTranslatedObjectString(Object data) {
-		return categoryValueTranslator != null 
-			? categoryValueTranslator.translateObject(data).toString()
-			: data.toString();
+		if (categoryValueTranslator != null) {
+			Object translated = categoryValueTranslator.translateObject(data);
+			return translated != null ? translated.toString() : null;
+		}
+		return data.toString();
 	}
 	
 	protected int[] getCategoryColumnIds() {
