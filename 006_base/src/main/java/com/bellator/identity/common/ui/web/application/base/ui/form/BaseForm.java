@@ -412,6 +412,9 @@ public abstract class BaseForm extends Form implements RenderInitialization, Sit
                     }
                     else {
                         handleManagerException(manException, e, renderingComponent, markupStream);
+                        // Skip the failed child's markup so the rest of the form can render.
+                        markupStream.setCurrentIndex(index);
+                        markupStream.skipComponent();
                     }
                 }
                 // Guards against an endless loop when a failed child left the stream position
