@@ -264,7 +264,7 @@ public class DojoSuggestionList extends TextField implements DojoSuggestionListR
 			// list.
 			RenderedChoice renderedChoice = getValue(getModelObject(), 0, true);
 			try {
-				state.put("label", renderedChoice.getLabel().toString());
+				state.put("label", renderedChoice.getLabel() == null ? "null" : renderedChoice.getLabel().toString());
 				state.put("value", renderedChoice.getId().toString());
 			} catch (JSONException e) {
 				getLog().error(e.getMessage(),e);
