@@ -72,4 +72,15 @@ public class DateFieldConverterTest {
 	public void refusesTextNotInTheDateFormat() {
 		assertRefused("March 3");
 	}
+
+	@Test
+	public void withoutATimeZoneParsesInTheDefaultZone() {
+		DateFieldConverter withoutZone = new DateFieldConverter(new TimeZoneProvider() {
+			public TimeZone getTimeZone() {
+				return null;
+			}
+		});
+
+		assertEquals(midnight(TimeZone.getDefault(), 2007, Calendar.MARCH, 15), withoutZone.convert("03/15/07", Date.class));
+	}
 }

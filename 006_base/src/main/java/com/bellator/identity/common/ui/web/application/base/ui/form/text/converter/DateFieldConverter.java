@@ -119,7 +119,9 @@ public class DateFieldConverter implements IConverter {
 
         // We set the calendar instance's timezone so that any calculations will
         // be performed according to the timezone.
-        dateTester.setTimeZone(timeZoneProvider.getTimeZone());
+        if (timezone != null) {
+          dateTester.setTimeZone(timezone);
+        }
 
         // First we setup the date (first of month since that at least
         // will always be valid)
