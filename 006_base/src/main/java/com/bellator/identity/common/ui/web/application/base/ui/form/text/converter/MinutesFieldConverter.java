@@ -4,6 +4,7 @@ import com.bellator.common.logging.LoggingObject;
 
 import java.util.Locale;
 
+import wicket.util.convert.ConversionException;
 import wicket.util.convert.IConverter;
 import wicket.util.time.TimeOfDay;
 
@@ -58,11 +59,11 @@ public class MinutesFieldConverter implements IConverter {
         // The result is an Integer, not a TimeOfDay, even though that type was requested.
         value = Integer.parseInt((String) value);
 
-        // If it could not parse then the error is only logged.
+        // If it could not parse then the error is logged and reported as a conversion failure.
       } catch (NumberFormatException e) {
-        // The exception is swallowed, so the unparsed String is returned to the caller instead of
-        // a conversion failure.
+        // The conversion failure is passed on so the form can report it.
         getLog().error("Error", e);
+        throw new ConversionException("Could not convert value to minutes", e);
       }
     }
     // Values of other types, or for other target classes, come back unchanged.
