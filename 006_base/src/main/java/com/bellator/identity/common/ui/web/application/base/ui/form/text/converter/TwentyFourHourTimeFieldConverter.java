@@ -102,9 +102,9 @@ public class TwentyFourHourTimeFieldConverter implements IConverter {
         value = TimeOfDay.militaryTime(temp.get(Calendar.HOUR_OF_DAY), temp
             .get(Calendar.MINUTE), temp.get(Calendar.SECOND));
       } catch (ParseException e) {
-        // A parse failure is only logged, and the rebuilt String is returned in place of a
-        // TimeOfDay.
+        // A parse failure is logged and fails the conversion.
         getLog().error("Error", e);
+        throw new ConversionException("Value could not be parsed as a time", e);
 
       }
     }
