@@ -149,6 +149,7 @@ public abstract class BasePage extends WebPage implements SiteFunctionsProvider 
 			if (curPageField.getType().isAnnotationPresent(
 					RequiresRenderInitialization.class)) {
 				try {
+					curPageField.setAccessible(true);
 					((RenderInitialization) curPageField.get(this))
 							.initializeRenderData();
 				} catch (IllegalArgumentException e) {
