@@ -72,6 +72,8 @@ public class DojoSortablePropertyColumn extends WebMarkupContainer {
 		// Any value other than "true", ignoring case, including null, gives false.
 		this.sortByDefault = Boolean.parseBoolean(sortDefault);
 		
+		this.propertyExpression = propertyExpression;
+		
 		this.compiledbindingExp = new CompiledBindingExpression(propertyExpression);
 		
 		this.processor = processor;
