@@ -33,6 +33,7 @@ public class IPValidator implements IValidator {
                             validationProperty,
                             null,
                             new Model(new ValidationData(ipAddress, form
+                                    .getLabel() == null ? null : form
                                     .getLabel().getObject(null).toString()))));
         }
     }

@@ -112,7 +112,7 @@ public class IpOrHostnameValidator implements IValidator {
                 null,
                 new Model(new ValidationData(
                 value,
-                component.getLabel().getObject(null).toString()))));
+                component.getLabel() == null ? null : component.getLabel().getObject(null).toString()))));
     }
 
     private class ValidationData implements Serializable {
