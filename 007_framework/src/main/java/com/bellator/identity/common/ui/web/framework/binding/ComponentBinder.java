@@ -471,6 +471,14 @@ public class ComponentBinder implements Serializable {
                                                                                   boundComponentAttribute,
                                                                                   componentBindingResults.model);
                 }
+                else if(componentModelExists)
+                {
+                    newBoundCompoment = createOrGetBoundComponentForContainer(newBoundComponentType, 
+                                                                              wicketCompomentContainer, 
+                                                                              curPageField,
+                                                                              boundComponentAttribute,
+                                                                              null);
+                }
                 else
                 {
                     newBoundCompoment = createOrGetBoundComponentForContainer(newBoundComponentType, 
