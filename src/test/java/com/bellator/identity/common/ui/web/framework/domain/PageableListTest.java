@@ -1,6 +1,8 @@
 package com.bellator.identity.common.ui.web.framework.domain;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import com.bellator.identity.common.ui.web.framework.domain.query.DefaultQueryParametersImpl;
 import com.bellator.identity.common.ui.web.framework.domain.query.DefaultQueryResultImpl;
@@ -90,5 +92,16 @@ public class PageableListTest {
 
 		list.next();
 		assertEquals(30, queryable.lastStartAt);
+	}
+
+	@Test
+	public void nextToTheLastPageMarksTheEnd() throws Exception {
+		PageableList<String, DefaultQueryParametersImpl<Filter>> list =
+				new PageableList<String, DefaultQueryParametersImpl<Filter>>(new FakeQueryable(35), parameters(20, 10));
+
+		list.next();
+
+		assertTrue(list.isAtEnd());
+		assertFalse(list.isAtBeginning());
 	}
 }

@@ -281,11 +281,15 @@ public class PageableList<T, Q extends QueryParameters> implements Iterable, Ser
             atEnd = true;
         }
         if (queryParameters.getStartAt() > 0) {
-            atBeginning = true;
+            atBeginning = false;
         }
         // The new startAt is picked up only if the parameters mark themselves dirty; otherwise a
         // clean cached result could be reused.
+        boolean endFlag = atEnd;
+        boolean beginningFlag = atBeginning;
         getData();
+        atEnd = endFlag;
+        atBeginning = beginningFlag;
     }
 
     /**
@@ -313,7 +317,11 @@ public class PageableList<T, Q extends QueryParameters> implements Iterable, Ser
         } else {
             atEnd = true;
         }
+        boolean endFlag = atEnd;
+        boolean beginningFlag = atBeginning;
         getData();
+        atEnd = endFlag;
+        atBeginning = beginningFlag;
     }
 
     /**
