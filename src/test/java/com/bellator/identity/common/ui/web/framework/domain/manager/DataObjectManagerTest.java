@@ -120,4 +120,13 @@ public class DataObjectManagerTest {
 
 		assertEquals(7, new Manager().executeTotalCountQuery(parameters).getTotalCount());
 	}
+
+	@Test
+	public void criteriaQueryReportsTheCountOfItsMatches() throws Exception {
+		DefaultQueryParametersImpl<Filter> parameters = new DefaultQueryParametersImpl<Filter>();
+		parameters.setCriteria("abc");
+		parameters.setWantTotalCount(true);
+
+		assertEquals(7, new Manager().executeQuery(parameters).getTotalCount());
+	}
 }

@@ -19,6 +19,7 @@ public abstract class DataObjectManager<T extends DataObject, Q extends QueryPar
     public QueryResult<T> executeQuery(Q queryParameters) throws ManagerException {
     	List<T> resultList = null;
     	int totalCount = 0;
+    	boolean criteriaQuery = false;
     	
         // By-id wins over every other mode, and turning off the total count here also skips the
         // count query below.
@@ -35,13 +36,15 @@ public abstract class DataObjectManager<T extends DataObject, Q extends QueryPar
         } else if ((queryParameters.getCriteria()) != null
         			&& (!queryParameters.getCriteria().equals(""))) {
         	resultList = guaranteeValidList(unwrapDataObjectList(queryDataObjectsWithCriteria(queryParameters)));
+        	criteriaQuery = true;
         } else {
         	resultList = guaranteeValidList(unwrapDataObjectList(queryDataObjects(queryParameters)));
         }
         
-        // The count query uses the plain count even when criteria were applied to the data query.
+        // The count query uses the criteria count when criteria were applied to the data query.
         if (queryParameters.getWantTotalCount()) {
-            totalCount = getDataObjectCount(queryParameters);
+            totalCount = criteriaQuery ? getDataObjectCountWithCriteria(queryParameters)
+                                       : getDataObjectCount(queryParameters);
         }
         
         return new DefaultQueryResultImpl<T>(resultList, totalCount);
