@@ -36,7 +36,7 @@ import org.springframework.dao.DataIntegrityViolationException;
 public class FileNetauditBufferFactoryImpl extends AbstractNetauditBufferFactoryImpl {
     /**
      * SimpleDateFormat is not thread-safe, yet this shared static instance is used both for naming
-     * files and for parsing names back, so calls can run concurrently from different threads.
+     * files and for parsing names back, so every use synchronizes on the instance itself.
      */
     public static final SimpleDateFormat DATE_FORMAT = new
                     SimpleDateFormat("yyyyMMdd");
@@ -210,7 +210,9 @@ public class FileNetauditBufferFactoryImpl extends AbstractNetauditBufferFactory
                                         if (trustedNetworkId > 0 && StringUtil.defined(dateString)) {
                                             Date date = null;
                                             try {
-                                                date = DATE_FORMAT.parse(dateString);
+                                                synchronized (DATE_FORMAT) {
+                                                    date = DATE_FORMAT.parse(dateString);
+                                                }
                                             } catch (ParseException e) {
                                                 throw new DataIntegrityViolationException("Format of date string is invalid");
                                             }
@@ -523,14 +525,18 @@ public class FileNetauditBufferFactoryImpl extends AbstractNetauditBufferFactory
      * "metric_5_20240101.sql". Records of the same kind on the same day share one buffer.
      */
     protected File getSqlFileForAuditRecord(AuditRecordEvent audRecEvent) {
+        String dateString;
+        synchronized (DATE_FORMAT) {
+            dateString = DATE_FORMAT.format(audRecEvent.getAuditRecord().getTime());
+        }
+
         File file =
                 new File(getTemporaryDirectory(audRecEvent.getSourceGateway().getTrustedNetwork(),
                                                  audRecEvent.getSourceGateway(),
                                                  audRecEvent.getAuditSetId()),
                            getCopyFilePrefix(audRecEvent) + "_" +
                                    audRecEvent.getSourceGateway().getTrustedNetwork().getId() + "_" +
-                                   DATE_FORMAT.format(
-                                           audRecEvent.getAuditRecord().getTime()) +
+                                   dateString +
                                    ".sql");
 
         file.deleteOnExit();
@@ -549,31 +555,39 @@ public class FileNetauditBufferFactoryImpl extends AbstractNetauditBufferFactory
                     throws IOException {
         File sqlFile = getSqlFileForAuditRecord(evt);
 
-        Map<File, FileNetauditBuffer> setFileWriterMap =
+        Map<File, FileNetauditBuffer> setFileWriterMap;
+
+        synchronized (fileBufferMap) {
+            setFileWriterMap =
                         fileBufferMap.get(evt.getAuditSetId());
 
-        if (setFileWriterMap == null) {
-            if (isTraceEnabled()) {
-                trace("Initializing FileWriter map for set: " +
-                              evt.getAuditSetId());
+            if (setFileWriterMap == null) {
+                if (isTraceEnabled()) {
+                    trace("Initializing FileWriter map for set: " +
+                                  evt.getAuditSetId());
+                }
+                setFileWriterMap = new HashMap<>();
+                fileBufferMap.put(evt.getAuditSetId(), setFileWriterMap);
             }
-            setFileWriterMap = new HashMap<>();
-            fileBufferMap.put(evt.getAuditSetId(), setFileWriterMap);
         }
 
-        FileNetauditBuffer buffer =
-                setFileWriterMap.get(sqlFile);
+        FileNetauditBuffer buffer;
 
-        if (buffer == null) {
-            if (isTraceEnabled()) {
-                trace("Initializing writer for SQL file " + sqlFile);
-            }
-
+        synchronized (setFileWriterMap) {
             buffer =
-                    new FileNetauditBuffer(sqlFile);
-            buffer.setTableName(tableName);
-            buffer.setColumnNames(columnNames);
-            setFileWriterMap.put(sqlFile, buffer);
+                    setFileWriterMap.get(sqlFile);
+
+            if (buffer == null) {
+                if (isTraceEnabled()) {
+                    trace("Initializing writer for SQL file " + sqlFile);
+                }
+
+                buffer =
+                        new FileNetauditBuffer(sqlFile);
+                buffer.setTableName(tableName);
+                buffer.setColumnNames(columnNames);
+                setFileWriterMap.put(sqlFile, buffer);
+            }
         }
 
         return buffer;
