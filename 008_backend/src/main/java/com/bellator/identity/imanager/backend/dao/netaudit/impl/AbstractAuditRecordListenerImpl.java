@@ -135,9 +135,8 @@ public abstract class AbstractAuditRecordListenerImpl extends LoggingObject impl
             if (isTraceEnabled()) {
                 trace("Acquiring update monitor");
             }
-            // The boolean result of the timed enter is ignored, so after one second the event is
-            // processed even without the monitor, and leave() is still called in finally.
-            updateMonitor.enter(1, TimeUnit.SECONDS);
+            // Waits until the monitor is held, so leave() in finally always matches this enter.
+            updateMonitor.enter();
         }
 
         try {
