@@ -161,14 +161,14 @@ public class DefaultNetauditDataProcessorDaoImplTest {
 	}
 
 	@Test
-	public void digestMismatchFailsAfterTheRecordsWerePublished() throws Exception {
+	public void digestMismatchFailsBeforeTheRecordsArePublished() throws Exception {
 		byte[] rec = record(6, System.currentTimeMillis(), 0, 1, 2, 40000, 443, "");
 		try {
 			process(data(MAGIC, new byte[20], rec));
 			fail("digest mismatch accepted");
 		} catch (DataIntegrityViolationException expected) {
 		}
-		assertEquals(Arrays.asList("begin", "record", "end:false"), calls);
+		assertEquals(Arrays.asList("begin", "end:true"), calls);
 	}
 
 	@Test
@@ -237,6 +237,6 @@ public class DefaultNetauditDataProcessorDaoImplTest {
 			fail("listener failure ignored");
 		} catch (DataAccessResourceFailureException expected) {
 		}
-		assertEquals(Arrays.asList("begin", "record", "end:false"), calls);
+		assertEquals(Arrays.asList("begin", "record", "end:true"), calls);
 	}
 }

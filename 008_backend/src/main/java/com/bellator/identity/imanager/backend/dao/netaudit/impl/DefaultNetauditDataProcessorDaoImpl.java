@@ -20,11 +20,13 @@ import com.bellator.identity.imanager.backend.dao.netaudit.NetauditDataProcessor
 import java.io.IOException;
 import java.io.InputStream;
 import java.security.NoSuchAlgorithmException;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
@@ -307,7 +309,7 @@ public class DefaultNetauditDataProcessorDaoImpl extends LoggingObject implement
             // check gateway
             if (gwSource == null || gwSource.getId() <= 0) {
                 // Throwing inside the try still sends a stop notification for a set that never
-                // started, and the error flag stays false.
+                // started, with the error flag set.
                 throw new DataRetrievalFailureException("Invalid gateway for audit data with sid " + descriptor.getId());
             }
 
@@ -339,27 +341,15 @@ public class DefaultNetauditDataProcessorDaoImpl extends LoggingObject implement
                 recordEvent.setSourceGateway(gwSource);
                 recordEvent.setAuditSetId(auditSetId);
                 recordEvent.setPolicyIdMap(policyIdMap);
+                List<AuditRecord> validRecords = new ArrayList<AuditRecord>();
                 while ((record = readAuditRecord(header.getVersion(), recordSize,
                       mdis != null ? mdis : data)) != null) {
                     if (isTraceEnabled()) trace("Read audit record: " + record);
 
                     // check validity of record
                     if (isValidAuditRecord(record, policyIdMap)) {
-                        // publish event for valid record
-                        recordEvent.setAuditRecord(record);
-
-                        if (getAuditRecordListeners() != null) {
-                            for (AuditRecordListener listener : getAuditRecordListeners()) {
-                                try {
-                                    listener.handleAuditRecordEvent(recordEvent);
-                                } catch (Exception e) {
-                                    // The first listener exception stops all processing of the
-                                    // remaining records and listeners, unlike the start/stop
-                                    // notifications.
-                                    handleException(e, "Error processing audit record: " + record);
-                                }
-                            }
-                        }
+                        // keep valid record until the digest has been checked
+                        validRecords.add(record);
                     } else {
                         warn("Ignoring invalid audit record: " + record);
                     }
@@ -376,12 +366,29 @@ public class DefaultNetauditDataProcessorDaoImpl extends LoggingObject implement
                               + ArrayUtil.toHexString(header.getDigest()));
                     }
 
-                    // The check only runs after every record was already published, so listeners
-                    // have already seen data from a file that fails the check.
+                    // Records are published to listeners only after this check passes.
                     if (!Arrays.equals(header.getDigest(), recordDigest)) {
                         throw new DataIntegrityViolationException("Calculated checksum does not match value in audit record."
                               + "  Calculated :" + ArrayUtil.toHexString(recordDigest) + ", expected: "
                               + ArrayUtil.toHexString(header.getDigest()));
+                    }
+                }
+
+                // publish events for valid records
+                for (AuditRecord validRecord : validRecords) {
+                    recordEvent.setAuditRecord(validRecord);
+
+                    if (getAuditRecordListeners() != null) {
+                        for (AuditRecordListener listener : getAuditRecordListeners()) {
+                            try {
+                                listener.handleAuditRecordEvent(recordEvent);
+                            } catch (Exception e) {
+                                // The first listener exception stops all processing of the
+                                // remaining records and listeners, unlike the start/stop
+                                // notifications.
+                                handleException(e, "Error processing audit record: " + validRecord);
+                            }
+                        }
                     }
                 }
             } else {
@@ -396,6 +403,9 @@ public class DefaultNetauditDataProcessorDaoImpl extends LoggingObject implement
         } catch (NoSuchAlgorithmException e) {
             errorDuringProcessessing[0] = true;
             throw new DataRetrievalFailureException("Invalid hash algorithm: " + getMessageDigestAlgorithm(), e);
+        } catch (RuntimeException e) {
+            errorDuringProcessessing[0] = true;
+            throw e;
         } finally {
             // notify all listeners of processing end
             notifyListenersAuditSetStartStop(gwSource, auditSetId, true, errorDuringProcessessing[0]);
