@@ -188,22 +188,31 @@ public abstract class AbstractJdbcOpenConnectionsAuditRecordListenerImpl extends
 		// with deleteRow.
 		PreparedStatement ps = conn.prepareStatement(enabled?getSelectQueryWithRealm():getSelectQueryWithoutRealm(),
 				ResultSet.TYPE_SCROLL_SENSITIVE, ResultSet.CONCUR_UPDATABLE);
-		ps.setTimestamp(1, new Timestamp(auditRecord.getTime().getTime()));
-		ps.setString(2, auditRecord.getSourceAddress().getHostAddress());
-		ps.setInt(3, auditRecord.getSourcePort());
-		ps.setString(4, auditRecord.getDestinationAddress().getHostAddress());
-		ps.setInt(5, auditRecord.getDestinationPort());
-		ps.setInt(6, gw.getId());
-		// Parameter positions shift with realm: realm is at 7 and result at 8 when enabled,
-		// otherwise result is at 7; the two select queries must use exactly this order.
-		if (enabled) {
-			ps.setInt(7, auditRecord.getRealm());
-			ps.setInt(8, auditRecord.getResult());
-		} else {
-			ps.setInt(7, auditRecord.getResult());
+		ResultSet rs = null;
+		boolean found;
+		try {
+			ps.setTimestamp(1, new Timestamp(auditRecord.getTime().getTime()));
+			ps.setString(2, auditRecord.getSourceAddress().getHostAddress());
+			ps.setInt(3, auditRecord.getSourcePort());
+			ps.setString(4, auditRecord.getDestinationAddress().getHostAddress());
+			ps.setInt(5, auditRecord.getDestinationPort());
+			ps.setInt(6, gw.getId());
+			// Parameter positions shift with realm: realm is at 7 and result at 8 when enabled,
+			// otherwise result is at 7; the two select queries must use exactly this order.
+			if (enabled) {
+				ps.setInt(7, auditRecord.getRealm());
+				ps.setInt(8, auditRecord.getResult());
+			} else {
+				ps.setInt(7, auditRecord.getResult());
+			}
+			rs = ps.executeQuery();
+			found = rs.next();
+		} catch (SQLException e) {
+			JdbcUtils.closeResultSet(rs);
+			JdbcUtils.closeStatement(ps);
+			throw e;
 		}
-		ResultSet rs = ps.executeQuery();
-		if (!rs.next()) {
+		if (!found) {
 			// Nothing found
 			if (isTraceEnabled())
 				trace("No existing entry found for record: " + auditRecord);
@@ -308,6 +317,15 @@ public abstract class AbstractJdbcOpenConnectionsAuditRecordListenerImpl extends
 		else
 			ps.setNull(index, java.sql.Types.BIGINT);
 	}
+
+	/**
+	 * Returns the long value of a counter, or zero when it is not defined
+	 * @param value
+	 * @return long value or zero
+	 */
+	private long longOrZero(BigInteger value) {
+		return value != null ? value.longValue() : 0L;
+	}
 	
 	/**
 	 * @param conn connection to use
@@ -397,18 +415,17 @@ public abstract class AbstractJdbcOpenConnectionsAuditRecordListenerImpl extends
 		
 		// Always there
 		updateQuery.append(" receivepackets = receivepackets + ?");
-		// These four counters are read without a null check, so a record reaching this update must
-		// carry all four of them and an ack time.
-		objs.add(auditRecord.getPacketsReceived().longValue());
+		// These four counters add zero when the record does not carry them.
+		objs.add(longOrZero(auditRecord.getPacketsReceived()));
 		objTypes.add(Types.FLOAT);
 		updateQuery.append(", sentpackets = sentpackets + ?");
-		objs.add(auditRecord.getPacketsSent().longValue());
+		objs.add(longOrZero(auditRecord.getPacketsSent()));
 		objTypes.add(Types.FLOAT);
 		updateQuery.append(", receivebytes = receivebytes + ?");
-		objs.add(auditRecord.getBytesReceived().longValue());
+		objs.add(longOrZero(auditRecord.getBytesReceived()));
 		objTypes.add(Types.FLOAT);
 		updateQuery.append(", sentbytes = sentbytes + ?");
-		objs.add(auditRecord.getBytesSent().longValue());
+		objs.add(longOrZero(auditRecord.getBytesSent()));
 		objTypes.add(Types.FLOAT);
 		
 		// Only update the ack status when the record carries one
@@ -418,10 +435,12 @@ public abstract class AbstractJdbcOpenConnectionsAuditRecordListenerImpl extends
 			objTypes.add(Types.BOOLEAN);
 		}
 
-		// fintime takes the current ack time; acktime is only set once, from a marked fin time
-		updateQuery.append(", fintime = ?");
-		objs.add(auditRecord.getTimeAckMicro().longValue());
-		objTypes.add(Types.FLOAT);
+		// fintime takes the current ack time when present; acktime is only set once, from a marked fin time
+		if (auditRecord.getTimeAckMicro() != null) {
+			updateQuery.append(", fintime = ?");
+			objs.add(auditRecord.getTimeAckMicro().longValue());
+			objTypes.add(Types.FLOAT);
+		}
 		if (auditRecord.getTimeFinMicro() != null && 
 				auditRecord.getTimeFinMicro().testBit(getIntervalAckTimeMarkerBit()) &&
 				currentRecord.getBigDecimal("acktime") == null) {
@@ -551,16 +570,16 @@ public abstract class AbstractJdbcOpenConnectionsAuditRecordListenerImpl extends
 			// exception.
 			throw new InvalidDataAccessResourceUsageException("Failed to process interval record", e);
 		} finally {
-			// The result set, statement and connection are released only when a lookup ran, which
-			// is the only path that opens a connection.
+			// The result set and statement are released when a lookup returned them; the
+			// connection is released whenever one was obtained.
 			if (psAndRs != null) {
 				if (psAndRs[1] != null)
 					JdbcUtils.closeResultSet((ResultSet)psAndRs[1]);
 				if (psAndRs[0] != null)
 					JdbcUtils.closeStatement((PreparedStatement)psAndRs[0]);
-				if (conn != null) {
-					DataSourceUtils.releaseConnection(conn, getDataSource());
-				}
+			}
+			if (conn != null) {
+				DataSourceUtils.releaseConnection(conn, getDataSource());
 			}
 			
 		}
