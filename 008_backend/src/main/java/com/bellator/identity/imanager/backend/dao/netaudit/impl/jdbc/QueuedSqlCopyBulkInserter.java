@@ -119,9 +119,9 @@ public class QueuedSqlCopyBulkInserter extends AbstractSqlFileCopyBulkInserter {
                         getLog().trace("Processor not scheduled to run.  Scheduling processing");
                     }
                     
+                    processorScheduled.set(true);
                     //schedule the processor to run once after our job is added to the queue
                     getScheduledExecutorService().execute(new CopyQueueProcessor());
-                    processorScheduled.set(true);
                 }
             }
             
@@ -150,7 +150,7 @@ public class QueuedSqlCopyBulkInserter extends AbstractSqlFileCopyBulkInserter {
     
     /**
      * Drains the queue on the executor thread and then exits. The finally block clears the flag
-     * even if a task throws, so the next copySql reschedules processing.
+     * even if a task throws, or reschedules processing if tasks remain in the queue.
      */
     private class CopyQueueProcessor implements Runnable {
 
@@ -183,7 +183,13 @@ public class QueuedSqlCopyBulkInserter extends AbstractSqlFileCopyBulkInserter {
                 }
                 
             }finally{
-                processorScheduled.set(false);
+                synchronized(QueuedSqlCopyBulkInserter.this){
+                    if(copyInQueue.isEmpty()){
+                        processorScheduled.set(false);
+                    }else{
+                        getScheduledExecutorService().execute(new CopyQueueProcessor());
+                    }
+                }
             }
             
         }
