@@ -215,18 +215,21 @@ public abstract class AbstractMaxClientCountServiceImpl extends LoggingObject
 
                 // A null wait time waits with no limit.
                 if (lockWaitTimeMs != null) {
-                    // One signal wakes a waiter, which then takes the slot without rechecking the
-                    // count.
-                    if (!clientSlotAvailable.await(lockWaitTimeMs, TimeUnit.MILLISECONDS)) {
+                    // Each wakeup rechecks the count before the waiter takes a slot.
+                    long remainingNs = TimeUnit.MILLISECONDS.toNanos(lockWaitTimeMs);
+                    while (!(obtainedSlot = activeClientMap.size() < getAdjustedMaxClientCount())
+                            && remainingNs > 0) {
+                        remainingNs = clientSlotAvailable.awaitNanos(remainingNs);
+                    }
+                    if (!obtainedSlot) {
                         getLog().warn("Exceeded wait time of " + lockWaitTimeMs
                                 + " ms without obtaining client slot.  Failing");
                     }
-                    else {
-                        obtainedSlot = true;
-                    }
                 }
                 else {
-                    clientSlotAvailable.await();
+                    while (activeClientMap.size() >= getAdjustedMaxClientCount()) {
+                        clientSlotAvailable.await();
+                    }
                     obtainedSlot = true;
                 }
 
