@@ -362,11 +362,9 @@ public class NetauditServiceImpl extends AbstractDatabaseLimitingServiceImpl
 											"Error closing stream: "
 													+ stream.getName(), e);
 								}
-								// Only async runs delete their temporary files here. A synchronous
-								// run that copied a file-backed attachment leaves its copy in
-								// place, to be removed only by deleteOnExit when the JVM exits.
-								if (async
-										&& stream.getDataSource() instanceof FileDataSource) {
+								// Every file-backed stream here is a temporary copy made above,
+								// in async or synchronous mode, so it is deleted once processed.
+								if (stream.getDataSource() instanceof FileDataSource) {
 									if (getLog().isDebugEnabled()) {
 										getLog().debug(
 												"Removing temporary file: "
