@@ -32,6 +32,9 @@ public class RpmSoftwareComponentsDaoImplTest {
 	/** rpm output by package name; packages not listed are not installed. */
 	private final Map<String, String> installed = new HashMap<String, String>();
 
+	/** What rpm writes on its error stream for an installed package. */
+	private String rpmWarning = "";
+
 	/** Packages rpm was asked about, in order. */
 	private final List<String> queried = new ArrayList<String>();
 
@@ -59,6 +62,7 @@ public class RpmSoftwareComponentsDaoImplTest {
 				queried.add(name);
 				if (installed.containsKey(name)) {
 					out.append(installed.get(name));
+					err.append(rpmWarning);
 					return 0;
 				}
 				out.append("package " + name + " is not installed\n");
@@ -86,6 +90,15 @@ public class RpmSoftwareComponentsDaoImplTest {
 		assertEquals(2, agent.getPackages()[1].getStatus());
 		assertNull(agent.getPackages()[1].getVersion());
 		assertNull(dao.getSoftwareComponentDescriptor("unknown"));
+	}
+
+	@Test
+	public void aWarningOfRpmLeavesThePackageInstalled() {
+		rpmWarning = "warning: Generating 12 missing index(es), please wait...\n";
+
+		SoftwarePackage core = dao.getSoftwareComponentDescriptor("agent").getPackages()[0];
+		assertEquals(1, core.getStatus());
+		assertEquals("2.1-3", core.getVersion());
 	}
 
 	@Test

@@ -302,11 +302,11 @@ public class RpmSoftwareComponentsDaoImpl extends FileSoftwareComponentsDaoImpl 
 	      
 	      StringBuffer output = new StringBuffer();
 	      StringBuffer error  = new StringBuffer();
-	      // rpm's stdout and stderr are joined before parsing, so any stderr text can make the
-	      // split below yield the wrong count.
+	      // Only rpm's stdout is parsed; stderr text is kept apart so it cannot change the
+	      // split below.
 	      int ret = systemCommandDao.executeCommand( new String[] { RPM_COMMAND, RPM_QUERY, RPM_QUERY_FORMAT, TIME_VERSION_FORMAT, driverName }, 
 	                                                 output, error, true );
-	      String commandOutput = output.toString() + error.toString();
+	      String commandOutput = output.toString();
 	      
          if( isTraceEnabled() ) { trace( "Rpm query command output: '" + commandOutput + "'" ); }
 	      
