@@ -202,6 +202,20 @@ public class DataObjectConfigurationServiceImplTest {
 	}
 
 	@Test
+	public void anAxisLeftWithNoEnabledComponentIsGivenNoWeight() throws Exception {
+		base.getCalculationComponents().add(component(AverageCpuQueueDepthVdiRatingProfileCalculator.class, VdiRatingProfileAxis.X, 1f));
+		base.getCalculationComponents().add(component(AverageLoginDelayVdiRatingProfileCalculator.class, VdiRatingProfileAxis.Y, 1f));
+		report(4d, 3000f, 50d);
+		report(6d, null, 60d);
+		report(8d, null, 70d);
+
+		VdiRatingProfile result = recalculate();
+
+		assertEquals(0f, find(result, AverageLoginDelayVdiRatingProfileCalculator.class).getWeight(), 0);
+		assertEquals(1f, find(result, AverageCpuQueueDepthVdiRatingProfileCalculator.class).getWeight(), 0);
+	}
+
+	@Test
 	public void withoutEnoughSamplesTheStoredProfileIsReturnedUnchanged() throws Exception {
 		base.getCalculationComponents().add(component(AverageCpuQueueDepthVdiRatingProfileCalculator.class, VdiRatingProfileAxis.X, 1f));
 		report(4d, null, 50d);

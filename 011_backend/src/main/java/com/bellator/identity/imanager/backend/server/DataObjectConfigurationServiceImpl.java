@@ -3234,8 +3234,10 @@ public class DataObjectConfigurationServiceImpl extends AbstractAsynchronousServ
         for ( VdiRatingProfileAxis axis : VdiRatingProfileAxis.values() ) {
             // Every axis gets weight 1/count. With three enabled components on an axis, each one
             // gets 0.333. An axis with no enabled component has no entry in the count map, and
-            // this line then unboxes null.
-            axisComponentWeightMap.put(axis, 1f / axisComponentCountMap.get(axis).floatValue());
+            // is given no weight.
+            if ( axisComponentCountMap.get(axis) != null ) {
+                axisComponentWeightMap.put(axis, 1f / axisComponentCountMap.get(axis).floatValue());
+            }
         }
         if ( getLog().isTraceEnabled() ) {
             getLog().trace("Axis/component weight map is: " + axisComponentWeightMap);
@@ -3263,10 +3265,11 @@ public class DataObjectConfigurationServiceImpl extends AbstractAsynchronousServ
     public VdiRatingProfileRecalculationStatus getVdiRatingProfileRecalculationStatusForProfile(String profileName) {
         VdiRatingProfileRecalculationStatus status = null;
         synchronized (profileRecalculationSet) {
-            if ( profileRecalculationSet.containsKey(profileName) ) {
-                // Looks up the exact name given. Running jobs are keyed in upper case, so a
-                // mixed-case name finds nothing here.
-                status = (VdiRatingProfileRecalculationStatus)getStatus(profileRecalculationSet.get(profileName));
+            final String profileSetName = profileName != null ? profileName.toUpperCase() : null;
+            if ( profileRecalculationSet.containsKey(profileSetName) ) {
+                // Running jobs are keyed in upper case, so the name is upper-cased to match
+                // regardless of the case given.
+                status = (VdiRatingProfileRecalculationStatus)getStatus(profileRecalculationSet.get(profileSetName));
             }
         }
 
