@@ -127,6 +127,22 @@ public class DefaultSummaryReportServiceImplTest {
 	}
 
 	@Test
+	public void bucketsCutByTheQueryEdgesKeepTheRateOfTheirData() throws Exception {
+		// A whole minute, and a query of one minute starting half way into it.
+		final long a = T0 - T0 % MIN;
+		row(1L, "ds1", 5L, new Date(a), new Date(a + 2 * MIN), 10, 4, 100, 40, 200, 1000);
+
+		QueryResult<List<DatastoreStatistics>> result = service.getDatastoreStatistics(datastore, new Date(a + MIN / 2),
+				new Date(a + 3 * MIN / 2), null, false, null, null, 1, 10);
+
+		assertEquals(2, result.getResult().size());
+		for (DatastoreStatistics bucket : result.getResult()) {
+			assertEquals(10, bucket.getTotalReadCount(), 0.01);
+			assertEquals(100, bucket.getTotalReadIo(), 0.1);
+		}
+	}
+
+	@Test
 	public void datastoreNodeStatisticsGiveRatesAndKilobytesOfEachNodeSortedAndPaged() throws Exception {
 		row(5L, "pc5", new Date(T0), new Date(T0 + 60 * MIN), 10, 4, 100, 40);
 		row(6L, "pc6", new Date(T0 + 30 * MIN), new Date(T0 + 90 * MIN), 20, 8, 60, 20);
@@ -211,6 +227,21 @@ public class DefaultSummaryReportServiceImplTest {
 		assertEquals("VDI profile rating recalculation complete.  2 reports successfully updated, 1 reports failed to update",
 				last.getMessage());
 		assertEquals(1, last.getLevel());
+		assertNull(service.getActiveVdiRatingsRecalculationStatus());
+	}
+
+	@Test(timeout = 10000)
+	public void ratingRecalculationEndsWhenFewerReportsAreFoundThanCounted() throws Exception {
+		answers.put("SummaryReportDao.getLatestCount", args -> 3);
+		answers.put("SummaryReportDao.getLatest", args -> {
+			QueryResult<Collection<SummaryReport>> page = new QueryResult<Collection<SummaryReport>>();
+			page.setResult(Collections.<SummaryReport>emptyList());
+			return page;
+		});
+
+		String id = service.recalculateVdiRatings(new Date(T0), new Date(T0 + MIN));
+
+		assertTrue(service.getVdiRatingsRecalculationStatus(id).isComplete());
 		assertNull(service.getActiveVdiRatingsRecalculationStatus());
 	}
 

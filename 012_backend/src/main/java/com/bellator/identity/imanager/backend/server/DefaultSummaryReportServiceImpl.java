@@ -744,7 +744,13 @@ implements SummaryReportService {
 			// Each bucket covers [start, start + period - 1 ms], so neighbouring buckets do not
 			// overlap at their boundary.
 			final Date summaryEnd = new Date(summaryPeriod.getTime() + (rollupPeriod - 1));
-			updateDatastoreRollupValuesCommon(row, dsInfo, nodeId, summaryPeriod, summaryEnd);
+			// Only the part of the bucket inside the query is counted, matching the seconds the
+			// bucket rate is later divided by.
+			final Date clipStart = summaryPeriod.before(queryStart) ? queryStart : summaryPeriod;
+			final Date clipEnd = summaryEnd.after(queryEnd) ? queryEnd : summaryEnd;
+			if (!clipStart.after(clipEnd)) {
+				updateDatastoreRollupValuesCommon(row, dsInfo, nodeId, clipStart, clipEnd);
+			}
 		}
 	}
 	
@@ -1338,12 +1344,14 @@ implements SummaryReportService {
 	throws ServiceException {
 		// Only one recalculation may run at a time. The guard's isSatisfied sets recalcInProgress
 		// to true under the monitor, so entering the monitor also claims the flag. The flag is
-		// cleared only by the background task's finally block, not by leave(). A second caller
+		// cleared by the background task's finally block, or below if the task was never
+		// submitted; leave() alone does not clear it. A second caller
 		// waits at most 100 ms for the monitor and is then rejected with 1011.
 		final boolean monAcquired = recalcMonitor.enterIf(recalcMonitorGuard, 100, TimeUnit.MILLISECONDS);
 		if (!monAcquired) {
 			throw new ServiceException(1011, "Recalculation in progress");
 		}
+		boolean submitted = false;
 		try {
 		
 		final String timeZoneString = getSystemConfigDao().getTimeZone();
@@ -1408,9 +1416,9 @@ implements SummaryReportService {
 						int processedCount = 0;
 						Collection<SummaryReport> currentReportBatch = null;
 						TransactionTemplate tt = null;
-						// The loop ends only when processedCount reaches totalCount.
-						// processedCount grows only for reports actually returned. If a batch
-						// comes back null or empty, the loop keeps asking for the same offset.
+						// The loop ends when processedCount reaches totalCount, or when a
+						// batch comes back null or empty. processedCount grows only for
+						// reports actually returned.
 						while(processedCount < totalCount) {
 							if (getLog().isDebugEnabled()) {
 								getLog().debug("Processing next " + getRecalculationPageSize() + " reports starting at " + processedCount);
@@ -1437,6 +1445,9 @@ implements SummaryReportService {
 									return null;
 								}
 							});
+							if (currentReportBatch == null || currentReportBatch.isEmpty()) {
+								break;
+							}
 							if (currentReportBatch != null) {
 								for (final SummaryReport report : currentReportBatch) {
 									// Each report gets its own REQUIRES_NEW transaction, so one
@@ -1498,20 +1509,24 @@ implements SummaryReportService {
 					// getActiveVdiRatingsRecalculationStatus checks the flag first, so during this
 					// window it can return null.
 					currentCalcStatus = null;
-					// This is the only place that clears the claim made by the guard. It sits in
+					// This clears the claim made by the guard once the task runs. It sits in
 					// finally so that a failed run still lets a new recalculation start. If the
-					// executor never ran this task, the flag would stay set.
+					// executor accepted but never ran this task, the flag would stay set.
 					recalcInProgress.set(false);
 				}
 			}
 		});
 		
+		submitted = true;
 		return statusId.toString();
 		
 		} finally {
 			// Leaving the monitor releases only the lock. recalcInProgress stays true until the
 			// submitted Runnable finishes, which keeps later callers rejected while the work runs
 			// in the background.
+			if (!submitted) {
+				recalcInProgress.set(false);
+			}
 			recalcMonitor.leave();
 		}
 	}
