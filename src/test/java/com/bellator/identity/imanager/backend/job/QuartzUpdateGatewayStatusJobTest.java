@@ -57,6 +57,7 @@ public class QuartzUpdateGatewayStatusJobTest {
 	private final ExecutorService executor = Executors.newCachedThreadPool();
 	private int failingSaveId = -1;
 	private int silentGatewayId = -1;
+	private int unreadableGatewayId = -1;
 	private QuartzUpdateGatewayStatusJob job;
 
 	@SuppressWarnings("unchecked")
@@ -100,6 +101,9 @@ public class QuartzUpdateGatewayStatusJobTest {
 					interrupted.countDown();
 					throw e;
 				}
+			}
+			if (args[0].equals(unreadableGatewayId)) {
+				throw new IllegalStateException("no answer");
 			}
 			return statuses.get(args[0]);
 		}));
@@ -178,6 +182,17 @@ public class QuartzUpdateGatewayStatusJobTest {
 		gateway(3, "gw-a", status("OK"));
 		gateway(4, "gw-b", status("OK"));
 		failingSaveId = 4;
+
+		assertEquals("Successfully updated status for 1 station(s).  Failed to update status for 1 station(s).",
+				job.executeImpl());
+		assertEquals(1, savedGateways.size());
+	}
+
+	@Test
+	public void aGatewayWhoseStatusCannotBeReadIsCountedAsFailed() throws Exception {
+		gateway(3, "gw-a", status("OK"));
+		gateway(4, "gw-b", status("OK"));
+		unreadableGatewayId = 4;
 
 		assertEquals("Successfully updated status for 1 station(s).  Failed to update status for 1 station(s).",
 				job.executeImpl());

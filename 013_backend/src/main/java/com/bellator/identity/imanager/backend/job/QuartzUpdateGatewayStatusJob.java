@@ -27,6 +27,7 @@ import java.util.Date;
 import java.util.Hashtable;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
@@ -445,6 +446,10 @@ public class QuartzUpdateGatewayStatusJob
 					getLogger().error(
 						"Failed to cancel status update job for station: " + gwName);
 				}
+			} catch (ExecutionException e)
+			{
+				getLogger().error("Error querying status for station: " + gwName, e.getCause());
+				failGwNames.add(gwName);
 			}
 		}
 		String status = "Successfully updated status for " + successGwNames.size() + " station(s).";
