@@ -468,10 +468,11 @@ public class IManagerHealthServiceImpl extends
                     + templateEndpointUri);
         }
 
-        // Unlike the status calls, this URI is not passed through adjustUrlForGateway, so the
-        // diagnostics call uses the template with only the DNS name substituted.
+        // As with the status calls, this URI is passed through adjustUrlForGateway after the
+        // DNS name is substituted.
         String gatewayEndpointUri = templateEndpointUri.replace(ADDRESS_TOKEN,
                 gw.getCollectorInterface().getDnsName());
+        gatewayEndpointUri = AbstractGatewayContactingServiceImpl.adjustUrlForGateway(gw, gatewayEndpointUri);
 
         if (isDebugEnabled()) {
 
