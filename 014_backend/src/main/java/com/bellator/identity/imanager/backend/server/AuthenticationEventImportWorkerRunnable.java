@@ -123,10 +123,11 @@ public class AuthenticationEventImportWorkerRunnable extends LoggingObject imple
 				
 				// wrote status in separate block so can set complete flag
 				try {
-					// When no domain was loaded, this throws and is only logged.
+					// When no domain was loaded, this throws; the import error is still kept on the status.
 					updateImportStatus(localDomain, error);
 				} catch(Exception e) {
 					error("Error updating status", e);
+					if(error != null) importStatus.setError(error);
 				} finally{
 					// Set in finally so the service can start a new import for this domain even if
 					// writing the status failed.
@@ -154,7 +155,7 @@ public class AuthenticationEventImportWorkerRunnable extends LoggingObject imple
 		String errorMessage = null;
 		if(e instanceof PermissionDeniedDataAccessException) {
 			errorMessage = "Invalid authentication credentials or authentication denied";
-		} else if(e.getLocalizedMessage().indexOf("0xC0000022")>=0) {
+		} else if(e.getLocalizedMessage() != null && e.getLocalizedMessage().indexOf("0xC0000022")>=0) {
 			errorMessage = "WBEM Scripting Locator class not registered";
 		} else {
 			errorMessage = e.getLocalizedMessage();
