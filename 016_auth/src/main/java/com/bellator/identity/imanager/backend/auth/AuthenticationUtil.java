@@ -35,11 +35,17 @@ public class AuthenticationUtil extends LoggingObject {
 			initNats();
 		}
 		catch(Exception e) {
-			getLog().error("Error connecting to NATS, functionality disabled", e);
+			getLog().error("Error connecting to NATS, functionality disabled until reconnect", e);
+			if(getScheduledExecutorService() != null) {
+				scheduleNatsReconnect();
+			}
 		}
 	}
 	
 	public void destroy() {
+		if(getScheduledExecutorService() != null) {
+			getScheduledExecutorService().shutdownNow();
+		}
 		destroyNats();
 	}
 	
@@ -164,7 +170,14 @@ public class AuthenticationUtil extends LoggingObject {
 		//Send data to NATS server
 		Message message = natsConnection.request(getAuthenticationTopicName(), Any.pack(req).toByteArray(), Duration.ofSeconds(5));
 		
-		JwtVerifyResponse response = JwtVerifyResponse.parseFrom(message.getData());
+		JwtVerifyResponse response = null;
+		if(message != null) {
+			response = JwtVerifyResponse.parseFrom(message.getData());
+		}
+		else {
+			getLog().warn("No verify response received within timeout period");
+			response = JwtVerifyResponse.getDefaultInstance();
+		}
 		
 		if(getLog().isTraceEnabled()) {
 			getLog().trace("Verify result: {}", response);
