@@ -1268,7 +1268,7 @@ public class IManagerApplication extends TNTWebApplication {
 								}
 								avgVdiFitUxValue					= ((Number)row.get(2)).floatValue();
 								minVdiFitUxValue					= ((Number)row.get(3)).floatValue();
-								maxVdiFitUxValue					= ((Number)row.get(3)).floatValue();
+								maxVdiFitUxValue					= ((Number)row.get(4)).floatValue();
 								
 								int goodCount						= 0;
 								int fairCount						= 0;

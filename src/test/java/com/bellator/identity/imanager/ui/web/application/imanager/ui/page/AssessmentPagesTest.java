@@ -214,6 +214,26 @@ public class AssessmentPagesTest {
 	}
 
 	@Test
+	public void theActivityTrendCountsAMachineWhoseBestFitOfTheHourIsGood() throws Exception {
+		int pc = db.queryForObject("insert into tnt_config.policynode (name, type) values ('trend-pc', 'WORKSTATION')"
+				+ " returning id", Integer.class);
+		db.update("insert into tnt_config.node (id) values (?)", pc);
+		// two reports in one hour rated 2 and 3: average and least fair, best good
+		db.update("insert into tnt_audit.summaryreport (node_id, start_time, end_time, vdi_fit_rating) select ?,"
+				+ " date_trunc('hour', localtimestamp) - interval '50 minutes' + m * interval '10 minutes',"
+				+ " date_trunc('hour', localtimestamp) - interval '40 minutes' + m * interval '10 minutes', 2 + m"
+				+ " from generate_series(0, 1) m", pc);
+		try (TestBrowser browser = new TestBrowser()) {
+			browser.login("ssadmin", "ssadmin");
+			String activity = source(browser, "assess-machine-activity");
+			assertTrue(activity, activity.contains("seriesName=\"Good\"><set value=\"1\"/>"));
+		} finally {
+			db.update("delete from tnt_audit.summaryreport where node_id = ?", pc);
+			db.update("delete from tnt_config.policynode where id = ?", pc);
+		}
+	}
+
+	@Test
 	public void theFitProfileIsSavedAndTheRatingsOfAPeriodRecalculated() throws Exception {
 		int pc = db.queryForObject("insert into tnt_config.policynode (name, type) values ('rated-pc', 'WORKSTATION')"
 				+ " returning id", Integer.class);
