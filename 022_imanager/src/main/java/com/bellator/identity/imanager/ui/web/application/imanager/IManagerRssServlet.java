@@ -15,7 +15,6 @@ import org.springframework.web.context.support.WebApplicationContextUtils;
 public class IManagerRssServlet
     extends HttpServlet {
     private static final String MIME_TYPE = "application/rss+xml; charset=UTF-8";
-    private RssService rssService;
 
     public void init() {
     }
@@ -24,12 +23,12 @@ public class IManagerRssServlet
         throws IOException {
         String requestPath = req.getRequestURI();
         WebApplicationContext springContext = WebApplicationContextUtils.getWebApplicationContext(getServletContext());
+        RssService rssService;
 
         // Only these three exact request URIs are served; any other path returns with no content
         // type and an empty body.
         if (requestPath.equals("/vscenter/rss/alerts")) {
-            // The bean is looked up on every request and stored in a field shared by all requests
-            // to this servlet instance.
+            // The bean is looked up on every request and kept in a variable local to this request.
             rssService = (RssService) springContext.getBean("rssAlertService");
         } else if (requestPath.equals("/vscenter/rss/reports")) {
             rssService = (RssService) springContext.getBean("rssReportService");
