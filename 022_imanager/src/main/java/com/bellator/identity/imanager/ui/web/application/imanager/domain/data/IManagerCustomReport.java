@@ -248,7 +248,7 @@ public class IManagerCustomReport extends DetachableDomainObject<CustomReport>
 			// it to the inner report only once the schedule is switched on.
 			this.tempInnerReportJob = dataObjectFactory.createStorableJob();
 			reportSchedule = new ReportSchedule(scheduleFrequencyProvider,
-					dataObjectFactory.createStorableJob());
+					this.tempInnerReportJob);
 			// New schedules start with daily frequency.
 			reportSchedule.setReportScheduleFrequency(scheduleFrequencyProvider
 					.getConstants().getDaily());
@@ -1055,7 +1055,7 @@ public class IManagerCustomReport extends DetachableDomainObject<CustomReport>
 		// [2] = Date
 		Object[] dateValues = null;
 
-		if (filterKey.equals(filter.getName())) {
+		if (filterKey.equals(filter.getName()) || filterKey.equals(filter.getName() + "?")) {
 			if (getLog().isTraceEnabled()) {
 				getLog().trace(
 						"Resolving time filter.  Filter string: "
@@ -1418,10 +1418,9 @@ public class IManagerCustomReport extends DetachableDomainObject<CustomReport>
 		if (additionalFilters.length() > 0) {
 			additionalFilters.append(",");
 		}
-		// The key gets a "?" after the filter name, so on the next read the name comparison in
-		// resolveAdditionalTimeFilter does not match this entry. Explicit start and end dates
-		// written here therefore do not come back as startDate and endDate when the string is
-		// parsed again.
+		// The key gets a "?" after the filter name, the range marker the report worker reads;
+		// resolveAdditionalTimeFilter accepts it, so explicit start and end dates written here
+		// come back as startDate and endDate when the string is parsed again.
 		additionalFilters.append(field.getName() + "?" + "::"
 				+ DateUtil.createTimestampString(startDate) + "|"
 				+ DateUtil.createTimestampString(endDate));
