@@ -98,6 +98,9 @@ public interface Gateway extends Node {
 	public void setNtpServer(String ntpServer);
 
 	@Deprecated
+	public boolean isHighAvailability();
+
+	@Deprecated
 	public void setHighAvailability(boolean highAvailability);
 
 	@Deprecated
@@ -129,6 +132,9 @@ public interface Gateway extends Node {
 
 	@Deprecated
 	public void setSnmpProtocol(int snmpProtocol);
+
+	@Deprecated
+	public boolean isSnmpEnabled();
 
 	@Deprecated
 	public void setSnmpEnabled(boolean snmpEnabled);

@@ -11,6 +11,7 @@ import com.bellator.identity.common.data.Gateway;
 import com.bellator.identity.common.data.HardwareInformation;
 import com.bellator.identity.common.data.HealthCheckResult;
 import com.bellator.identity.common.data.HealthStatus;
+import com.bellator.identity.common.data.IdentityOption;
 import com.bellator.identity.common.data.Interface;
 import com.bellator.identity.common.data.Key;
 import com.bellator.identity.common.data.NodeGroup;
@@ -406,48 +407,36 @@ public class IManagerGateway extends DetachableDomainObject<Gateway> implements 
 		return (getInnerDataObject()).getVmType();
 	}
 
-	public boolean isAllowGlobal() {
-		return isAllowGlobal();
-	}
-
-	public boolean isAllowOverride() {
-		return isAllowOverride();
-	}
-
 	public boolean isAutoInstallOn() {
-		return isAutoInstallOn();
+		return IdentityOption.AUTO_INSTALL.isSet(getIHostConfig());
 	}
 
 	public boolean isChallengeResponse() {
-		return isChallengeResponse();
+		return IdentityOption.CHALLENGE_RESPONSE.isSet(getIHostConfig());
 	}
 
 	public boolean isDebugLoggingEnabled() {
-		return isDebugLoggingEnabled();
+		return IdentityOption.DEBUG_LOGGING_ENABLED.isSet(getIHostConfig());
 	}
 
 	public boolean isDhcpRelayOn() {
-		return isDhcpRelayOn();
+		return IdentityOption.DHCP_RELAY.isSet(getIHostConfig());
 	}
 
 	public boolean isDisplayHealthIconEnabled() {
-		return isDisplayHealthIconEnabled();
+		return IdentityOption.DISPLAY_HEALTH_ICON.isSet(getIHostConfig());
 	}
 
 	public boolean isProtectionEnabled() {
-		return isProtectionEnabled();
-	}
-
-	public boolean isReplayProtectionEnabled() {
-		return isReplayProtectionEnabled();
+		return IdentityOption.PROTECTION_ENABLED.isSet(getIHostConfig());
 	}
 
 	public boolean isSoftwareUpdateOn() {
-		return isSoftwareUpdateOn();
+		return IdentityOption.SOFTWARE_UPDATE.isSet(getIHostConfig());
 	}
 
 	public boolean isUdpEnabled() {
-		return isUdpEnabled();
+		return IdentityOption.UDP_ENABLED.isSet(getIHostConfig());
 	}
 
 	@Override
@@ -758,7 +747,7 @@ public class IManagerGateway extends DetachableDomainObject<Gateway> implements 
 	
 	@Deprecated
 	public boolean isHighAvailability() {
-		return isHighAvailability();
+		return (getInnerDataObject()).isHighAvailability();
 	}
 
 	@Override
@@ -805,7 +794,7 @@ public class IManagerGateway extends DetachableDomainObject<Gateway> implements 
 
 	@Deprecated
 	public boolean isSnmpEnabled() {
-		return isSnmpEnabled();
+		return (getInnerDataObject()).isSnmpEnabled();
 	}
 
 	@Override
