@@ -170,10 +170,9 @@ public class IManagerPolicy extends DetachableDomainObject<Policy> implements Po
         }
 
         // A non-"any" service level is only accepted for TCP (protocol id 6) with one of the
-        // logging ids 2, 7, 11 or 15; this dereferences the source application, so a null source
-        // application fails here.
+        // logging ids 2, 7, 11 or 15; a null source application is refused here as not TCP.
         if (getServiceLevel().getId() != anyServiceLevel.getId()) {
-	        if (getSourceApplication().getProtocol().getId() != 6) {
+	        if (sourceApplication == null || sourceApplication.getProtocol().getId() != 6) {
 	            return new ValidationResult(ERROR_CODE_APPLICATION_NOT_TCP_SERVICE_LEVEL, VALIDATION_LOOKUP_PREFIX);
 	        }
 	        // Any logging id outside 2, 7, 11 and 15 rejects the service level, including 0
@@ -668,7 +667,7 @@ public class IManagerPolicy extends DetachableDomainObject<Policy> implements Po
             setUser(anyUser);
         }
         // if any user, reset negation flag on user
-        if (getUser().getId() == anyUser.getId()) {
+        if (getUser() != null && getUser().getId() == anyUser.getId()) {
             setNotUser(false);
         }
         // if any source, reset negation flag on source
