@@ -321,10 +321,11 @@ public class IManagerReportFilter extends
         // to 3 Jan 10:00 produces "yyyy-MM-dd HH:mm:ss.0000+00|yyyy-MM-dd HH:mm:ss.0000+00" with
         // those two times filled in.
         if (startDate != null && endDate != null) {
+            SimpleDateFormat formatter = (SimpleDateFormat) TO_TS_FORMATTER.clone();
             addFilterField(
                     NamedReportFieldFilter.TIME,
-                    new StringBuilder(TO_TS_FORMATTER.format(startDate)).append(".0000+00").append("|")
-                            .append(TO_TS_FORMATTER.format(endDate)).append(".0000+00").toString(),
+                    new StringBuilder(formatter.format(startDate)).append(".0000+00").append("|")
+                            .append(formatter.format(endDate)).append(".0000+00").toString(),
                     false,
                     true);
         }
@@ -598,6 +599,7 @@ public class IManagerReportFilter extends
                         Integer[] protoAndPort = (Integer[]) param.getValue();
                         try {
                             protocol = (Protocol) protocolManager.get(protoAndPort[0]);
+                            negateApplication = isNegated;
                         } catch (ManagerException e) {
                             getLog().error("Error", e);
                         }
