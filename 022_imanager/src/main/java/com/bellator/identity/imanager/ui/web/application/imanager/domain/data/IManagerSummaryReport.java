@@ -167,10 +167,12 @@ import java.util.List;
 		this.innerSummaryReport.setEndDate(endDate);
 	}
 
-	// Compares the wrapped report against obj itself, not against obj's wrapped report, so two
-	// wrappers of the same report do not compare equal through this method.
+	// Compares the wrapped report against obj's wrapped report when obj is a wrapper, else
+	// against obj itself, so two wrappers of the same report compare equal.
 	@Override public boolean equals(Object obj)
 	{
+		if (obj instanceof IManagerSummaryReport)
+			obj = ((IManagerSummaryReport) obj).innerSummaryReport;
 		return this.innerSummaryReport.equals(obj);
 	}
 
