@@ -415,11 +415,11 @@ public class IManagerUser extends AbstractIManagerDomainMember<User> implements 
 
 
 	/**
-	 * Reads the inner user's last login time, not its last seen time. This getter therefore does
-	 * not return what setLastSeenTime stores.
+	 * Reads the inner user's last seen time. This getter therefore returns what setLastSeenTime
+	 * stores.
 	 */
 	public Date getLastSeenTime() {
-	    return getInnerUser().getLastLoginTime();
+	    return getInnerUser().getLastSeenTime();
     }
 
 
