@@ -256,11 +256,11 @@ public class IManagerUserGroup extends AbstractIManagerDomainMember<Group> imple
     }
 
     /**
-     * Forwards to setUserRoleModifyProtected, so this call changes the modify flag and leaves the
-     * value read by isUserRoleDeleteProtected as it was.
+     * Forwards to setUserRoleDeleteProtected, so this call changes the value read by
+     * isUserRoleDeleteProtected.
      */
     public void setUserRoleDeleteProtected(boolean userDeleteProtected) {
-        getInnerDataObject().setUserRoleModifyProtected(userDeleteProtected);
+        getInnerDataObject().setUserRoleDeleteProtected(userDeleteProtected);
     }
 
     public Integer getVersion() {
