@@ -549,8 +549,8 @@ public class IdentitySystemConstants {
         }
 
         /**
-         * The list order is always ICMP, TCP, UDP. If a lookup fails, the partly filled list stays
-         * cached, so later calls return it without retrying.
+         * The list order is always ICMP, TCP, UDP. If a lookup fails, nothing is cached, so the
+         * next call tries again.
          */
         public List<Protocol> getAll() throws IdentitySystemConstantQueryException {
             if (protocols == null) {
@@ -560,6 +560,7 @@ public class IdentitySystemConstants {
                     protocols.add(getTCP());
                     protocols.add(protocolManager.get(getUDPId()));
                 } catch (ManagerException e) {
+                    protocols = null;
                     getLog().error("Error", e);
                     throw new IdentitySystemConstantQueryException(e);
                 }
