@@ -85,14 +85,14 @@ public class WidgetExtraData {
 			final Class drillDown, final PageParameters drillParam, final WidgetChartType chartType,
 			final String chartYAxisLabel, final String chartXAxisLabel,
 			final String[] chartDatasetLabels) {		
-		this(pattern, convFactor, drillDown, drillParam, chartType, chartXAxisLabel, chartYAxisLabel, new ConstantChartLabelProvider(chartDatasetLabels), null);
+		this(pattern, convFactor, drillDown, drillParam, chartType, chartYAxisLabel, chartXAxisLabel, new ConstantChartLabelProvider(chartDatasetLabels), null);
 	}
 
 	public WidgetExtraData(final String pattern, final double convFactor,
 			final Class drillDown, final PageParameters drillParam, final WidgetChartType chartType,
 			final String chartYAxisLabel, final String chartXAxisLabel,
 			final String[] chartDatasetLabels, boolean isJs) {		
-		this(pattern, convFactor, drillDown, drillParam, chartType, chartXAxisLabel, chartYAxisLabel, new ConstantChartLabelProvider(chartDatasetLabels), null, isJs);
+		this(pattern, convFactor, drillDown, drillParam, chartType, chartYAxisLabel, chartXAxisLabel, new ConstantChartLabelProvider(chartDatasetLabels), null, isJs);
 	}
 	
 	public WidgetExtraData(final String pattern, final double convFactor,
