@@ -30,9 +30,13 @@ public class NumberStringListRegexConverter extends AbstractRegexListConverter<S
         StringBuilder patternBuilder = new StringBuilder("^");
         if (supportsNegation)
         {
-            // Optional minus sign is group 1; without negation group 1 is the digits, so
-            // toObject's group numbers only hold when negation is enabled.
+            // Optional minus sign is group 1; without negation an empty group 1 keeps
+            // toObject's group numbers the same.
             patternBuilder.append("(\\-)?");
+        }
+        else
+        {
+            patternBuilder.append("()");
         }
         patternBuilder.append("(\\d+)");
         if (supportsRange)
@@ -40,6 +44,10 @@ public class NumberStringListRegexConverter extends AbstractRegexListConverter<S
             // Group 3 is the whole range tail and group 4 its upper number; spaces around the dash
             // are allowed and dropped from the output.
             patternBuilder.append("(\\s*\\-\\s*(\\d+))?");
+        }
+        else
+        {
+            patternBuilder.append("()()");
         }
         patternBuilder.append("$");
 
