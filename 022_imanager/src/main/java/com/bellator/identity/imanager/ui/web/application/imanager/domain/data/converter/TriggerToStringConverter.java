@@ -133,7 +133,7 @@ public class TriggerToStringConverter implements ITypeConverter, IConverter
                 // Hourly shows only the start minute, so "5" reads "at 5 after the hour".
                 schedule += " at " + Integer.toString(sched.getScheduleStartMinute()) + " after the hour";
             }
-            else
+            else if (nextFireTime != null)
             {
                 // Retrieve the timezone setting for the user from wicket's metadata
                 TimeZone timezone = (TimeZone) Session.get().getMetaData(CustomDomainAwareRequestCycleFactory.TIMEZONE_KEY);
@@ -148,8 +148,7 @@ public class TriggerToStringConverter implements ITypeConverter, IConverter
                 // Calculate the date in the user's timezone.
                 Calendar temp = (timezone != null) ? Calendar.getInstance(timezone) : Calendar.getInstance();
                 if (log.isDebugEnabled()) { log.debug("Time before conversion: " + nextFireTime); }
-                // nextFireTime is null when the trigger never fires again, and this line would
-                // then throw.
+                // nextFireTime is non-null here; a trigger that never fires again gets no time.
                 temp.setTimeInMillis(nextFireTime.getTime());
                 
                 if (log.isDebugEnabled()) { log.debug("Hour after conversion: " + temp.get(Calendar.HOUR_OF_DAY)); }
