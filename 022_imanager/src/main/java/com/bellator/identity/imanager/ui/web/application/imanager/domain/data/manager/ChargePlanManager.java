@@ -175,10 +175,13 @@ public class ChargePlanManager extends IManagerDataObjectManager<ChargePlan, Def
         values.put("cascadeDelete", cascadeDelete);
         temp.setTransientValues(values);
 
-        this.<ChargePlan>deleteGenericDataObject(dataObject);
-        // Reset only after a successful delete; if the delete throws, the flag stays set and the
-        // next delete through deleteDataObject uses it too.
-        cascadeDelete = false;
+        try {
+            this.<ChargePlan>deleteGenericDataObject(dataObject);
+        }
+        finally {
+            // Reset after every delete attempt, whether or not it succeeds.
+            cascadeDelete = false;
+        }
     }
 
     /**

@@ -142,10 +142,13 @@ public class ServiceLevelManager extends IManagerDataObjectManager<ServiceLevel,
 		// "cascadeDelete".
 		values.put("cascadeDelete", this.cascadeDelete);
 		temp.setTransientValues(values);
-		deleteGenericDataObject(dataObject);
-
-		/* Reset */
-		this.cascadeDelete = false;
+		try {
+			deleteGenericDataObject(dataObject);
+		}
+		finally {
+			/* Reset */
+			this.cascadeDelete = false;
+		}
 	}
 
 	/**
