@@ -107,15 +107,13 @@ public class DomainMemberManager extends DefaultObjectManagerImpl<DomainMember, 
 	@Override
 	protected int getDataObjectCount(UserAndUserGroupQueryParameters queryParameters) throws ManagerException
 	{
-		// The count is the size of one fetched page, capped by max records per page, not the full
-		// match total.
+		// The count is the size of the full match list, fetched from the start without a page limit.
 		int count = -1;
 		DomainMemberContainer<DomainMember> domainMemberContainer = null;
 		try
 		{
 			domainMemberContainer = dataObjectConfigurationService.getDomainMembers(new Integer[] { 1, 2 }, null,
-					queryParameters.getCriteria(), queryParameters.getOrderByColumnNames(), queryParameters.getOrderByDirections(), queryParameters.getStartAt(), queryParameters
-							.getMaxRecordsPerPage());
+					queryParameters.getCriteria(), queryParameters.getOrderByColumnNames(), queryParameters.getOrderByDirections(), 0, Integer.MAX_VALUE);
 		}
 		catch (ServiceException e)
 		{
