@@ -223,20 +223,20 @@ public class PolicyManager extends AuditableDataObjectManager<Policy, PolicyQuer
 
 		try {
 
+			Policy policy = unwrapInnerDataObject(dataObject);
+
 			// A new policy goes in at the rule order given to insert(); otherwise the policy is
 			// saved as an update.
 			if (doInsert) {
 
 				policyConfigurationService
-						.insertAtRuleOrder((DefaultPolicy) dataObject, currentRuleOrder);
+						.insertAtRuleOrder((DefaultPolicy) policy, currentRuleOrder);
 
 			} else {
 
-				policyConfigurationService.saveAll(new PolicyContainer(Arrays.asList(dataObject)));
+				policyConfigurationService.saveAll(new PolicyContainer(Arrays.asList(policy)));
 
 			}
-
-			Policy policy = unwrapInnerDataObject(dataObject);
 
 			// The network is marked with dirty status 2 only after the policy call succeeds; if
 			// the service throws, the network is neither marked nor saved.
@@ -379,7 +379,7 @@ public class PolicyManager extends AuditableDataObjectManager<Policy, PolicyQuer
 			// but touches no network.
 			if (dataObjects.size() > 0) {
 
-				Policy policy = dataObjects.get(0);
+				Policy policy = policies.get(0);
 
 				policy.getTrustedNetwork().setDirtyStatusId(2);
 
@@ -405,12 +405,13 @@ public class PolicyManager extends AuditableDataObjectManager<Policy, PolicyQuer
 
 		try {
 
-			// Unlike the query methods, the count needs a direction to be set; an unset direction
-			// would make getDirection() return null and throw here.
+			// Like the query methods, an unset direction counts without a direction filter.
 			count =
 					policyConfigurationService.getCount(
 							(DefaultTrustedNetwork) queryTrustedNetwork,
-							getPolicyDirection(queryParameters.getDirection().getValue()));
+							queryParameters.isDirectionSet()
+									? getPolicyDirection(queryParameters.getDirection().getValue())
+									: -1);
 
 		} catch (ServiceException e) {
 
@@ -434,7 +435,9 @@ public class PolicyManager extends AuditableDataObjectManager<Policy, PolicyQuer
 
 			totalCount =
 					policyConfigurationService.getCount((DefaultTrustedNetwork) queryTrustedNetwork,
-							getPolicyDirection(queryParameters.getDirection().getValue()),
+							queryParameters.isDirectionSet()
+									? getPolicyDirection(queryParameters.getDirection().getValue())
+									: -1,
 							queryParameters.getCriteria());
 
 		} catch (ServiceException e) {
@@ -535,7 +538,7 @@ public class PolicyManager extends AuditableDataObjectManager<Policy, PolicyQuer
 
 		try {
 
-			isLoaded = dataObjectConfigurationService.loaded((AbstractDataObject) policy);
+			isLoaded = dataObjectConfigurationService.loaded((AbstractDataObject) unwrapInnerDataObject(policy));
 
 		} catch (ServiceException e) {
 
