@@ -13,10 +13,14 @@ public class CollectorDataFormatter extends NullUnknownFormatter
     public Serializable processModelSearchResults(BindingResultsContext context) {
 		if (context.getResults() != null)
 		{
-			// Both flags are unboxed in the tests below, so a null flag here throws a
-			// NullPointerException.
+			// Both flags are unboxed in the tests below, so a null flag falls back to the
+			// parent formatter.
 			Boolean collectNet = (Boolean) context.getResults()[0];
 			Boolean collectCid = (Boolean) context.getResults()[1];
+			if (collectNet == null || collectCid == null)
+			{
+				return super.processModelSearchResults(context);
+			}
 						
 			// Both true gives "CID/Network", only the network flag gives "Network", and any other
 			// case gives "CID".
