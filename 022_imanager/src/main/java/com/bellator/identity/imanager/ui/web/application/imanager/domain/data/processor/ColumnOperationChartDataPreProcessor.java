@@ -5,6 +5,7 @@ import com.bellator.identity.common.ui.web.application.base.ui.charting.ChartDat
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -38,9 +39,9 @@ public class ColumnOperationChartDataPreProcessor
 		// Create the output list, which will contain our single row of data to be handed to the chart
 		// for rendering
 		List<List> newData = new ArrayList<List>(1);
-		// The capacity is a sizing hint only. The row starts empty, so each add(index, ...) must
-		// have index no greater than the current size.
-		List dataRow = new ArrayList(getNewDataSetSize());
+		// The row is pre-filled with empty cells, so each mapping can set its value at any
+		// destination index regardless of the order the mappings were added.
+		List dataRow = new ArrayList(Collections.nCopies(getNewDataSetSize(), null));
 		newData.add(dataRow);
 		
 		// Iterate through the defined data mappings, using each one to manipulate the source
@@ -53,7 +54,7 @@ public class ColumnOperationChartDataPreProcessor
 			}
 			
 			// The whole source table is passed in, and the operation decides how to use fromIndex.
-			dataRow.add(dm.toIndex, dm.operation.performColumnOperation(data, dm.fromIndex) );
+			dataRow.set(dm.toIndex, dm.operation.performColumnOperation(data, dm.fromIndex) );
 		}
 		
 		if ( isTraceEnabled())
@@ -100,7 +101,7 @@ public class ColumnOperationChartDataPreProcessor
 	 */
 	public void addDataMapping(int fromColumnIndex, int toColumnIndex, ColumnOperation columnOperation)
 	{
-		// Mappings are never deduplicated, so adding the same toIndex twice inserts two cells.
+		// Mappings are never deduplicated, so adding the same toIndex twice lets the later value replace the earlier one.
 		DataMapping dataMapping = new DataMapping();
 		dataMapping.fromIndex = fromColumnIndex;
 		dataMapping.toIndex = toColumnIndex;
