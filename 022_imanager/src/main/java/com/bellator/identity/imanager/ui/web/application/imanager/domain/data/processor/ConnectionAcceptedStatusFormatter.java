@@ -26,8 +26,10 @@ public class ConnectionAcceptedStatusFormatter
 	 */
     @Override
     public Serializable processModelSearchResults(BindingResultsContext context) {
-	    // A null result throws a NullPointerException on unboxing, so the parent's null handling
-	    // is bypassed here.
+	    // A null result is left to the parent's null handling.
+	    if (context.getResults()[0] == null) {
+	        return super.processModelSearchResults(context);
+	    }
 	    return ((Boolean)  context.getResults()[0])? APPROVED_TEXT : VIOLATION_TEXT;
     }
 }
