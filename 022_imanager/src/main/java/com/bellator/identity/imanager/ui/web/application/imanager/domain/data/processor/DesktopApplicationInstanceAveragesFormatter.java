@@ -24,7 +24,7 @@ public class DesktopApplicationInstanceAveragesFormatter
 	/** Formats the numbers using rounding and separators for readability */
 	public static NumberFormat NUMFORMAT = NumberFormat.getNumberInstance();
 	/**
-	 * The shared NumberFormat is static and mutable and is used without synchronization.
+	 * The shared NumberFormat is static and mutable, so it is only used while synchronized on itself.
 	 */
 	static
 	{
@@ -79,12 +79,12 @@ public class DesktopApplicationInstanceAveragesFormatter
 	    		else
 	    		{
 	    			// Unknown keys, and null binding data, fall back to plain number formatting.
-	    			displayString = NUMFORMAT.format(context.getResults()[0]);
+	    			synchronized (NUMFORMAT) { displayString = NUMFORMAT.format(context.getResults()[0]); }
 	    		}
 	    	}
 	    	else
 	    	{
-	    		displayString = NUMFORMAT.format(context.getResults()[0]);
+	    		synchronized (NUMFORMAT) { displayString = NUMFORMAT.format(context.getResults()[0]); }
 	    	}
     	}
     	return displayString;
