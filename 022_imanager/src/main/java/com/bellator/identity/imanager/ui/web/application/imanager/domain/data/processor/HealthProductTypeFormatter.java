@@ -18,8 +18,9 @@ public class HealthProductTypeFormatter extends NullUnknownFormatter
     {
         String productType = "Unknown";
 
-        // A null result throws NullPointerException on unboxing; codes other than 0, 1 and 2 stay
+        // A null result and codes other than 0, 1 and 2 stay
         // "Unknown".
+        if (context.getResults()[0] != null)
         switch((Integer)context.getResults()[0])
         {
             case 1:
