@@ -37,11 +37,11 @@ public class PolicyListUserAtDomainFormatter extends UserAtDomainFormatter {
 					userName = user.getName();
 				}
 	
-				context.clone();
+				BindingResultsContext userContext = (BindingResultsContext)context.clone();
 				// The superclass expects the user name followed by the second original result,
 				// taken to be the domain.
-				context.setResults(new Object[] { userName, context.getResults()[1] });
-				targetUser = (String)super.processModelSearchResults(context);
+				userContext.setResults(new Object[] { userName, context.getResults()[1] });
+				targetUser = (String)super.processModelSearchResults(userContext);
 				
 				// Groups get a localized group-type suffix after the user-at-domain text.
 				if (user instanceof Group) {
