@@ -142,7 +142,7 @@ public class ApplicationIdFieldFilterConstructor
 
 	/**
 	 * {@inheritDoc}
-	 * Displays name and protocol for ICMP applications and name, protocol and port
+	 * Displays name, protocol and port for TCP/UDP applications and name and protocol
 	 * for other applications.
 	 * 
 	 * @param dataObject the application object used to get the filter value.
@@ -150,12 +150,12 @@ public class ApplicationIdFieldFilterConstructor
 	 */
 	@Override
 	protected String getDataObjectFilterDisplayValue(final Object dataObject) {
-		// Return protocol and name for ICMP
-		// Return protocol, name and port otherwise
+		// Return protocol, name and port for TCP/UDP
+		// Return protocol and name otherwise
 		Application app = (Application) dataObject;
-		// Only protocol 1 is formatted without a port. Every other protocol, including those
-		// outside the TCP/UDP branch, casts the attribute to PortRange for its minimum.
-		return app.getProtocol().getId() == 1 ?
+		// Only protocols 6 and 17 are formatted with a port, casting the attribute to
+		// PortRange for its minimum; every other protocol is formatted without a port.
+		return app.getProtocol().getId() != 6 && app.getProtocol().getId() != 17 ?
 				ApplicationProtocolPortFormatter.formatNonTcpUdp(
 						app.getName(), app.getProtocol().getName()) :
 				ApplicationProtocolPortFormatter.formatTcpUdp(
