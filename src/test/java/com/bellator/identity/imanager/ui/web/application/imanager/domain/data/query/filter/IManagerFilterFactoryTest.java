@@ -4,8 +4,11 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.bellator.identity.common.data.DefaultNode;
+import com.bellator.identity.common.data.Node;
 import com.bellator.identity.common.reporting.ReportField;
 import com.bellator.identity.common.ui.web.framework.domain.query.filter.FilterConstructionParameters;
+import com.bellator.identity.imanager.ui.web.application.imanager.domain.data.manager.AssetManager;
 
 import java.io.Serializable;
 
@@ -36,5 +39,19 @@ public class IManagerFilterFactoryTest {
 				new FilterConstructionParameters("priority", Integer.class, "2", false));
 		assertArrayEquals(new ReportField[] { ReportField.DESTINATION_ASSET_PRIORITY }, priority.getProcessedFieldName());
 		assertEquals("Critical", priority.getDisplayValue());
+	}
+
+	@Test
+	public void aDestinationAssetWithoutAnAddressGivesAFilterOnNoField() throws Exception {
+		DefaultNode printer = new DefaultNode();
+		printer.setName("printer");
+		ReportFieldFilter filter = (ReportFieldFilter) new NodeIdFieldFilterConstructor(new AssetManager(null, null, null) {
+			@Override
+			public Node get(int id) {
+				return printer;
+			}
+		}, false).createFilter("destination", "7", false);
+		assertEquals(0, filter.getProcessedFieldName().length);
+		assertEquals("printer", filter.getDisplayValue());
 	}
 }

@@ -46,10 +46,14 @@ public final class NodeIdFieldFilterConstructor
 	 */
 	@Override
 	protected Serializable[] getDataObjectFilterValue(final Object dataObject) {	
-		// This is used only for the destination side. It assumes a management interface with an IP
-		// address exists; if either is missing, this throws NullPointerException.
+		// This is used only for the destination side. If the management interface or its IP
+		// address is missing, an empty array is returned, as on the source side.
+		Node node = (Node) dataObject;
+		if (node.getManagementInterface() == null || node.getManagementInterface().getIpAddress() == null) {
+			return ApplicationIdFieldFilterConstructor.SERIALIZABLES_EMPTY_ARRAY;
+		}
 		return new Serializable[] {
-				((Node) dataObject).getManagementInterface().getIpAddress().getHostAddress() };
+				node.getManagementInterface().getIpAddress().getHostAddress() };
 	}
 
 	/**
@@ -118,7 +122,16 @@ public final class NodeIdFieldFilterConstructor
 					ReportParameterGroupingOperator.OR,
 					negated);
 		} else {
-			filter = super.createFilter(fieldName, fieldValue, negated);
+			Node node = (Node) getDataObjectWithId(fieldValue);
+			// Without a management IP address the filter holds no field, as on the source side.
+			filter = node == null || getDataObjectFilterValue(node).length > 0
+					? super.createFilter(fieldName, fieldValue, negated)
+					: new ReportFieldFilter(fieldName, fieldValue,
+							ApplicationIdFieldFilterConstructor.REPORT_FIELDS_EMPTY_ARRAY,
+							ApplicationIdFieldFilterConstructor.SERIALIZABLES_EMPTY_ARRAY,
+							ApplicationIdFieldFilterConstructor.REPORT_FIELD_DATA_TYPES_EMPTY_ARRAY,
+							getFilterFields()[0].getDisplayName(), getDataObjectFilterDisplayValue(node),
+							ReportParameterGroupingOperator.OR, negated);
 		}
 
 		return filter;
