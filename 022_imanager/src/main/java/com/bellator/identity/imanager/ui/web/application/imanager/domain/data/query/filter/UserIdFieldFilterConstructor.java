@@ -40,10 +40,14 @@ public class UserIdFieldFilterConstructor
             return null;
         }
         // Without an OS identifier the fields shrink to uid only so field and value arrays stay
-        // the same length; this changes the shared instance's fields for later calls.
+        // the same length; each call sets the shared instance's fields to match its user.
         if (!StringUtil.defined(((User)dataObject).getUniqueOsIdentifier()))
         {
             setFilterFields(new ReportField[] {ReportField.USER_UID});
+        }
+        else
+        {
+            setFilterFields(new ReportField[] {ReportField.USER_UID, ReportField.USER_UNIQUE_ID});
         }
         return super.createFilter(fieldName, fieldValue, negated);
     }
