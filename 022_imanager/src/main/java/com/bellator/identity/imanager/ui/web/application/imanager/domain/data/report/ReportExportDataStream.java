@@ -27,6 +27,7 @@ public class ReportExportDataStream implements IResourceStream {
 	 * Transient, so after deserialization it is null and getLog() recreates it on first use.
 	 */
 	private transient LoggingObject log = null;
+	private transient InputStream inputStream = null;
 
 	public ReportExportDataStream(String reportName, DataHandler dataHandler) {
 		this.reportName = reportName;
@@ -35,7 +36,10 @@ public class ReportExportDataStream implements IResourceStream {
 
 	@Override
 	public void close() throws IOException {
-		this.dataHandler.getInputStream().close();
+		if (this.inputStream != null) {
+			this.inputStream.close();
+			this.inputStream = null;
+		}
 	}
 
 	@Override
@@ -46,7 +50,8 @@ public class ReportExportDataStream implements IResourceStream {
 	@Override
 	public InputStream getInputStream() throws ResourceStreamNotFoundException {
 		try {
-			return this.dataHandler.getInputStream();
+			this.inputStream = this.dataHandler.getInputStream();
+			return this.inputStream;
 		} catch (IOException e) {
 			getLog().error(e.getMessage(), e);
       throw new ResourceStreamNotFoundException(e);
