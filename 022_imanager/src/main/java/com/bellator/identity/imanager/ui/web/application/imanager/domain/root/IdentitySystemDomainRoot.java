@@ -1567,7 +1567,7 @@ public class IdentitySystemDomainRoot extends DomainRoot implements
                     .createDataExportJob(getDataObjectConfigurationService()
                             .getStorableJob("QuartzDataExportJob"));
         } catch (ServiceException e) {
-            log.error("Error", e);
+            getLog().error("Error", e);
         }
         return auditDataExportJob;
     }
@@ -1605,7 +1605,7 @@ public class IdentitySystemDomainRoot extends DomainRoot implements
                 alertJob = getDataObjectFactory().createAlertJob();
             }
         } catch (ServiceException e) {
-            log.error("Error", e);
+            getLog().error("Error", e);
         }
         return alertJob;
     }
@@ -1683,7 +1683,7 @@ public class IdentitySystemDomainRoot extends DomainRoot implements
 
     public LoggingObject getLog() {
         // The log field is transient, so it is recreated lazily after deserialization. Code that
-        // reads log directly, as getLocalizedString does, skips this step.
+        // reads log directly skips this step.
         if (log == null) {
             log = LoggingObject.createLog(getClass());
         }
@@ -1744,8 +1744,8 @@ public class IdentitySystemDomainRoot extends DomainRoot implements
     }
 
     public String getLocalizedString(String key, Object[] args) {
-        if (log.isTraceEnabled()) {
-            log.trace("Getting localized string, key = "
+        if (getLog().isTraceEnabled()) {
+            getLog().trace("Getting localized string, key = "
                     + key
                     + ", args = "
                     + (args != null ? Arrays.toString(args)
@@ -1873,7 +1873,7 @@ public class IdentitySystemDomainRoot extends DomainRoot implements
     	// The lookup is retried on every call until it succeeds once. After that, the cached tab
     	// name is used.
     	if(!customInspectorCheckDone){
-    		log.debug("Checking for mentok tab");
+    		getLog().debug("Checking for mentok tab");
     		try {
 				mentokTabName = IManagerApplication.getIdentitySystemDomain().getSystemConfigurationService().getConfiguration().getMentokTabName();
 				customInspectorCheckDone = true;
