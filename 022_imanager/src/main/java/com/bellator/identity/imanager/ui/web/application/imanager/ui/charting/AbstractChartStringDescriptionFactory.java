@@ -47,8 +47,8 @@ public abstract class AbstractChartStringDescriptionFactory extends
 
 	protected String getHexColor(Color color) {
 		// Masking drops the alpha byte, so opaque red 0xFFFF0000 gives "ff0000". Leading zeros are
-		// not padded, so pure blue gives "ff" rather than "0000ff".
-		return Integer.toHexString(color.getRGB() & 0x00FFFFFF);
+		// padded to six digits, so pure blue gives "0000ff".
+		return String.format("%06x", color.getRGB() & 0x00FFFFFF);
 	}
 
 	public String createChartDescription(ReportResult reportResult,
