@@ -156,8 +156,8 @@ public class FusionChart extends WebComponent implements RenderInitialization, Q
 	}
 
 	/**
-	 * Always looks the chart up by chartName, ignoring chartExp, and overwrites whatever loadData
-	 * produced with a run over the given data.
+	 * Looks the chart up through chartExp or chartName, as getChart does, and overwrites whatever
+	 * loadData produced with a run over the given data.
 	 */
 	public void initializeRenderData(PageableList data) throws QueryException {
 		try {
@@ -166,7 +166,7 @@ public class FusionChart extends WebComponent implements RenderInitialization, Q
 			getLog().error("Error", qe);
 		}
 		IManagerChart chart = null;
-		chart = IManagerApplication.getIdentitySystemDomain(this).getCharts().get(chartName);
+		chart = this.getChart();
 		chartXML = chart.run(data,queryDataSource);
 		String createChartJSCall = getCreateChartJSCall();
 		onLoadJS = "<script type=\"text/javascript\" version=\"1.0\"><!--/*--><![CDATA[/*><!--*/\n"
