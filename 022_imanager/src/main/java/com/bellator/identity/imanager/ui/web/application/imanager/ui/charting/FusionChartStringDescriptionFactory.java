@@ -321,8 +321,8 @@ public class FusionChartStringDescriptionFactory extends AbstractChartStringDesc
             // -1 means no bound. The start falls back to column 0, and the end falls back to the
             // last column of the first row.
             int startIndex = (cdd.getDynamicStartColumnIndex() != -1) ? cdd.getDynamicStartColumnIndex() : 0;
-            // data.get(0) throws when the data is empty, so this branch needs at least one row.
-            int endIndex = (cdd.getDynamicEndColumnIndex() != -1) ? cdd.getDynamicEndColumnIndex() : ((data.get(0) != null) ? data.get(0).size() - 1 : 0);
+            // With no rows and no end bound, the end is -1, so no datasets are made.
+            int endIndex = (cdd.getDynamicEndColumnIndex() != -1) ? cdd.getDynamicEndColumnIndex() : (data.isEmpty() ? -1 : ((data.get(0) != null) ? data.get(0).size() - 1 : 0));
             for (int i = startIndex; i <= endIndex; i++) {
                 datasetElement = parent.getOwnerDocument().createElement(DATASET_ELEMENT_NAME);
                 datasetElement.setAttribute(DATASET_ELEMENT_TITLE_ATTRIBUTE_NAME, cdd.getTitle(i, data));
@@ -337,9 +337,9 @@ public class FusionChartStringDescriptionFactory extends AbstractChartStringDesc
                 }
                 parent.appendChild(datasetElement);
                 setParent = datasetElement;
-                // The limit is not applied here. Every row gets a set, so the number of sets can
-                // exceed the number of categories when a series limit is in force.
-                for (int row = 0; row < data.size(); row++) {
+                // The limit is applied here, so the number of sets matches the number of
+                // categories taken from the data rows.
+                for (int row = 0; row < limit; row++) {
                     setElement = parent.getOwnerDocument().createElement(SET_ELEMENT_NAME);
                     // Null values are allowed; a set with no value attribute leaves a gap, and
                     // connectNullData joins across it.
