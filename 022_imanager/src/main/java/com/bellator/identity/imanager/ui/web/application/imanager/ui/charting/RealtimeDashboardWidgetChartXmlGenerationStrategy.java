@@ -189,9 +189,9 @@ public class RealtimeDashboardWidgetChartXmlGenerationStrategy extends LoggingOb
             // A color is optional per dataset: a missing array, a short array or a null entry
             // leaves the attribute unset.
             if (datasetColors != null && datasetColors.length >= i + 1 && datasetColors[i] != null) {
-                // The mask drops the alpha byte so only six hex digits of RGB remain, without
-                // leading zeros; for example, dark blue 0x000080 gives "80".
-                datasetElement.setAttribute("color", Integer.toHexString(datasetColors[i].getRGB() & 0xffffff));
+                // The mask drops the alpha byte so only six hex digits of RGB remain, with
+                // leading zeros kept; for example, dark blue 0x000080 gives "000080".
+                datasetElement.setAttribute("color", String.format("%06x", datasetColors[i].getRGB() & 0xffffff));
             }
         
             for (List item : data) {
