@@ -145,7 +145,7 @@ public class VdiFitUxXmlGenerationStrategy extends LoggingObject implements Char
         doc.getDocumentElement().setAttribute("showYAxisValues", "0");
         doc.getDocumentElement().setAttribute("adjustDiv", "0");
             
-        // LINE_COLOR is black, whose masked RGB is 0, so this writes "0", not "000000".
+        // LINE_COLOR is black, whose masked RGB is 0, so this writes "000000".
         doc.getDocumentElement().setAttribute("divLineColor", getHexColor(LINE_COLOR));
         doc.getDocumentElement().setAttribute("divLineThickness", LINE_THICKNESS.toString());
         // One horizontal divider line, together with the single vertical line at x = 2 below,
@@ -178,7 +178,7 @@ public class VdiFitUxXmlGenerationStrategy extends LoggingObject implements Char
      * @return  the hex code for the color.
      */
     private String getHexColor(Color color) {
-        return Integer.toHexString(color.getRGB() & 0xffffff);
+        return String.format("%06x", color.getRGB() & 0xffffff);
     }
     
     /**
