@@ -5,6 +5,9 @@ import com.bellator.identity.common.ui.web.application.base.ui.TNTFeedbackPanel;
 import com.bellator.identity.common.ui.web.framework.js.JSFunctionParameter;
 import com.bellator.identity.common.ui.web.framework.js.JSUtil;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -15,6 +18,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import wicket.AttributeModifier;
+import wicket.Component;
 import wicket.ajax.AjaxRequestTarget;
 import wicket.ajax.IAjaxCallDecorator;
 import wicket.ajax.calldecorator.AjaxCallDecorator;
@@ -30,6 +34,7 @@ import wicket.markup.html.form.TextField;
 import wicket.markup.html.list.ListItem;
 import wicket.markup.html.list.ListView;
 import wicket.markup.html.panel.Panel;
+import wicket.model.AbstractReadOnlyModel;
 import wicket.model.BoundCompoundPropertyModel;
 import wicket.model.IModel;
 import wicket.model.Model;
@@ -48,16 +53,17 @@ public class DataViewPanel extends Panel {
   private static LoggingObject LOG = LoggingObject.createLog(DataViewPanel.class);
   private DataViewState viewState = null;
   private Form dataviewForm = null;
-  private transient Label showingRecordsLabel = null;
-  private transient Label showingPageLabel = null;
-  private transient TextField currentPageField = null;
-  private transient AjaxSubmitLink currentSortLink = null;
+  private Label showingRecordsLabel = null;
+  private Label showingPageLabel = null;
+  private TextField currentPageField = null;
+  private AjaxSubmitLink currentSortLink = null;
   /**
    * Filled by the DataViewState constructor, which assigns this outer field. It must be populated
-   * before init() reads column definitions. Being transient, it is not kept when the panel is
-   * serialized.
+   * before init() reads column definitions. Being transient, it is not serialized itself;
+   * readObject rebuilds it from columnsJSON when the panel is restored.
    */
   private transient JSONArray columns = new JSONArray();
+  private String columnsJSON = null;
 
   private static final String COLUMN_PROPERTY_PROCESSORDATA =
     "processorData";
@@ -136,6 +142,18 @@ public class DataViewPanel extends Panel {
       init();
     } catch (JSONException je) {
       LOG.warn("Failed to set up DataViewPanel", je);
+    }
+  }
+
+  private void readObject(final ObjectInputStream in) throws IOException, ClassNotFoundException {
+    in.defaultReadObject();
+    columns = new JSONArray();
+    if (columnsJSON != null) {
+      try {
+        columns = new JSONArray(columnsJSON);
+      } catch (JSONException je) {
+        LOG.warn("Error reading columns", je);
+      }
     }
   }
 
@@ -509,8 +527,12 @@ public class DataViewPanel extends Panel {
       /*
         Output the initial table data as JavaScript on the page.
        */
-    add(new StringHeaderContributor("<script type=\"text/javascript\" version=\"1.0\"><!--/*--><![CDATA[/*><!--*/\n" +
-                                    dataJS + "\n/*-->]]>*/</script>\n"));
+    add(new StringHeaderContributor(new AbstractReadOnlyModel() {
+          public Object getObject(final Component component) {
+            return "<script type=\"text/javascript\" version=\"1.0\"><!--/*--><![CDATA[/*><!--*/\n" +
+              getUpdateTableDataJS() + "\n/*-->]]>*/</script>\n";
+          }
+        }));
 
     // A flag read by the client-side scripts.
     add(new StringHeaderContributor("<script type=\"text/javascript\" version=\"1.0\"><!--/*--><![CDATA[/*><!--*/\n" +
@@ -581,7 +603,7 @@ public class DataViewPanel extends Panel {
    * Holds the paging, sorting and search state of the data view.
    */
 
-  public class DataViewState {
+  public class DataViewState implements Serializable {
 
     /**
      * Pages are 1-based. Defaults: page 1, 20 rows per page, no search text, ascending order.
@@ -609,6 +631,7 @@ public class DataViewPanel extends Panel {
         try {
           // This assigns the enclosing panel's columns field, not a field of this state object.
           columns = new JSONArray(jsonColumnDefs);
+          columnsJSON = jsonColumnDefs;
           columnFields = new ArrayList<String>(columns.length());
           for (int i=0; i < columns.length(); i++) {
             JSONObject col = columns.getJSONObject(i);
@@ -656,9 +679,9 @@ public class DataViewPanel extends Panel {
         currentPage = 1;
       }
 
-      // The upper clamp runs after the lower one. When totalPages is 0, the page therefore ends up
-      // as 0.
-      if (currentPage > totalPages) {
+      // The upper clamp runs after the lower one. When totalPages is 0, it is skipped so the page
+      // stays at 1.
+      if (currentPage > totalPages && totalPages > 0) {
         currentPage = totalPages;
       }
 
