@@ -607,8 +607,11 @@ public class WidgetData
     public String getDataURL()
     {
 		PageParameters wfParams = new PageParameters();
-        workflow.processWorkflowState();
-        workflow.exportState(wfParams);
+        if (workflow != null)
+        {
+            workflow.processWorkflowState();
+            workflow.exportState(wfParams);
+        }
         
         // Build the data source parameters from the exported workflow state.
         PageParameters interstedPageParams = adjustWorkflowParams(wfParams);
