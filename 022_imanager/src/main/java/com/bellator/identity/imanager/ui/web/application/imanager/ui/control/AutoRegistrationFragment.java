@@ -19,7 +19,7 @@ public class AutoRegistrationFragment extends Fragment {
 
 	static final long	serialVersionUID = 1L;
 
-	private transient LoggingObject log = LoggingObject.createLog(FileImportFragment.class);
+	private static LoggingObject log = LoggingObject.createLog(FileImportFragment.class);
 	
 	public AutoRegistrationFragment(String fragContainerId, String fragId) {
 		super(fragContainerId, fragId);

@@ -19,11 +19,11 @@ import wicket.model.PropertyModel;
  */
 public class DirectoryDeleteFragment extends Fragment {
 	 /**
-	  * Transient, so after the page is serialized and restored this is null and onSubmit would
-	  * fail on it.
+	  * Kept with the page state, so after the page is serialized and restored onSubmit can
+	  * still use it.
 	  */
-	 private transient Domain modelDomain;
-	 private transient LoggingObject log = LoggingObject.createLog(DirectoryDeleteFragment.class);	
+	 private Domain modelDomain;
+	 private static LoggingObject log = LoggingObject.createLog(DirectoryDeleteFragment.class);	
 
 	public DirectoryDeleteFragment(String fragContainerId, String fragId, Domain domain) {
 		super(fragContainerId, fragId);

@@ -39,7 +39,7 @@ public class DirectoryImportTab extends Panel
 	private class DirectoryImportForm extends Form
 	{
 		// Keep our own log
-		private transient LoggingObject log = LoggingObject.createLog(DirectoryImportForm.class);
+		private static LoggingObject log = LoggingObject.createLog(DirectoryImportForm.class);
 
 		// domain object we are changing
 		private Domain modelDomain = null;

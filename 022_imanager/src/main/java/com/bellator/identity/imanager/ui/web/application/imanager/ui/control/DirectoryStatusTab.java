@@ -25,7 +25,7 @@ public class DirectoryStatusTab extends Panel
 {
 	private StatusModel status;
 
-	private transient LoggingObject log = LoggingObject.createLog(DirectoryStatusTab.class);
+	private static LoggingObject log = LoggingObject.createLog(DirectoryStatusTab.class);
 
 	public DirectoryStatusTab(String id, Domain modelDomain)
 	{

@@ -30,12 +30,12 @@ public class FileImportFragment extends Fragment {
 	static final long serialVersionUID = 1L;
 	
     /**
-     * Transient, so this field is null if the page is serialized and restored. It is set only by
-     * the constructor.
+     * Kept with the page state, so after the page is serialized and restored onSubmit can still
+     * use it. It is set only by the constructor.
      */
-    private transient Domain modelDomain;
+    private Domain modelDomain;
     private Folder uploadFolder;
-    private transient LoggingObject log = LoggingObject.createLog(FileImportFragment.class);
+    private static LoggingObject log = LoggingObject.createLog(FileImportFragment.class);
     
     /**
      * Constructor
