@@ -104,7 +104,7 @@ public class DirectoryImportTab extends Panel
 						    
 						    DomainImportStatus status = IManagerApplication.getIdentitySystemDomain(DirectoryImportTab.this).getDomainImportService().getImportStatus(modelDomain.getId());
 						    String msg = "Importing from " + modelDomain.getName() + ". ";
-						    if(status.getStartTime() != null) {
+						    if(status != null && status.getStartTime() != null) {
 						    	msg += "Start time: " + DateToStringConverter.INSTANCE.convert(status.getStartTime(), null).toString();
 						    }
 						    model.setImportStatus(msg);
@@ -118,6 +118,7 @@ public class DirectoryImportTab extends Panel
 							log.error("Failed to import from domain" + modelDomain.getName(), e);
 							error("Failed to import from domain" + modelDomain.getName());
 							model.setImportStatus("Failed to import from domain " + modelDomain.getName());
+							target.addComponent(importStatus);
 						}
 					}
 				}.setOutputMarkupId(true));
