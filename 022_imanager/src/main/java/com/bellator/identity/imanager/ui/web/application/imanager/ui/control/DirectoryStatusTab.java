@@ -57,7 +57,14 @@ public class DirectoryStatusTab extends Panel
 			add(new ScheduleFragment("scheduleFragmentContainer", "scheduleFragment"));
 			
 			// Get the primary domain controller
-			DomainController controller = (DomainController)modelDomain.getControllers().get(0);
+			try
+			{
+				DomainController controller = (DomainController)modelDomain.getControllers().get(0);
+			}
+			catch(IndexOutOfBoundsException e)
+			{
+				// No controllers
+			}
 		}
 		else
 		{
