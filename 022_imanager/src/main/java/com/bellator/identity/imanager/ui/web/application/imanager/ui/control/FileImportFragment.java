@@ -144,9 +144,10 @@ public class FileImportFragment extends Fragment {
                 log.debug("Starting upload of " + upload.getClientFileName() + " to " + uploadFolder.getPath());
 
                 // Create a new file
-                File newFile = new File(uploadFolder, baseName(upload.getClientFileName()));
+                File newFile;
 
                 try {
+                    newFile = File.createTempFile("upload", "-" + baseName(upload.getClientFileName()), uploadFolder);
                     // The file must land directly inside the upload folder
                     if (!uploadFolder.getCanonicalFile().equals(newFile.getCanonicalFile().getParentFile())) {
                         throw new java.io.IOException("File outside upload folder");
