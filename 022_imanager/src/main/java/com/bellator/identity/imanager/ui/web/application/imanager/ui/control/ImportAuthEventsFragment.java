@@ -44,12 +44,12 @@ import wicket.util.time.TimeOfDay;
 
 public class ImportAuthEventsFragment extends Fragment {
 	/**
-	 * Transient fields are null after the page is serialized and restored. Only the constructor
-	 * sets them.
+	 * The domain and job are stored with the page, so they remain set after the page is
+	 * serialized and restored. Only the constructor sets them.
 	 */
-	private transient Domain modelDomain;	
-	private transient StorableJob importAuthEventJob;
-	private transient LoggingObject log = LoggingObject.createLog(ImportAuthEventsFragment.class);
+	private Domain modelDomain;	
+	private StorableJob importAuthEventJob;
+	private static final LoggingObject log = LoggingObject.createLog(ImportAuthEventsFragment.class);
 	  
 	public ImportAuthEventsFragment(String fragContainerId, String fragMarkupId, Domain domain) {
 		super(fragContainerId, fragMarkupId);

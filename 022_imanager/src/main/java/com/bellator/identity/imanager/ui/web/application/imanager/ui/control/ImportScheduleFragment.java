@@ -40,12 +40,12 @@ public class ImportScheduleFragment extends Fragment {
 	private static final IChoiceRenderer YES_NO_BOOLEAN_RENDERER = new YesNoBooleanChoiceRenderer();
 
 	/**
-	 * Transient fields are not kept when the page is serialized, so they must be set again in the
-	 * constructor before the form is built.
+	 * The domain and job are stored with the page, so they remain set after the page is
+	 * serialized and restored. Only the constructor sets them, before the form is built.
 	 */
-	private transient Domain modelDomain;
-	private transient StorableJob importJob;
-	private transient LoggingObject log = 
+	private Domain modelDomain;
+	private StorableJob importJob;
+	private static final LoggingObject log = 
 		LoggingObject.createLog(ImportScheduleFragment.class);
 
 	/**
