@@ -157,6 +157,24 @@ public class DirectoryPageTest {
 	}
 
 	@Test
+	public void aSavedScheduleKeepsItsChangedImportOptions() throws Exception {
+		DefaultDomain corp = directory.add(context, "CORP-page-options");
+		HtmlForm form = form(row(browser.open(PAGE), "CORP-page-options"), ".//form[contains(@id, 'ImportScheduleForm')]");
+		form.getRadioButtonsByName("ScheduleActive").get(0).setChecked(true);
+		form.getSelectByName("ScheduleFrequency").setSelectedAttribute("daily", true);
+		form.getInputByName("ScheduleStartTime").setValue("3:17 AM");
+		submit(form);
+		form = form(row(browser.open(PAGE), "CORP-page-options"), ".//form[contains(@id, 'ImportScheduleForm')]");
+		form.getInputByName("MoveUsers").setChecked(false);
+		form.getInputByName("PushPolicy").setChecked(true);
+
+		assertEquals(List.of("Schedule saved for CORP-page-options"), messages(submit(form)));
+		StorableJob job = objects.getDomain(corp.getId()).getImportScheduleJob();
+		assertEquals("false", job.getAttributes().get("MOVE_MANUAL_USERS"));
+		assertEquals("true", job.getAttributes().get("PUSH_DIRTY_POLICY"));
+	}
+
+	@Test
 	public void aDirectoryIsDeletedOnItsDeleteTab() throws Exception {
 		directory.add(context, "CORP-page-delete");
 		HtmlForm form = form(row(browser.open(PAGE), "CORP-page-delete"), ".//form[contains(@id, 'DeleteDirectoryForm')]");

@@ -214,6 +214,10 @@ public class ImportScheduleFragment extends Fragment {
 					return;
 				}
 				
+				importJob.getAttributes().put("MOVE_MANUAL_USERS",
+						Boolean.toString(((ImportSchedule) scheduleModel).isMoveUsers()));
+				importJob.getAttributes().put("PUSH_DIRTY_POLICY",
+						Boolean.toString(((ImportSchedule) scheduleModel).isPushPolicy()));
 				importJob.setActive(scheduleModel.getScheduleActive());
 
 				log.debug("adding job " + importJob.toString() +
