@@ -8,6 +8,7 @@ import static com.bellator.identity.imanager.ui.web.application.imanager.ui.page
 import static com.bellator.identity.imanager.ui.web.application.imanager.ui.page.Console.select;
 import static com.bellator.identity.imanager.ui.web.application.imanager.ui.page.Console.service;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -29,6 +30,8 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
+import org.htmlunit.html.HtmlCheckBoxInput;
+import org.htmlunit.html.HtmlElement;
 import org.htmlunit.html.HtmlForm;
 import org.htmlunit.html.HtmlPage;
 import org.htmlunit.html.HtmlRadioButtonInput;
@@ -83,6 +86,30 @@ public class AlertPagesTest {
 			select(list, alert.getId());
 			click(list, "alertListForm", "tableListSelectedActionDelete");
 			assertNull(alerts.getById(alert.getId()));
+		} finally {
+			TestLicence.remove();
+			if (service().getStorableJob("Alerts") != null) {
+				service().delete(service().getStorableJob("Alerts"));
+			}
+		}
+	}
+
+	@Test
+	public void alertsAreTurnedOffWithNoThresholdCheckOn() throws Exception {
+		TestLicence.install();
+		try (TestBrowser browser = new TestBrowser()) {
+			browser.login("ssadmin", "ssadmin");
+			HtmlPage settings = browser.open("/vscenter/app/admin/im-alerts-config.html");
+			HtmlForm form = form(settings, "alertConfigurationForm");
+			((HtmlRadioButtonInput) settings.getHtmlElementById("alertsActiveNo")).setChecked(true);
+			for (HtmlElement input : form.getElementsByTagName("input")) {
+				if (input instanceof HtmlCheckBoxInput && input.getAttribute("name").startsWith("check")) {
+					((HtmlCheckBoxInput) input).setChecked(false);
+				}
+			}
+			HtmlPage saved = click(settings, "alertConfigurationForm", "saveButton");
+			assertEquals(Arrays.asList("The alert settings are saved."), messages(saved));
+			assertFalse(service().getStorableJob("Alerts").isActive());
 		} finally {
 			TestLicence.remove();
 			if (service().getStorableJob("Alerts") != null) {

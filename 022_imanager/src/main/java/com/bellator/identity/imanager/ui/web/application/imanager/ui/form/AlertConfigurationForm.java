@@ -85,7 +85,7 @@ public class AlertConfigurationForm extends BaseAlertConfigurationForm
                 try
                 {
                     DataObjectConfigurationService doconfigsvc = IManagerApplication.getIdentitySystemDomain(saveButton).getDataObjectConfigurationService();
-                    if(!verifyOneCheckIsOn())
+                    if(((java.lang.Boolean)alertsActive.getConvertedInput()).booleanValue() && !verifyOneCheckIsOn())
                     {
                         error(getLocalizer().getString("applicationDomain.siteDomainRoot.constants.alertsConfigurationUI.threshold", null));
                         return;
