@@ -90,6 +90,8 @@ public class AlertListForm extends BaseAlertListForm
                 {
                     AbstractResourceStream stream = new AbstractResourceStream() {
 
+                        private InputStream served;
+
                         public Time lastModifiedTime()
                         {
                             return Time.valueOf(finalArchivedReport.getCompletionTime());
@@ -107,6 +109,7 @@ public class AlertListForm extends BaseAlertListForm
                             try
                             {
                                 is = resultsFileDataHandler.getInputStream();
+                                served = is;
                             }
                             catch(IOException e)
                             {
@@ -123,7 +126,8 @@ public class AlertListForm extends BaseAlertListForm
                         public void close()
                             throws IOException
                         {
-                            resultsFileDataHandler.getInputStream().close();
+                            if(served != null)
+                                served.close();
                         }
 
                     }
