@@ -93,6 +93,20 @@ public class AppliancePagesTest {
 	}
 
 	@Test
+	public void aSessionTimeoutInLettersIsRefusedWithAMessage() throws Exception {
+		try (TestBrowser browser = new TestBrowser()) {
+			browser.login("ssadmin", "ssadmin");
+			HtmlPage page = browser.open("/vscenter/app/admin/im-config.html");
+			HtmlForm form = form(page, "applianceConfigForm");
+			form.getInputByName("sessionTimeout").setValue("ten");
+			form.getInputByName("ntpServers").setValue("ntp.corp.example");
+			click(page, "applianceConfigForm", "saveChanges");
+			assertTrue(messages(page).toString(), messages(page).contains("Enter a session timeout greater than 0."));
+			assertEquals(portal.getSessionTimeoutMinutes(), service().getPortal().getSessionTimeoutMinutes());
+		}
+	}
+
+	@Test
 	public void auditRetentionIsSavedBesideTheStatistics() throws Exception {
 		try (TestBrowser browser = new TestBrowser()) {
 			browser.login("ssadmin", "ssadmin");

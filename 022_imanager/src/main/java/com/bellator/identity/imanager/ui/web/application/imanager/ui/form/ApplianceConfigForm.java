@@ -56,6 +56,7 @@ import java.util.stream.Collectors;
 import java.util.stream.StreamSupport;
 
 import org.apache.commons.lang3.StringUtils;
+import org.apache.commons.lang3.math.NumberUtils;
 
 import wicket.ajax.AjaxRequestTarget;
 import wicket.behavior.StringHeaderContributor;
@@ -257,16 +258,16 @@ public class ApplianceConfigForm extends BaseApplianceConfigForm {
           } catch (UnknownHostException e) {
           }
         }
-        // The empty check must come first so that parseInt is not called on an empty string.
-        // Non-numeric text still reaches parseInt and throws NumberFormatException.
-        if (ApplianceConfigForm.this.sessionTimeout.getInput().isEmpty() || Integer.parseInt(ApplianceConfigForm.this.sessionTimeout.getInput()) <= 0) {
+        // An empty value is rejected before the number is read.
+        // Non-numeric text is read as 0 and so is rejected as well.
+        if (ApplianceConfigForm.this.sessionTimeout.getInput().isEmpty() || NumberUtils.toInt(ApplianceConfigForm.this.sessionTimeout.getInput(), 0) <= 0) {
           error(getLocalizedString("ApplianceConfigForm.SessionTimeoutInvalid", null));
         }
         // Wait minutes and failed-login count must both be positive, but only when lockout is
         // enabled. With lockout off, these fields are not checked at all.
         if (((Boolean)ApplianceConfigForm.this.lockoutEnabled.getConvertedInput()).booleanValue() &&
-            (ApplianceConfigForm.this.failedLoginWaitMinutes.getInput().isEmpty() || Integer.parseInt(ApplianceConfigForm.this.failedLoginWaitMinutes.getInput()) <= 0 ||
-            ApplianceConfigForm.this.failedLogins.getInput().isEmpty() || Integer.parseInt(ApplianceConfigForm.this.failedLogins.getInput()) <= 0)) {
+            (ApplianceConfigForm.this.failedLoginWaitMinutes.getInput().isEmpty() || NumberUtils.toInt(ApplianceConfigForm.this.failedLoginWaitMinutes.getInput(), 0) <= 0 ||
+            ApplianceConfigForm.this.failedLogins.getInput().isEmpty() || NumberUtils.toInt(ApplianceConfigForm.this.failedLogins.getInput(), 0) <= 0)) {
           error(getLocalizedString("ApplianceConfigForm.LockoutTimePeriodInvalid", null));
         }
         // A mail user without a password is rejected. A password with no user passes this check,
