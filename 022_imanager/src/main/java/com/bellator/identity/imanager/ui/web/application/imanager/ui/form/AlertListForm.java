@@ -86,8 +86,10 @@ public class AlertListForm extends BaseAlertListForm
             try
             {
                 final DataHandler resultsFileDataHandler = IManagerApplication.getIdentitySystemDomain().getArchivedReportManager().loadResults(archivedReport);
-                if(resultsFileDataHandler.getInputStream() != null)
+                InputStream probeStream = resultsFileDataHandler.getInputStream();
+                if(probeStream != null)
                 {
+                    probeStream.close();
                     AbstractResourceStream stream = new AbstractResourceStream() {
 
                         private InputStream served;

@@ -131,9 +131,13 @@ public class ArchivedReportViewForm extends BaseArchivedReportViewForm
                     
                     // The download is only started when the results have a stream; otherwise the
                     // click does nothing.
-                    if(resultsFileDataHandler.getInputStream() != null ){
+                    InputStream probeStream = resultsFileDataHandler.getInputStream();
+                    if(probeStream != null ){
+                        probeStream.close();
                         ResourceStreamRequestTarget target = 
                             new ResourceStreamRequestTarget(new AbstractResourceStream() {
+                                    private InputStream servedStream;
+
                                     public Time lastModifiedTime()
                                     {
                                         // The completion time supplies the last-modified time and
@@ -152,6 +156,7 @@ public class ArchivedReportViewForm extends BaseArchivedReportViewForm
                                     {
                                         try {
                                                 InputStream is = resultsFileDataHandler.getInputStream();
+                                                servedStream = is;
                                                 return is;
                                         }
                                         catch (IOException ioe ) {
@@ -170,7 +175,11 @@ public class ArchivedReportViewForm extends BaseArchivedReportViewForm
 
                                     public void close() throws IOException
                                     {
-                                        resultsFileDataHandler.getInputStream().close();
+                                        if (servedStream != null)
+                                        {
+                                            servedStream.close();
+                                            servedStream = null;
+                                        }
                                     }
                             });
 

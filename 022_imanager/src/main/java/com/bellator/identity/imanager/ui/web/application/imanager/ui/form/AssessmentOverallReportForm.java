@@ -168,12 +168,16 @@ public class AssessmentOverallReportForm extends BaseAssessmentOverallReportForm
           try {
             ArchivedReport archivedReport = (ArchivedReport) IManagerApplication.getIdentitySystemDomain().getArchivedReportManager().get(archivedReportId);
             final DataHandler resultsFileDataHandler = IManagerApplication.getIdentitySystemDomain().getArchivedReportManager().loadResults(archivedReport);
-            // The stream is opened once here as a check, and again for streaming and again in
-            // close.
-            if (resultsFileDataHandler.getInputStream() != null)
+            // The stream is opened once here as a check and closed, then again for streaming;
+            // close closes the streamed one.
+            InputStream probeStream = resultsFileDataHandler.getInputStream();
+            if (probeStream != null)
             {
+              probeStream.close();
               ResourceStreamRequestTarget target = new ResourceStreamRequestTarget(new AbstractResourceStream()
               {
+                private InputStream servedStream;
+
                 public Time lastModifiedTime()
                 {
                     return Time.valueOf(archivedReport.getCompletionTime());
@@ -190,6 +194,7 @@ public class AssessmentOverallReportForm extends BaseAssessmentOverallReportForm
                   try
                   {
                     is = resultsFileDataHandler.getInputStream();
+                    servedStream = is;
                     return is;
                   } catch (IOException e)
                   {
@@ -208,12 +213,16 @@ public class AssessmentOverallReportForm extends BaseAssessmentOverallReportForm
                   
                 public void close() throws IOException
                 {
-                  resultsFileDataHandler.getInputStream().close();
+                  if (servedStream != null)
+                  {
+                    servedStream.close();
+                    servedStream = null;
+                  }
                 }
               });
               target.setFileName(archivedReport.getResultsFilename());
               selectReportOptionsDialogView.getRequestCycle().setRequestTarget(target);
-            } // if (resultsFileDataHandler.getInputStream() != null)
+            } // if (probeStream != null)
           } catch (IOException e)
           {
             getLog().error("Failed to download file", e);

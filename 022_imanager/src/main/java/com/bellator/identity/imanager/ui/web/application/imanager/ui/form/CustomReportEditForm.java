@@ -66,8 +66,11 @@ public class CustomReportEditForm extends BaseCustomReportEditForm {
 						DataHandler templateDataHandler = IManagerApplication.getIdentitySystemDomain().getCustomReportManager().loadTemplateFile(customReport);
 						// The download target is set only when the template stream is non-null;
 						// otherwise the click does nothing.
-						if (templateDataHandler.getInputStream() != null) {
+						InputStream probeStream = templateDataHandler.getInputStream();
+						if (probeStream != null) {
+							probeStream.close();
 	            ResourceStreamRequestTarget target = new ResourceStreamRequestTarget(new AbstractResourceStream() {
+									private InputStream servedStream;
 
 									public Time lastModifiedTime() {
 									  // Time.valueOf takes the report's update time, which is used
@@ -83,6 +86,7 @@ public class CustomReportEditForm extends BaseCustomReportEditForm {
 										InputStream is = null;
 										try {
 					            is = templateDataHandler.getInputStream();
+					            servedStream = is;
 										} catch (IOException e) {
 											throw new RuntimeException(e);
 										}
@@ -94,9 +98,11 @@ public class CustomReportEditForm extends BaseCustomReportEditForm {
 									}
 
 									public void close() throws IOException {
-										// Closing calls getInputStream again and closes what that
-										// returns, which may not be the stream handed out earlier.
-										templateDataHandler.getInputStream().close();
+										// Closes the stream handed out by getInputStream.
+										if (servedStream != null) {
+											servedStream.close();
+											servedStream = null;
+										}
 									}
 	            	
 	            });

@@ -256,9 +256,13 @@ public class DiagnosticsOverallReportForm extends
 									archivedReport);
 					// Nothing is sent when the results have no stream, and the page simply
 					// re-renders.
-					if (resultsFileDataHandler.getInputStream() != null) {
+					InputStream probeStream = resultsFileDataHandler.getInputStream();
+					if (probeStream != null) {
+						probeStream.close();
 						ResourceStreamRequestTarget target = new ResourceStreamRequestTarget(
 								new AbstractResourceStream() {
+									private InputStream servedStream;
+
 									public Time lastModifiedTime() {
 										return Time.valueOf(archivedReport
 												.getCompletionTime());
@@ -275,6 +279,7 @@ public class DiagnosticsOverallReportForm extends
 										try {
 											is = resultsFileDataHandler
 													.getInputStream();
+											servedStream = is;
 											return is;
 										} catch (IOException e) {
 											throw new RuntimeException(e);
@@ -292,11 +297,12 @@ public class DiagnosticsOverallReportForm extends
 												: null;
 									}
 
-									// Closes a stream fetched again from the handler, not
-									// necessarily the one handed out above.
+									// Closes the stream handed out above.
 									public void close() throws IOException {
-										resultsFileDataHandler
-												.getInputStream().close();
+										if (servedStream != null) {
+											servedStream.close();
+											servedStream = null;
+										}
 									}
 								});
 

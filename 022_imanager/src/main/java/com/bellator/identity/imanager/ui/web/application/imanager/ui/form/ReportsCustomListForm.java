@@ -287,9 +287,12 @@ public class ReportsCustomListForm extends BaseReportsCustomListForm implements 
                             DataHandler resultsFileDataHandler = IManagerApplication.getIdentitySystemDomain().getArchivedReportManager().loadResults(innerArchivedReport);
                             // A download target is set only when the results stream exists;
                             // otherwise the request is handled as a normal submit.
-                            if (resultsFileDataHandler.getInputStream() != null) {
+                            InputStream probeStream = resultsFileDataHandler.getInputStream();
+                            if (probeStream != null) {
+                                probeStream.close();
                                 ResourceStreamRequestTarget target = new ResourceStreamRequestTarget(
                                         new AbstractResourceStream() {
+                                             private InputStream servedStream;
 
                                              public Time lastModifiedTime() {
                                              return Time.valueOf(innerArchivedReport.getCompletionTime());
@@ -303,6 +306,7 @@ public class ReportsCustomListForm extends BaseReportsCustomListForm implements 
                                              InputStream is = null;
                                                  try {
                                                      is = resultsFileDataHandler.getInputStream();
+                                                     servedStream = is;
                                                  } catch (IOException e) {
                                                      throw new RuntimeException(e);
                                                  }
@@ -315,7 +319,10 @@ public class ReportsCustomListForm extends BaseReportsCustomListForm implements 
 
 
                                              public void close() throws IOException {
-                                             resultsFileDataHandler.getInputStream().close();
+                                             if (servedStream != null) {
+                                                 servedStream.close();
+                                                 servedStream = null;
+                                             }
                                              }
                                         }
                                 );
