@@ -156,9 +156,10 @@ public class AssessmentOverallReportForm extends BaseAssessmentOverallReportForm
             getLog().warn("Error running report", me);
             statusBehavior.suspend();
             target.appendJavascript("setFeedbackMsg('Error generating report');");
+            return;
           } // catch (Exception me)
-          // This runs on success and also after the catch has suspended the timer, so polling
-          // starts again even after a failed run.
+          // This runs only on success; the catch suspends the timer and returns, so polling
+          // does not start after a failed run.
           statusBehavior.activate(target);
         } // public void onSubmit(AjaxRequestTarget target, Form form)
       });    // selectReportOptionsDialogOK.setSubmitHandler(new AjaxSubmitHandler()
