@@ -535,6 +535,7 @@ public class AssessmentTrendAnalysisForm extends BaseAssessmentTrendAnalysisForm
         } catch (ServiceException e) {
             getLog().error("Error getting cluster data", e);
             error("Error getting cluster data");
+            throw new WicketRuntimeException("Error getting cluster data", e);
         }
 
         final List<List> result = mergeResults(y1Choice, (List<List>) countResult.getResult(),
