@@ -22,6 +22,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import wicket.Component;
+import wicket.Page;
 import wicket.Session;
 import wicket.ajax.AjaxRequestTarget;
 import wicket.markup.html.basic.Label;
@@ -39,8 +40,8 @@ import wicket.model.Model;
 public class AssetDiscoveryAddForm extends BaseAssetDiscoveryAddForm
 {
   /**
-   * Name fields kept for repainting after a reverse DNS lookup. Items are only added, so the list
-   * grows with each list render.
+   * Name fields kept for repainting after a reverse DNS lookup. Fields no longer on the page are
+   * dropped when the list renders.
    */
   private List<Component> ajaxItems = new ArrayList<Component>();
   /**
@@ -72,14 +73,23 @@ public class AssetDiscoveryAddForm extends BaseAssetDiscoveryAddForm
         Label ipAddress = new Label("ipAddress");
         TextField name = new TextField("name");
         name.setOutputMarkupId(true);
+        for (Iterator<Component> it = ajaxItems.iterator(); it.hasNext(); ) {
+          if (it.next().findParent(Page.class) == null) {
+            it.remove();
+          }
+        }
         ajaxItems.add(name);
         TextField description = new TextField("description");
         DropDownChoice assetGroupsDropDownChoice = null;
         // getAssetGroups() fills the assetGroups field. If loading failed, the field stays null
-        // and the size check below throws.
-        assetGroupsDropDownChoice = new DropDownChoice("assetGroups", new Model(), getAssetGroups(), new AssetGroupDataObjectChoiceRenderer());
+        // and an empty list is used instead.
+        List<NodeGroup> groups = getAssetGroups();
+        if (groups == null) {
+          groups = new ArrayList<NodeGroup>();
+        }
+        assetGroupsDropDownChoice = new DropDownChoice("assetGroups", new Model(), groups, new AssetGroupDataObjectChoiceRenderer());
         // With no groups to choose from, the drop-down is disabled.
-        if (assetGroups.size() == 0) {
+        if (groups.size() == 0) {
           assetGroupsDropDownChoice.setEnabled(false);
         }
         model.bind(ipAddress, "managementInterface.ipAddress.hostAddress");
