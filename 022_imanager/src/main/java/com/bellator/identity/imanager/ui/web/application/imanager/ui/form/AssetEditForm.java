@@ -684,6 +684,9 @@ public class AssetEditForm extends BaseAssetEditForm {
         else {
             processFileWriteDetailsFreqNumCallbackLoginCount.setModel(new Model());
             processFileWriteDetailsFreqNumCallbackCount.setModel(new Model());
+            if (Integer.valueOf(0).equals(theAsset.getProcessFileWriteDetailCallbackCount())) {
+                fileWriteFreq = "always";
+            }
         }
         processFileWriteDetailsProcessOwner.setModel(new Model(
         		(theAsset.getProcessFileWriteDetailProcessOwner() != null ?
@@ -1247,7 +1250,10 @@ public class AssetEditForm extends BaseAssetEditForm {
                     if(AssetEditForm.this.getOtherTraceRoutePorts() != null && AssetEditForm.this.getOtherTraceRoutePorts().size() > 0) {
                         Iterator<String> iter = AssetEditForm.this.getOtherTraceRoutePorts().iterator();
                         while(iter.hasNext()) {
-                            traceroutePorts.add(Integer.parseInt(iter.next()));
+                            for (String port : iter.next().split(",")) {
+                                if (!port.trim().isEmpty())
+                                    traceroutePorts.add(Integer.parseInt(port.trim()));
+                            }
                         }
                     }
                 }
@@ -1405,14 +1411,12 @@ public class AssetEditForm extends BaseAssetEditForm {
 
             currentAsset.setSpeedTestDayStopOffsetMin(
                 !doSpeedTest || endTimeOfDay.getInput() == null || timeOfDay == null ? null : (int) (timeOfDay.getMilliseconds() / 1000 / 60));
-            if (currentAsset.getSpeedTestDayStopOffsetMin() != null) {
-                timeOfDay = doSpeedTest ? getSpeedTestStartTime() : null;
-                if (getLog().isTraceEnabled()) {
-                    getLog().trace("Speed test start time: " + timeOfDay);
-                }
-                currentAsset.setSpeedTestDayStartOffsetMin(
-                    !doSpeedTest || timeOfDay == null ? null : (int) (timeOfDay.getMilliseconds() / 1000 / 60));
+            timeOfDay = doSpeedTest ? getSpeedTestStartTime() : null;
+            if (getLog().isTraceEnabled()) {
+                getLog().trace("Speed test start time: " + timeOfDay);
             }
+            currentAsset.setSpeedTestDayStartOffsetMin(
+                !doSpeedTest || timeOfDay == null ? null : (int) (timeOfDay.getMilliseconds() / 1000 / 60));
             
             Integer speedTestFrequencyHoursVal = doSpeedTest ? (Integer) speedTestFrequencyHours.getModelObject() : null;
             if (getLog().isTraceEnabled()) {
@@ -1609,7 +1613,7 @@ public class AssetEditForm extends BaseAssetEditForm {
 
         // parse out the icon
         FileUpload iconUpload = dexIconFile.getFileUpload();
-        if (iconUpload != null) {
+        if (iconUpload != null && dexConfig != null) {
             try {
                 ICODecoder.read (new ByteArrayInputStream(iconUpload.getBytes()));
                 dexConfig.setIcon(iconUpload.getBytes());

@@ -593,7 +593,10 @@ public class DriverPropertiesEditForm extends BaseDriverPropertiesEditForm {
                         while (iter.hasNext()) {
                             // The "Other" entries have already been range-checked by the form
                             // validator.
-                            traceroutePorts.add(Integer.parseInt(iter.next()));
+                            for (String port : iter.next().split(",")) {
+                                if (!port.trim().isEmpty())
+                                    traceroutePorts.add(Integer.parseInt(port.trim()));
+                            }
                         }
                     }
 
