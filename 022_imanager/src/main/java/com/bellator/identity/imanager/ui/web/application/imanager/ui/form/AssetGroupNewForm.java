@@ -28,6 +28,7 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Objects;
 import java.util.Set;
 import java.util.stream.Collectors;
 
@@ -707,8 +708,8 @@ public class AssetGroupNewForm extends BaseAssetGroupNewForm {
 
 	/**
 	 * A choice that equals another of the same concrete class with the same id, whatever its
-	 * label. Ids must be non-null for equals and hashCode. Ordering is by label text, so a choice
-	 * needs a label before it is sorted.
+	 * label. Ids must be non-null for equals and hashCode. Ordering is by label text, and a
+	 * missing label sorts as empty text.
 	 */
 	private static abstract class IdEqualsRenderedChoice extends RenderedChoice implements Comparable<RenderedChoice> {
 
@@ -733,7 +734,7 @@ public class AssetGroupNewForm extends BaseAssetGroupNewForm {
 
 		@Override
 		public int compareTo(RenderedChoice choice) {
-			return this.getLabel().toString().compareTo(choice.getLabel().toString());
+			return Objects.toString(this.getLabel(), "").compareTo(Objects.toString(choice.getLabel(), ""));
 		}
 	}
 
