@@ -410,9 +410,8 @@ public class AssetHealthReportForm extends BaseAssetHealthReportForm {
           // Visibility is tested on the raw values, before any formatting into "Not Checked".
           if (!StringUtil.defined(name) && !StringUtil.defined(checkingUpdates)
               && !StringUtil.defined(updatesApplied)) {
-            // Inside populateItem, setVisible acts on this ListView and not on the item, so one
-            // empty factor hides the whole updates list, including factors already rendered.
-            setVisible(false);
+            // Only this item is hidden, so the other updates factors stay shown.
+            item.setVisible(false);
           }
         } else {
           // anti software and firewall
