@@ -277,9 +277,9 @@ public class AuditDataExportScheduleForm
             exportJob.setExportAuditData(dataToExport.isIncludeChangeLog());
             exportJob.setExportRetentionLength(dataToExport.getDaysToRetain());
             exportJob.setExportDeleteAfter(dataToExport.isDeleteAfterExport());
-            // The limit is cut to a whole number when stored. For example, 0.5 MB is saved as 0,
-            // which reads back as splitting off.
-            exportJob.setExportSizeLimit(isSplitFiles() ? new Double(getFileSizeLimitMB()).intValue() : 0);
+            // The limit is cut to a whole number when stored; a limit below 1 MB, such as 0.5, is
+            // saved as 1, so splitting stays on.
+            exportJob.setExportSizeLimit(isSplitFiles() ? (getFileSizeLimitMB() > 0 && getFileSizeLimitMB() < 1 ? 1 : new Double(getFileSizeLimitMB()).intValue()) : 0);
             exportJob.setRemoteCopyMethod(remoteStore.getRemoteCopyMethod());
             exportJob.setRemoteHost(remoteStore.getRemoteHost());
 
