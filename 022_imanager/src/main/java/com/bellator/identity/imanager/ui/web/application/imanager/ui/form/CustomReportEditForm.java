@@ -44,7 +44,7 @@ public class CustomReportEditForm extends BaseCustomReportEditForm {
     applicationTagGroup.setModel(new PropertyModel(this, "applicationTag")); 
     
     // A null model means a new report, and then every source option is enabled. Note that
-    // customReport is dereferenced further down without a null check.
+    // customReport is dereferenced further down only when a report exists.
     IManagerCustomReport customReport = (IManagerCustomReport) getModelObject();
     boolean hasReport = (customReport != null);
     boolean hasTemplate = hasReport && (customReport.getTemplateFilename() != null);
@@ -118,10 +118,10 @@ public class CustomReportEditForm extends BaseCustomReportEditForm {
             }
           });
     }
-    else {
+    else if (hasReport) {
       apiQuery.setModelValue(customReport.getApiQuery());
     }
-    if (customReport.getEmailAddresses() != null && !customReport.getEmailAddresses().equals("")) {
+    if (hasReport && customReport.getEmailAddresses() != null && !customReport.getEmailAddresses().equals("")) {
       reportEmail.setModelObject(Boolean.TRUE);
     }
     // The template-only inputs are enabled just when the template declares the matching required
@@ -134,7 +134,7 @@ public class CustomReportEditForm extends BaseCustomReportEditForm {
     
     // set up application check groups
     setApplicationTag(null); // default
-    if (customReport.getRequiredParameters() != null && 
+    if (hasReport && customReport.getRequiredParameters() != null && 
         (customReport.getRequiredParameters().contains(CustomReportParameter.APPLICATION_STATUS_ON_BITS) || customReport.getRequiredParameters().contains(CustomReportParameter.APPLICATION_STATUS_OFF_BITS))) {
     	getLog().trace("App options set, on: {}, off {}", customReport.getApplicationStatusOnBits(), customReport.getApplicationStatusOffBits());
     	// If either status-bit parameter is required, the tag defaults to "all". Bit 0x10 in the
@@ -164,13 +164,13 @@ public class CustomReportEditForm extends BaseCustomReportEditForm {
   	}
   	onLoadJS = "";
   	// When a new template file is pending, the parent script is used with no format list.
-  	if (customReport.getNewTemplateFile() != null) {
+  	if (customReport != null && customReport.getNewTemplateFile() != null) {
   		onLoadJS = customReportEditFormJS;
   		return onLoadJS;
   	}
   	// The supported formats are joined with ", ". A null format still takes a separator, and a
   	// null set falls back to "PDF" alone.
-  	Set supportedFormats = customReport.getSupportedFormats();
+  	Set supportedFormats = (customReport != null) ? customReport.getSupportedFormats() : null;
   	StringBufferWriter sbw = new StringBufferWriter();
   	if (supportedFormats != null) {
   	  int i = 0;
