@@ -34,6 +34,7 @@ import com.bellator.identity.imanager.ui.web.application.imanager.ui.workflow.Ma
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
@@ -134,8 +135,8 @@ public abstract class CustomReportNewEditForm extends BaseForm
                 ? REPORT_SOURCE_TEMPLATE
                 : REPORT_SOURCE_API);
         }
-        // Do not escape HTML content for API query
-        rg.get("apiQuery").setEscapeModelStrings(false);
+        // Escape HTML content for API query
+        rg.get("apiQuery").setEscapeModelStrings(true);
         get("discardIfEmpty").setEnabled(
             report == null || report.getApiQuery() == null);
 
@@ -407,10 +408,13 @@ public abstract class CustomReportNewEditForm extends BaseForm
                     error("File upload failed. Could not write file.");
                     return;
                 }
-                File templateFile = new File(UPLOAD_FOLDER, templateName);
+                File templateFile;
 
                 try
                 {
+                    File templateDir = Files.createTempDirectory(
+                        UPLOAD_FOLDER.toPath(), "template").toFile();
+                    templateFile = new File(templateDir, templateName);
                     templateFile.createNewFile();
                     upload.writeTo(templateFile);
                 }
@@ -418,6 +422,7 @@ public abstract class CustomReportNewEditForm extends BaseForm
                 {
                     getLog().error("Error", e);
                     error("File upload failed. Could not write file.");
+                    return;
                 }
 
                 customReport.setNewTemplateFile(
