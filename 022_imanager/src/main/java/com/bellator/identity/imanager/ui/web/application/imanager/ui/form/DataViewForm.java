@@ -234,7 +234,7 @@ public abstract class DataViewForm<T, W extends ListViewWorkflowState> extends
 		}
 		
 		// Assign the models string to the quick search root query
-		if (get(this.quickSearchId) != null) {
+		if (workflowState != null && get(this.quickSearchId) != null) {
 			((TextField) get(this.quickSearchId))
 					.setModel(new Model(workflowState
 							.getQueryParameters().getCriteria()));
