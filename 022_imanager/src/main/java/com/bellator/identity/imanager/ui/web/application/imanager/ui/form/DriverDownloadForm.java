@@ -74,9 +74,8 @@ public class DriverDownloadForm extends BaseDriverDownloadForm {
 							if (!StringUtil.defined(latestVersion)) {
 								latestVersion=packages[i].getVersion();
 							}
-							// A package with a null install date, once a date is already held,
-							// makes before() throw.
-							if (latestInstallDate==null || latestInstallDate.before(packages[i].getDateInstalled())) {
+							// A package with a null install date does not change the held date.
+							if (packages[i].getDateInstalled()!=null && (latestInstallDate==null || latestInstallDate.before(packages[i].getDateInstalled()))) {
 								latestInstallDate=packages[i].getDateInstalled();								
 							}
 							
