@@ -1279,6 +1279,11 @@ public class DriverPropertiesEditForm extends BaseDriverPropertiesEditForm {
         // Ports that have a checkbox turn that box on. Pairs share a box (1494 with 2598, and
         // 22443 with 8443), and the save handler adds both ports of a pair when its box is ticked.
         // Every other port goes to the "Other" list.
+        trport1494.setModelValue("false");
+        trport3389.setModelValue("false");
+        trport4172.setModelValue("false");
+        trport22443.setModelValue("false");
+        otherTraceRoutePortList = new HashSet<String>();
         if (tracerouteList != null) {
             Iterator<Integer> iterator = tracerouteList.iterator();
             Integer iter = null;
@@ -1302,6 +1307,8 @@ public class DriverPropertiesEditForm extends BaseDriverPropertiesEditForm {
         }
         if (otherTraceRoutePortList != null && (otherTraceRoutePortList.size() > 0)) {
             otherTraceRoutePortToggle.setModel(new Model("true"));
+        } else {
+            otherTraceRoutePortToggle.setModel(new Model(Boolean.FALSE));
         }
 
         processPercent.setType(Integer.class).add(NumberValidator.range(0L, 100L));
@@ -1598,7 +1605,7 @@ public class DriverPropertiesEditForm extends BaseDriverPropertiesEditForm {
                     (dexButtonIdIndexMap.get(triggeringButton.getId()) + ":" + triggeringButton.getText()) : null;
                 // The visible drop-down and its hidden value field are both seeded. On save,
                 // getDexConfiguration reads only the hidden field.
-                dexToastOnClick[i - 1].setChoices(allSelectionChoices);
+                dexToastOnClick[i - 1].setChoices(new ArrayList<String>(allSelectionChoices));
                 dexToastOnClick[i - 1].setModel(buttonId != null ? new Model(buttonId) : new Model());
                 dexToastOnClickValues[i - 1].setModel(buttonId != null ? new Model(buttonId) : new Model());
             }
