@@ -120,7 +120,7 @@ public class DriverSoftwareListForm extends BaseDriverSoftwareListForm {
 
 
         // Rows are built from the recommended map's keys. driverPacks must be loaded by
-        // loadSoftwareComponents before rendering, or the lookup below throws.
+        // loadSoftwareComponents before rendering, or the rows below are hidden.
         recoDriversTable = new ListView("driverPacksReco",
                 new Model(new ArrayList(recommendedCidToRpmMap.keySet()))) {
                 @Override
@@ -145,10 +145,14 @@ public class DriverSoftwareListForm extends BaseDriverSoftwareListForm {
                 	trimmed[0] = true;
                 }
 
-				// Unlike the main table, this row has no try/catch, so a package missing from
-				// driverPacks makes the whole page fail.
-				SoftwareComponentDescriptor scd =
+				// Unlike the main table, this row has no try/catch; a package missing from
+				// driverPacks, or an unloaded list, hides only this row.
+				SoftwareComponentDescriptor scd = driverPacks == null ? null :
                     getDescriptorByPackage(driverPacks, value);
+                if (scd == null) {
+                    item.setVisible(false);
+                    return;
+                }
 
                 scd.getComponentName();
                 SoftwarePackage pkg = scd.getPackages()[0];
