@@ -87,6 +87,7 @@ public class GatewayEditForm extends BaseGatewayEditForm {
 		}
 	
 		// first do the save
+		Gateway hibernateGW = null;
 		try {
 			getLog().debug("Saving gateway: "+gw.getName());
 			Gateway gwWithFqhn = IManagerApplication.getIdentitySystemDomain(this).getDataObjectConfigurationService().getGateway(gw.getFQMN());
@@ -98,7 +99,7 @@ public class GatewayEditForm extends BaseGatewayEditForm {
 			}
 
 			// load the stored gateway for this id
-			Gateway hibernateGW = IManagerApplication.getIdentitySystemDomain(this).getDataObjectConfigurationService().getGateway(gw.getId());
+			hibernateGW = IManagerApplication.getIdentitySystemDomain(this).getDataObjectConfigurationService().getGateway(gw.getId());
 			// update gateway with new values
 			if(!updateModifiedValues(gw, hibernateGW)) {
 				error("Error setting IP address");
@@ -140,9 +141,9 @@ public class GatewayEditForm extends BaseGatewayEditForm {
 		
 		// activate the gateway with its updated settings
 		try {
-			// Activation uses the form's model object, not the saved copy, and runs only after a
+			// Activation uses the saved copy, not the form's model object, and runs only after a
 			// successful save; a failure here does not undo the save.
-			IManagerApplication.getIdentitySystemDomain(this).getActivationService().activate((DefaultGateway)gw, false );
+			IManagerApplication.getIdentitySystemDomain(this).getActivationService().activate((DefaultGateway)hibernateGW, false );
 		}
 		catch(ServiceException e) {
 			error(getLocalizedString("TrustedNetworkPage.GW_REGISTRATION_ERROR", new Object[]{gw.getName()} ));
