@@ -634,6 +634,7 @@ public class InspectorTrendAnalysisForm extends BaseInspectorTrendAnalysisForm {
         } catch (ServiceException e) {
             getLog().error("Error getting cluster data", e);
             error("Error getting cluster data");
+            throw new WicketRuntimeException("Error getting cluster data", e);
         }
         
         List<List> result = mergeResults(
