@@ -217,8 +217,8 @@ public abstract class PolicyNewEditForm extends BaseForm {
 		if (policyForm.getRadioGroup("destAppSelector").getModelObject().equals("single")) {
 			Application appFromDropdown = (Application) policyForm.getRadioGroup("destAppSelector").get("destApplications").getModelObject();
 			// The application is reloaded by id instead of taking the dropdown instance. The
-			// dropdown value is dereferenced before the blank check, so it must not be null here.
-			Application appFromDB = (Application) IManagerApplication.getIdentitySystemDomain().getApplicationManager().get(appFromDropdown.getId());
+			// dropdown value may be null, which leaves the application blank for the blank check.
+			Application appFromDB = appFromDropdown == null ? null : (Application) IManagerApplication.getIdentitySystemDomain().getApplicationManager().get(appFromDropdown.getId());
 			policy.setApplication(appFromDB);			
 			if (checkForBlankApplication(policy))
 				return false;
