@@ -65,6 +65,8 @@ public class ProfileVDIUXForm extends BaseProfileVDIUXForm{
 		appLoadWeight.setType(Integer.class);
 		cpuQueueWeight.setType(Integer.class);
 		pageFaultsWeight.setType(Integer.class);
+		memoryWeight.setType(Integer.class);
+		pageFileWeight.setType(Integer.class);
 		nonRespondingWeight.setType(Integer.class);
 		diskIOPSWeight.setType(Integer.class);
 		diskQueueWeight.setType(Integer.class);
