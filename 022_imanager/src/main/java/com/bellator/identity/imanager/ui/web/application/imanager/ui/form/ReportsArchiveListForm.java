@@ -313,6 +313,7 @@ public class ReportsArchiveListForm extends BaseReportsArchiveListForm
 	                    try
 	                    {
 	                    	final long[] resultsSize = new long[1];
+	                    	final InputStream[] resultsStream = new InputStream[1];
 	                        final Date[] completionTime = new Date[1];
 	                        final String[] filename = new String[1];
 	                        // Several reports are zipped into a fresh temporary directory; a
@@ -334,6 +335,7 @@ public class ReportsArchiveListForm extends BaseReportsArchiveListForm
 
 	                                for ( ArchivedReport ar : downloadReports )
 	                                {
+	                                    InputStream reportStream = null;
 	                                    try
 	                                    {
 		                        		reportDataHandler = IManagerApplication.getIdentitySystemDomain().getArchivedReportManager().loadResults( ar );
@@ -343,18 +345,17 @@ public class ReportsArchiveListForm extends BaseReportsArchiveListForm
 		                        		zipArchiveEntry = new ZipArchiveEntry( ar.getResultsFilename() );
 		                                zipArchiveEntry.setSize( ar.getResultsSize() );
 		                                zos.putArchiveEntry( zipArchiveEntry );
-		                                IOUtils.copy( reportDataHandler.getInputStream(), zos );
+		                                reportStream = reportDataHandler.getInputStream();
+		                                IOUtils.copy( reportStream, zos );
 
 		                                zos.closeArchiveEntry();
 	                                    }
 	                                    finally
 	                                    {
-	                            			// Closes the stream of the current handler; if loading
-	                            			// fails on a later report, the previous report's
-	                            			// handler is closed again.
-	                            			if (reportDataHandler != null)
+	                            			// Closes the stream copied for the current report.
+	                            			if (reportStream != null)
 	                            			{
-	                            				reportDataHandler.getInputStream().close();
+	                            				reportStream.close();
 	                            			}
 	                                    }
 	                                }
@@ -386,7 +387,7 @@ public class ReportsArchiveListForm extends BaseReportsArchiveListForm
 	                            filename[0] = ar.getResultsFilename();
 	                        }
 
-	                        if (resultsFileDataHandler[0] != null && resultsFileDataHandler[0].getInputStream() != null)
+	                        if (resultsFileDataHandler[0] != null && (resultsStream[0] = resultsFileDataHandler[0].getInputStream()) != null)
 	                        {
 	                            ResourceStreamRequestTarget target = new ResourceStreamRequestTarget(new AbstractResourceStream()
 	                            {
@@ -402,7 +403,11 @@ public class ReportsArchiveListForm extends BaseReportsArchiveListForm
 	                                    InputStream is = null;
 	                                    try
 	                                    {
-	                                        is = resultsFileDataHandler[0].getInputStream();
+	                                        if (resultsStream[0] == null)
+	                                        {
+	                                            resultsStream[0] = resultsFileDataHandler[0].getInputStream();
+	                                        }
+	                                        is = resultsStream[0];
 	                                    }
 	                                    catch (IOException e)
 	                                    {
@@ -421,7 +426,11 @@ public class ReportsArchiveListForm extends BaseReportsArchiveListForm
 	                                // the zip case.
 	                                public void close() throws IOException{
 	                                    // when the download is complete, cleanup
-	                                    resultsFileDataHandler[0].getInputStream().close();
+	                                    if (resultsStream[0] != null)
+	                                    {
+	                                        resultsStream[0].close();
+	                                        resultsStream[0] = null;
+	                                    }
 	                                    // since we know we are done, delete the local files no longer needed
 	                                    if (tempDir[0] != null)
 	                                    {
