@@ -340,7 +340,7 @@ public class ReportsCustomListForm extends BaseReportsCustomListForm implements 
                                 
         // The view-later button is replaced by one carrying explicit role permissions, so its
         // handler is attached to the replacement rather than the original.
-        SubmitButton buttonWithPerms = new SubmitButton(selectReportOptionsDialogViewLater.getMarkupId(),
+        SubmitButton buttonWithPerms = new SubmitButton(selectReportOptionsDialogViewLater.getId(),
 	            "{\"ROLE_ADMIN\":\"RUDX\", \"ROLE_USER\":\"RX\"}");
 
 	    selectReportOptionsDialogViewLater.replaceWith(buttonWithPerms);
@@ -577,7 +577,7 @@ public class ReportsCustomListForm extends BaseReportsCustomListForm implements 
             if (selectedArchiveReport != null) {
 
                 // report finished
-                if (selectedArchiveReport.getReportStatus() == 1 || selectedArchiveReport.getReportStatus() == 5) {
+                if (reportStatus != null && (selectedArchiveReport.getReportStatus() == 1 || selectedArchiveReport.getReportStatus() == 5)) {
 
                     // refresh the report list
                     PageableList data = (PageableList) selectReportOptionsDialogOK.getModelObject();
