@@ -27,8 +27,8 @@ import wicket.model.Model;
 public class ReportsLandingForm extends BaseReportsLandingForm {
     private HashMap<String, Class> linkPages = new HashMap<String, Class>();
     /**
-     * Set by a clear criteria submit and never reset here, so once set, every later onSubmit on
-     * this form instance returns without opening a report.
+     * Set by a clear criteria submit and reset by the next onSubmit, which then returns without
+     * opening a report.
      */
     private boolean hasSubmitted = false;
     private SubmitHandler prevClearCriteriaSubmitHanlder = null;
@@ -83,6 +83,7 @@ public class ReportsLandingForm extends BaseReportsLandingForm {
      */
     protected void onSubmit() {
         if (hasSubmitted) {
+            hasSubmitted = false;
             return;
         }
         // A name with no entry in linkPages yields null, and that null is handed to doSubmit as
