@@ -31,6 +31,8 @@ import java.net.NetworkInterface;
 import java.net.Socket;
 import java.security.KeyStore;
 import java.security.cert.X509Certificate;
+import java.text.DateFormat;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
 
@@ -249,6 +251,22 @@ public class StationPagesTest {
 		list = click(list, "stationListForm", "tableListSelectedActionDelete");
 		assertEquals(List.of("1 collector deleted."), messages(list));
 		assertFalse(list.getWebResponse().getContentAsString().contains("st-page-listed"));
+	}
+
+	/** The list shows a station's status time as it was stored, a time of the noon hour too. */
+	@Test
+	public void aStationsStatusTimeShowsInTheList() throws Exception {
+		DefaultGateway station = station("st-page-noon", "127.0.0.9", newGroup("st-page-group"));
+		Calendar noon = Calendar.getInstance();
+		noon.set(2020, Calendar.JANUARY, 2, 12, 30, 5);
+		noon.set(Calendar.MILLISECOND, 0);
+		station.setLastStatusUpdateSummary("Online");
+		station.setLastStatusUpdateTime(noon.getTime());
+		objects.save(station);
+
+		String rows = browser.open(APP + "im-stations.html").getWebResponse().getContentAsString();
+		String shown = DateFormat.getTimeInstance(DateFormat.LONG).format(noon.getTime());
+		assertTrue(shown + " in " + rows, rows.contains(shown));
 	}
 
 	/** Activates the console for gateways and starts the gateway stand-in, once. */

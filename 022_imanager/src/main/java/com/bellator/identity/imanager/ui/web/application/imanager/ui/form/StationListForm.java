@@ -127,9 +127,9 @@ public class StationListForm extends BaseStationListForm {
 			 */
 			private Object formatDate(String unformattedDate) {
 
-				// The pattern uses hh, a 12-hour field. The rest after "at" keeps its leading
+				// The pattern uses HH, a 24-hour field. The rest after "at" keeps its leading
 				// space, so parse must tolerate it or the raw text is returned.
-				SimpleDateFormat baseFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss.SSS");
+				SimpleDateFormat baseFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
 				Date date = new Date(); //Default to now.
 				try {
 					date = baseFormat.parse(unformattedDate);
