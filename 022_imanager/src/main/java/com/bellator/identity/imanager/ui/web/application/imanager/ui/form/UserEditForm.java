@@ -68,7 +68,7 @@ public class UserEditForm extends BaseUserEditForm{
         if (roles != null) {
         	for (Role temp : roles) {
         		// The role with id 600 is held aside so the API checkbox can be locked for it. If
-        		// no role has that id, adminRole stays null and line 72 throws.
+        		// no role has that id, adminRole stays null and no selection locks the checkbox.
         		if (temp.getId() == 600){
         			adminRole = temp;
         		}
@@ -80,7 +80,7 @@ public class UserEditForm extends BaseUserEditForm{
         this.role.setChoices(new Model(roleNames));
         this.role.setModel(new Model(theUser.getRole().getName()));
         this.role.setChoiceRenderer(new SimpleChoiceRenderer());
-        final String adminRoleName = adminRole.getName();
+        final String adminRoleName = adminRole != null ? adminRole.getName() : null;
         this.role.setSelectChangeHandler(new SelectionChangeHandler() {
 			public void onSelectionChanged(Object selection) {
 		  		if (selection != null) {
