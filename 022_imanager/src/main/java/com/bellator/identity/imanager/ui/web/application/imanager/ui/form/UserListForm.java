@@ -307,9 +307,10 @@ public class UserListForm extends BaseUserListForm {
 					
 				} catch (ManagerException e) {
 					// A data integrity violation two causes down is reported as the
-					// last-administrator error. This reads getCause() twice, so a shallower
-					// exception chain throws a NullPointerException here.
-					if (e.getCause().getCause().getClass().equals(DataIntegrityViolationException.class)) {
+					// last-administrator error. A shallower exception chain falls through to the
+					// handling below.
+					if (e.getCause() != null && e.getCause().getCause() != null
+							&& e.getCause().getCause().getClass().equals(DataIntegrityViolationException.class)) {
 					    StringBuilder errorStr = 
 						new StringBuilder(
 							getLocalizer()
@@ -502,7 +503,8 @@ public class UserListForm extends BaseUserListForm {
 					
 					// An integrity error counts as the last-administrator case only for a lock
 					// action; every other failure goes to the generic handler.
-					if (isLock &&
+					if (isLock && managerException.getCause() != null
+							&& managerException.getCause().getCause() != null &&
 							managerException.getCause().getCause().getClass().equals(DataIntegrityViolationException.class)) {
 					    StringBuilder errorStr = 
 						new StringBuilder(
