@@ -104,8 +104,7 @@ public class UserNewForm extends BaseUserNewForm {
 				return;
 			}
 			boolean isDashRole = false;
-			// Roles are matched by exact name. If none matches, the role is unset and getRole()
-			// below can throw a NullPointerException.
+			// Roles are matched by exact name. If none matches, the user is not saved.
 			for (Role temp : roles) {
 				if (temp.getName().equals(roleName)) {
 					theUser.setRole(temp);
@@ -113,6 +112,10 @@ public class UserNewForm extends BaseUserNewForm {
 					isDashRole = (temp.getId() == 101);
 					break;
 				}
+			}
+			if (theUser.getRole() == null) {
+				error("Cannot save user due to missing role");
+				return;
 			}
 
 			theUser.setActive((Boolean) activeGroup.getModelObject());
