@@ -178,6 +178,18 @@ public class InventoryPagesTest {
 	}
 
 	@Test
+	public void removingFromAGroupWithNoUserTickedChangesNothing() throws Exception {
+		try (TestBrowser browser = admin()) {
+			fill(browser.open(ADMIN + "ident-user-group-new.html"), "name", "m20-crew");
+			press((HtmlPage) browser.web.getCurrentWindow().getEnclosedPage(), "Save");
+
+			HtmlPage group = press(tick(browser.open(ADMIN + "ident-users-groups.html"), "userGroupList", "m20-crew"), "Members");
+			String members = activePage(group);
+			assertEquals(members, activePage(press(group, "Remove from group")));
+		}
+	}
+
+	@Test
 	public void anApplicationIsCreatedFoundEditedAndDeleted() throws Exception {
 		try (TestBrowser browser = admin()) {
 			press(fill(browser.open(ADMIN + "ident-asset-group-new.html"), "name", "m20-servers"), "Save");

@@ -244,7 +244,11 @@ public class AssetsInGroupListForm extends BaseAssetsInGroupListForm
 				// separately from the group's members still match. The int id is boxed for
 				// contains().
 				Collection<Integer> idsToRemove = new ArrayList<Integer>(nodes.size());
-				for(Node node:IManagerApplication.getRequestDomain(AssetsInGroupListForm.this).getAssetGroupWorkflowState().getSelectedAssetsForRemoval()){
+				Node[] selectedAssets = IManagerApplication.getRequestDomain(AssetsInGroupListForm.this).getAssetGroupWorkflowState().getSelectedAssetsForRemoval();
+				if (selectedAssets == null) {
+					return;
+				}
+				for(Node node:selectedAssets){
 					if(getLog().isTraceEnabled()) {
 						
 						getLog().trace("Marking node with id "+node.getId()+" for removal");

@@ -404,7 +404,7 @@ public class UserListForm extends BaseUserListForm {
 					List<Role> roles = IManagerApplication.getIdentitySystemDomain().getRoleManager().getAll();
 					for (Role temp : roles) {
 						// Roles are matched by id: 600 is administrator and 100 is user. If
-						// loading fails both stay null, and the role actions then set a null role.
+						// loading fails the error is reported and no action is applied.
 						switch (temp.getId()) {
 						case 600:
 							adminRole = temp;
@@ -416,6 +416,9 @@ public class UserListForm extends BaseUserListForm {
 					}
 				} catch (ManagerException managerException) {
 					getLog().warn("Failed to get roles", managerException);
+					handleManagerException(managerException);
+					UserListForm.this.tableListSelectedActionsMore.setModelObject(MORE_CHOICES[0]);
+					return;
 				}
 				
 				boolean isLock = false;

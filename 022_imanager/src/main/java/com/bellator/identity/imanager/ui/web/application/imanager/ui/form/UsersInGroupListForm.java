@@ -100,7 +100,11 @@ public class UsersInGroupListForm extends BaseUsersInGroupListForm {
                 // be different instances; a selected user who is not a member leaves found null
                 // and nothing is removed.
                 Set<User> users = new HashSet<User>(currentGroup.getUsers());
-                for (User user : IManagerApplication.getRequestDomain(UsersInGroupListForm.this).getUserGroupWorkflowState().getSelectedUsersForRemoval()) {
+                User[] selectedUsers = IManagerApplication.getRequestDomain(UsersInGroupListForm.this).getUserGroupWorkflowState().getSelectedUsersForRemoval();
+                if (selectedUsers == null) {
+                    return;
+                }
+                for (User user : selectedUsers) {
                     User found = null;
                     for (User temp : users) {
                         if (temp.getId() == user.getId()) {
@@ -159,8 +163,7 @@ public class UsersInGroupListForm extends BaseUsersInGroupListForm {
                     List<Role> roles = IManagerApplication.getIdentitySystemDomain().getRoleManager().getAll();
                     for (Role temp : roles) {
                         // Role ids 100 and 600 are taken as the user and administrator roles; if
-                        // loading the roles fails, both stay null and the role actions set a null
-                        // role.
+                        // loading the roles fails, the error is reported and no action is applied.
                         switch (temp.getId()) {
                             case 100:
                                 userRole = temp;
@@ -172,6 +175,9 @@ public class UsersInGroupListForm extends BaseUsersInGroupListForm {
                     }
                 } catch (ManagerException managerException) {
                     UsersInGroupListForm.this.getLog().warn("Failed to get roles", managerException);
+                    UsersInGroupListForm.this.handleManagerException(managerException);
+                    UsersInGroupListForm.this.tableListSelectedActionsMore.setModelObject(MORE_CHOICES[0]);
+                    return;
                 }
                 try {
                 	Group dashGroup = null;
