@@ -15,10 +15,9 @@ import wicket.model.BoundCompoundPropertyModel;
 public class VMDirectoryDeleteForm extends BaseVMDirectoryDeleteForm { 	
 	String deleteconfirm = "";
 	/**
-	 * Transient, so after serialization this field comes back null and submitting would fail when
-	 * reading its id.
+	 * Serialized with the form, so it is still available after the page is restored.
 	 */
-	private transient VirtualManagementSystem vms = null;
+	private VirtualManagementSystem vms = null;
     
     public VMDirectoryDeleteForm (String componentName, VirtualManagementSystem vms) {
         super(componentName, null, false);
