@@ -670,9 +670,9 @@ public class ProfileVDIUXForm extends BaseProfileVDIUXForm{
 	}
 
 	/** The background profile recalculation job id */
-	private transient String adHocProfileEstimationJobId = "";
+	private String adHocProfileEstimationJobId = "";
 	/** The timer used to update and display profile recalculation progress */
-	private transient AbstractDormantTimerBehavior adHocProfileEstimateUpdateBehavior = null; 
+	private AbstractDormantTimerBehavior adHocProfileEstimateUpdateBehavior = null; 
 
 	/**
 	 * Starts an asynchronous profile recalculation and returns its job id

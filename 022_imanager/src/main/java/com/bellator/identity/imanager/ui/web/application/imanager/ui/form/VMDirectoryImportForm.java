@@ -26,14 +26,14 @@ public class VMDirectoryImportForm extends BaseVMDirectoryImportForm {
     private static final String IMPORTING_ICON_MARKUP_ID_PREFIX = "ImportingIcon_";
 
     /**
-     * Transient, so the VMS is not written with the serialized page state.
+     * Written with the serialized page state, so the VMS is still present after the page is restored.
      */
-    private transient VirtualManagementSystem vms;
+    private VirtualManagementSystem vms;
 
     private transient VMSImportOptions model = new VMSImportOptions();
 
         // Update the import status every 15 seconds
-    private transient AbstractDormantTimerBehavior statusUpdateBehavior = null;
+    private AbstractDormantTimerBehavior statusUpdateBehavior = null;
 
     public VMDirectoryImportForm(String componentName, VirtualManagementSystem vms) {
         super(componentName, new Model(), false);

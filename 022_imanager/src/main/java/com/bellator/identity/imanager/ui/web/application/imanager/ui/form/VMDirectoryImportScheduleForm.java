@@ -21,9 +21,9 @@ import wicket.model.BoundCompoundPropertyModel;
 public class VMDirectoryImportScheduleForm extends BaseVMDirectoryImportScheduleForm {
 
 
-    private transient VirtualManagementSystem vms = null;
+    private VirtualManagementSystem vms = null;
 
-    private transient StorableJob importJob = null;
+    private StorableJob importJob = null;
 
     public VMDirectoryImportScheduleForm(String componentName, final VirtualManagementSystem vms) {
         super(componentName, null, false);
