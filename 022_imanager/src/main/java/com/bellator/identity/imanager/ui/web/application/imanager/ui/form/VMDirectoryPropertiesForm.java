@@ -16,6 +16,7 @@ import java.util.Date;
 import org.apache.commons.lang3.StringUtils;
 import org.quartz.SimpleScheduleBuilder;
 import org.quartz.Trigger;
+import org.quartz.TriggerBuilder;
 
 import wicket.markup.html.form.ChoiceRenderer;
 import wicket.markup.html.form.FormComponent;
@@ -250,7 +251,7 @@ public class VMDirectoryPropertiesForm extends BaseVMDirectoryPropertiesForm {
           // Integer.class instead of being scheduled here.
           vms.getTransientValues().put(Integer.class, statsIntervalMin);
         } else {
-          vms.getHostStatImportJob().setSchedule(SimpleScheduleBuilder.repeatMinutelyForever(statsIntervalMin).build());
+          vms.getHostStatImportJob().setSchedule(TriggerBuilder.newTrigger().withSchedule(SimpleScheduleBuilder.repeatMinutelyForever(statsIntervalMin)).startNow().build());
           vms.getHostStatImportJob().setActive(true);
         }
       } else if ((vms.getHostStatImportJob() != null) && vms.getHostStatImportJob().isActive()) {
