@@ -206,7 +206,7 @@ public abstract class BaseAssessmentMachineSummaryForm extends MachineInspectorF
 	 * binding and does not query on its own; noDataText is shown when those results are empty.
 	 */
 	@FusionChartRenderAttributes(chartName="mi_assess_activity_trend", movieFile="MSLine.swf", noDataText="Activity Trend", width="920", height="260", renderElementId="mi_assess_activity_trendContainer", queryDataSource="false")
-	@RenderOnLoad(renderOnLoad="tru")
+	@RenderOnLoad(renderOnLoad="true")
 	@BoundControl(ctrlId="mi_assess_activity_trendChart", bindingExpression="identitySystemDomainRoot.reports[mi_assess_activity_trend].results", containerBound=false)
 	public FusionChart mi_assess_activity_trendChart;
 	/**

@@ -182,7 +182,7 @@ public abstract class BaseApplicationActivityForm extends ReportForm {
 	// report, so it cannot use the container binding and gives the full path. chartName and
 	// renderElementId tie it to the app_trend chart and its app_trendContainer element.
 	@BoundControl (ctrlId="app_trendChart", bindingExpression="identitySystemDomainRoot.reports[app_trend].results", containerBound=false)
-	@RenderOnLoad (renderOnLoad="tru")
+	@RenderOnLoad (renderOnLoad="true")
 	@FusionChartRenderAttributes(
 		chartName="app_trend",
 		movieFile="StackedArea2D.swf",
