@@ -274,7 +274,7 @@ public abstract class BaseApplicationDiscoveryForm extends ReportForm
              */
             @BoundControl(ctrlId="unidentified_applicationsChart", bindingExpression="results", containerBound=true)
             @FusionChartRenderAttributes(chartName="unidentified_applications", movieFile="StackedBar3D.swf", noDataText="Connection Distribution - No Data", width="700", height="320", renderElementId="unidentified_applicationsContainer", queryDataSource="false")
-            @RenderOnLoad(renderOnLoad="tru")
+            @RenderOnLoad(renderOnLoad="true")
             public FusionChart unidentified_applicationsChart;
 
             @BoundControl(ctrlId="tableListSelectedActionAdd", containerBound=false)
