@@ -310,7 +310,7 @@ public BaseApplicationSummaryForm(String componentName, IModel dataModel, boolea
 	 */
 	@BoundControl(ctrlId="mi_app_trendChart", bindingExpression="identitySystemDomainRoot.reports[mi_app_trend].results", containerBound=false)
 	@FusionChartRenderAttributes(chartName="mi_app_trend", movieFile="StackedArea2D.swf", noDataText="Application Trend - No Data", width="920", height="260", renderElementId="mi_app_trendContainer", queryDataSource="false")
-	@RenderOnLoad(renderOnLoad="tru")
+	@RenderOnLoad(renderOnLoad="true")
 	
 	public FusionChart mi_app_trendChart;
 	
