@@ -871,7 +871,8 @@ public abstract class BaseAssetEditForm extends BaseForm {
 			ctrlId = "dexFeedback3QuestionType")
 	public TNTDropDownChoice dexFeedback3QuestionType;
 	@BoundControl(
-			ctrlId = "dexFeedback3Question")
+			ctrlId = "dexFeedback3Question", 
+			containerBound = false)
 	@Validation(
 			required = false, 
 			label = "Main Question Text:")					

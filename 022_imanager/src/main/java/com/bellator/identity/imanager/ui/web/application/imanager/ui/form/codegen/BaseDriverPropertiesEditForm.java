@@ -490,10 +490,7 @@ abstract public class BaseDriverPropertiesEditForm
     public HiddenField dexFeedback3ConfigOnButtonValue;
     @BoundControl(ctrlId = "dexFeedback3QuestionType")
     public TNTDropDownChoice dexFeedback3QuestionType;
-    /**
-     * Unlike slots 1, 2 and 4, this question text keeps the default containerBound setting.
-     */
-    @BoundControl(ctrlId = "dexFeedback3Question" )
+    @BoundControl(ctrlId = "dexFeedback3Question", containerBound = false )
     @Validation( required = false, label = "Main Question Text:" )
     public TextField dexFeedback3Question;
     @BoundControl(ctrlId = "dexFeedback3ConfigTitle", containerBound = false)
