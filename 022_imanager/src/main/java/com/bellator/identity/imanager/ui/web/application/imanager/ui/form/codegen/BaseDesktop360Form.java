@@ -293,7 +293,7 @@ abstract public class BaseDesktop360Form extends BaseForm
            renderElementId = "mi_activity_trendContainer",
            queryDataSource = "false"
    )
-	@RenderOnLoad( renderOnLoad = "tru" )
+	@RenderOnLoad( renderOnLoad = "true" )
    public FusionChart mi_activity_trendChart;
 
    /**
