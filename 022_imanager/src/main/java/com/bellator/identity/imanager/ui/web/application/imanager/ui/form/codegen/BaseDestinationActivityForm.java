@@ -204,7 +204,7 @@ public abstract class BaseDestinationActivityForm extends ReportForm {
     // queryDataSource = "false" together with the "results" binding means the chart draws from the
     // same bound results as the table. The 720 by 320 size and the renderElementId are fixed here.
     @BoundControl (ctrlId = "dest_activity_connection_summaryChart", bindingExpression = "results", containerBound = true)
-    @RenderOnLoad (renderOnLoad = "tru")
+    @RenderOnLoad (renderOnLoad = "true")
     @FusionChartRenderAttributes (chartName = "dest_activity_connection_summary", movieFile = "StackedColumn3D.swf", noDataText = "Connection Distribution - No Data", width = "720", height = "320", renderElementId = "dest_activity_connection_summaryContainer", queryDataSource = "false")
     public FusionChart dest_activity_connection_summaryChart;
     // The table ctrlId "reportDataList" is the tableId that every pager, page-size and column
