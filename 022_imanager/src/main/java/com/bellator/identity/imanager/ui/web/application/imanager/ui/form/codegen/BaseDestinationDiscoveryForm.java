@@ -312,7 +312,7 @@ public abstract class BaseDestinationDiscoveryForm extends ReportForm
                                  height = "320",
                                  renderElementId = "unknown_destinationContainer",
                                  queryDataSource = "false")
-    @RenderOnLoad(renderOnLoad = "tru")
+    @RenderOnLoad(renderOnLoad = "true")
     public FusionChart unknown_destinationChart;
 
     @BoundControl(ctrlId = "tableListSelectedActionAdd", containerBound = false)
