@@ -517,7 +517,7 @@ public abstract class BaseDisplayProtocolForm
         queryDataSource = "false"
     )
     @RenderOnLoad(
-        renderOnLoad = "tru"
+        renderOnLoad = "true"
     )
     public FusionChart display_diag_trendChart;
     @BoundControl(
