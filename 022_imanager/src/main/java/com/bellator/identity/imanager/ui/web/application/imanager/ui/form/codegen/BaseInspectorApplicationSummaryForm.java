@@ -686,7 +686,7 @@ public abstract class BaseInspectorApplicationSummaryForm
         queryDataSource = "false"
     )
     @RenderOnLoad(
-        renderOnLoad = "tru"
+        renderOnLoad = "true"
     )
     public FusionChart mi_app_trendChart;
            
