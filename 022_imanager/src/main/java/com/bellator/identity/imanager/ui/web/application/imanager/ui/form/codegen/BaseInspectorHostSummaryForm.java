@@ -224,7 +224,7 @@ public abstract class BaseInspectorHostSummaryForm extends MachineInspectorForm 
 	 */
 	@BoundControl(ctrlId="mi_activity_trendChart",bindingExpression="identitySystemDomainRoot.reports[mi_activity_trend].results",containerBound=false)
 	@FusionChartRenderAttributes(chartName="mi_activity_trend",movieFile="MSLine.swf",noDataText="Activity Trend",width="920",height="260",renderElementId="mi_activity_trendContainer",queryDataSource="false")
-	@RenderOnLoad(renderOnLoad="tru")
+	@RenderOnLoad(renderOnLoad="true")
 	public FusionChart mi_activity_trendChart;
 	/**
 	 * The pager controls appear twice, at the top and at the bottom of the table. Both sets point
