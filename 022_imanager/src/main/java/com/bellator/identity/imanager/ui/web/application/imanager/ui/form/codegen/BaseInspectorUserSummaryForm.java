@@ -276,7 +276,7 @@ public abstract class BaseInspectorUserSummaryForm extends
 					  height="260",
 			renderElementId="mi_user_activity_trendContainer",
 			 queryDataSource="false")
-    @RenderOnLoad (renderOnLoad="tru")
+    @RenderOnLoad (renderOnLoad="true")
     public FusionChart                          mi_user_activity_trendChart;
     
     @BoundControl(ctrlId="pagerControlTopInfo", containerBound=false)
