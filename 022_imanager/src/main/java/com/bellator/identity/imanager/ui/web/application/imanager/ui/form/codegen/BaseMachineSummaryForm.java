@@ -209,7 +209,7 @@ public abstract class BaseMachineSummaryForm extends MachineInspectorForm {
 	 * binding and does not query on its own; noDataText is shown when those results are empty.
 	 */
 	@FusionChartRenderAttributes(chartName="mi_activity_trend", movieFile="MSLine.swf", noDataText="Activity Trend", width="920", height="260", renderElementId="mi_activity_trendContainer", queryDataSource="false")
-	@RenderOnLoad(renderOnLoad="tru")
+	@RenderOnLoad(renderOnLoad="true")
 	@BoundControl(ctrlId="mi_activity_trendChart", bindingExpression="identitySystemDomainRoot.reports[mi_activity_trend].results", containerBound=false)
 	public FusionChart mi_activity_trendChart;
 	/**
