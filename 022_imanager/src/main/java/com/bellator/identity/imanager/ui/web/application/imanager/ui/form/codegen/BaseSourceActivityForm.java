@@ -562,7 +562,7 @@ public abstract class BaseSourceActivityForm
 		queryDataSource="false"
 	)
 
-	@RenderOnLoad(renderOnLoad="tru")
+	@RenderOnLoad(renderOnLoad="true")
 
 	public FusionChart source_activity_connection_summaryChart;
 
