@@ -269,7 +269,7 @@ public abstract class BaseSourceDiscoveryForm extends ReportForm {
      */
     @BoundControl(ctrlId = "unknown_sourceChart", bindingExpression = "results", containerBound = true)
     @FusionChartRenderAttributes(chartName = "unknown_source", movieFile = "StackedBar3D.swf", noDataText = "Connection Distribution - No Data", width = "700", height = "320", renderElementId = "unknown_sourceContainer", queryDataSource = "false")
-    @RenderOnLoad(renderOnLoad = "tru")
+    @RenderOnLoad(renderOnLoad = "true")
     public FusionChart unknown_sourceChart;
 
     @BoundControl(ctrlId = "tableListSelectedActionAdd", containerBound = false)
