@@ -287,7 +287,7 @@ abstract public class BaseUserGroupActivityForm extends ReportForm
 	 */
 	@BoundControl(ctrlId = "user_group_activity_connection_summaryChart", bindingExpression = "results", containerBound = true)
 	@FusionChartRenderAttributes(chartName = "user_group_activity_connection_summary", movieFile = "StackedColumn3D.swf", noDataText = "Connection Distribution - No Data", width = "720", height = "320", renderElementId = "user_group_activity_connection_summaryContainer", queryDataSource = "false")
-	@RenderOnLoad(renderOnLoad = "tru")
+	@RenderOnLoad(renderOnLoad = "true")
 	public FusionChart user_group_activity_connection_summaryChart;
 
 	/**
