@@ -263,11 +263,11 @@ public abstract class BaseUserSummaryForm extends MachineInspectorForm
     /**
      * The chart reads from a different report, mi_assess_user_activity_trend, than the one this
      * form is bound to, and it draws into the element "mi_assess_user_activity_trendContainer" at
-     * 920 by 260. The renderOnLoad value here is "tru", whereas reportDataList uses "true".
+     * 920 by 260. The renderOnLoad value here is "true", as reportDataList also uses.
      */
     @BoundControl(ctrlId="mi_assess_user_activity_trendChart", bindingExpression="identitySystemDomainRoot.reports[mi_assess_user_activity_trend].results", containerBound=false)
     @FusionChartRenderAttributes(chartName="mi_assess_user_activity_trend", movieFile="MSLine.swf", noDataText="Activity Trend", width="920", height="260", renderElementId="mi_assess_user_activity_trendContainer", queryDataSource="false")
-    @RenderOnLoad(renderOnLoad="tru")
+    @RenderOnLoad(renderOnLoad="true")
     public FusionChart mi_assess_user_activity_trendChart;
 
     /**
