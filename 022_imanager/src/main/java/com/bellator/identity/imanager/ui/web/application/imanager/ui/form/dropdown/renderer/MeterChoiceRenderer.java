@@ -75,7 +75,7 @@ public class MeterChoiceRenderer implements TNTChoiceRenderer
 	{
         Meter meter = (Meter)dataObject;
         
-        return Integer.toBinaryString( meter.getId() );
+        return Integer.toString( meter.getId() );
 	}
 	
     /** Get the Logger - use lazy instantiation
