@@ -26,8 +26,8 @@ import wicket.markup.html.panel.Panel;
 @RoleAuthorization(roles = {"ROLE_ADMIN", "ROLE_USER"}, permissions = {"RUDX", "RX"})
 public class IManagerDesktop360Page extends BaseIManagerDesktop360Page {
 
-    // Transient, so it is not serialized with the page; the data view callbacks read it, so it
-    // must be set before they run.
+    // Transient, so it is not serialized with the page; the data view callbacks read it through
+    // getSrqParams, which reloads it from the workflow state when it is missing.
     private transient SummaryReportQueryParameters srqParams = null;
 
     public IManagerDesktop360Page() {
@@ -119,6 +119,7 @@ public class IManagerDesktop360Page extends BaseIManagerDesktop360Page {
             public List getData( DataViewPanel.DataViewState viewState ) {
                 List items = (List) Collections.EMPTY_LIST;
                 try {
+                    SummaryReportQueryParameters srqParams = getSrqParams();
                     DatastoreQueryParameters params = new DatastoreQueryParameters();
                     params.setStartDate(srqParams.getStartDate());
                     params.setEndDate(srqParams.getEndDate());
@@ -200,13 +201,21 @@ public class IManagerDesktop360Page extends BaseIManagerDesktop360Page {
                 * viewState.getPageSize(), viewState.getPageSize(), null);
 
         // The date range and filters come from the shared workflow state, not from the view, so
-        // srqParams must be set first.
+        // srqParams is loaded first if missing.
+        SummaryReportQueryParameters srqParams = getSrqParams();
         params.setStartDate(srqParams.getStartDate());
         params.setEndDate(srqParams.getEndDate());
         params.setFilters(srqParams.getFilters());
 
         return params;
 
+    }
+
+    private SummaryReportQueryParameters getSrqParams() {
+        if ( srqParams == null ) {
+            srqParams = (SummaryReportQueryParameters) IManagerApplication.getRequestDomain().getMachineInspectorWorkflowState().getQueryParameters();
+        }
+        return srqParams;
     }
 
 }
