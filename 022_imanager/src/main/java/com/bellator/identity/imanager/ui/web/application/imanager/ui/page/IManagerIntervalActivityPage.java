@@ -62,7 +62,7 @@ public class IManagerIntervalActivityPage
 			{
 				getLog().debug( "page params:"+pageParameters.size());
 				// A missing or unparsable parameter leaves the rest unset; the query below still
-				// runs with those values.
+				// runs with those values, unless the time is unset.
 				try
 				{
 					dst_ip = pageParameters.getString( NamedReportFieldFilter.DESTINATION_IP_ADDRESS.getName());
@@ -83,8 +83,12 @@ public class IManagerIntervalActivityPage
 				}
 				try
 				{
-					// If packetTime is still null, the Date construction throws
-					// NullPointerException, which none of these catches handle.
+					// If packetTime is still null, the interval query is skipped.
+					if ( packetTime == null )
+					{
+						getLog().warn( "Error getting parameters to run interval query");
+						return;
+					}
 					IdentitySystemDomainRoot isr = IManagerApplication.getIdentitySystemDomain( this );
 					final Gateway gw = (Gateway)isr.getGatewayManager().get( stationId );
 					ReportResult results = isr.getReportingService().getIntervalDetails( gw, new Date(packetTime.longValue()), InetAddress.getByName( src_ip ), src_port,
