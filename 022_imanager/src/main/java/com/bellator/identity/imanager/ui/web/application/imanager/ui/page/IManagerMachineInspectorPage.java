@@ -511,8 +511,8 @@ public class IManagerMachineInspectorPage extends BaseIManagerMachineInspectorPa
         }			
 				
 		// Add boot data
-		Label bTimeLabel = new Label("bootInfoTime");
-		Label bDelayLabel = new Label("bootInfoDelay");
+		Label bTimeLabel = bootInfoAdded ? (Label) bootInfo.get("bootInfoTime") : new Label("bootInfoTime");
+		Label bDelayLabel = bootInfoAdded ? (Label) bootInfo.get("bootInfoDelay") : new Label("bootInfoDelay");
 		// The boot labels are added to bootInfo only on the first attach. Adding a child with the
 		// same id again would collide in Wicket, so this flag must stay on the page instance and
 		// never be reset.
@@ -621,9 +621,8 @@ public class IManagerMachineInspectorPage extends BaseIManagerMachineInspectorPa
             }
 			vdiLabel.setModel(new Model(fitLabel));    
 			
-			// On later attaches bTimeLabel and bDelayLabel are fresh labels that were never added
-			// to bootInfo. The models set here reach the page only on the first attach; afterwards
-			// the labels added earlier keep their first values.
+			// On later attaches bTimeLabel and bDelayLabel are the labels already added to
+			// bootInfo, so the models set here reach the page on every attach.
 			bTimeLabel.setModel(new Model(
 				uiReport.getBootTime() != null ? uiReport.getBootTime() : N_A));
 			bDelayLabel.setModel(new Model(
