@@ -108,14 +108,18 @@ public class IManagerReportDownloadPage
                         getArchivedReportManager().
                         loadResults(report);
 
-                // Calls getInputStream here only to test for a stream; if it is null, nothing is
-                // streamed and no message is shown.
-                if (resultsFileDataHandler.getInputStream() != null) {
+                // Calls getInputStream here only to test for a stream and closes it; if it is
+                // null, nothing is streamed and no message is shown.
+                final InputStream probeStream = resultsFileDataHandler.getInputStream();
+                if (probeStream != null) {
+                    probeStream.close();
 
                     ResourceStreamRequestTarget target
                         = new ResourceStreamRequestTarget(
 
                         new AbstractResourceStream() {
+
+                            private transient InputStream openedStream;
 
                             public Time lastModifiedTime() {
 
@@ -135,6 +139,7 @@ public class IManagerReportDownloadPage
                                 InputStream is = null;
                                 try {
                                     is = resultsFileDataHandler.getInputStream();
+                                    openedStream = is;
                                     return is;
                                 }
                                 catch (IOException e) {
@@ -153,9 +158,11 @@ public class IManagerReportDownloadPage
 
                             public void close() throws IOException {
 
-                                // Closes whatever stream a fresh getInputStream call returns,
-                                // which may not be the same one that was streamed.
-                                resultsFileDataHandler.getInputStream().close();
+                                // Closes the stream last returned by getInputStream, if any.
+                                if (openedStream != null) {
+                                    openedStream.close();
+                                    openedStream = null;
+                                }
                             }
                         }
                     );
