@@ -127,15 +127,17 @@ public class VMDirectoryPropertiesForm extends BaseVMDirectoryPropertiesForm {
     if (vms.getHostStatImportJob() != null) {
       if (vms.getHostStatImportJob().isActive()) {
         Trigger jobTrigger = vms.getHostStatImportJob().getSchedule();
-        long startTimeEpoch = jobTrigger.getStartTime().getTime();
         // The interval is recovered from the trigger itself: the first fire time after start plus
         // one millisecond, minus start. A repeat of 15 minutes gives 900000 ms, which divided by
-        // 60000 is 15.
-        long nextFireTimeEpoch = jobTrigger.getFireTimeAfter(new Date(startTimeEpoch + 1)).getTime();
-        long fireTimeDiff = nextFireTimeEpoch - startTimeEpoch;
-        // Minutes that are not one of the offered choices (0, 10, 15, 30, 60) will not match any
-        // option in the dropdown.
-        statisticsInterval = (int) (fireTimeDiff / 60000);
+        // 60000 is 15. Without a trigger or a next fire time the default stays.
+        Date nextFireTime = jobTrigger == null ? null
+            : jobTrigger.getFireTimeAfter(new Date(jobTrigger.getStartTime().getTime() + 1));
+        if (nextFireTime != null) {
+          long fireTimeDiff = nextFireTime.getTime() - jobTrigger.getStartTime().getTime();
+          // Minutes that are not one of the offered choices (0, 10, 15, 30, 60) will not match any
+          // option in the dropdown.
+          statisticsInterval = (int) (fireTimeDiff / 60000);
+        }
       } else {
         statisticsInterval = 0;
       }

@@ -487,18 +487,22 @@ public class IManagerVMDirectoryPage extends BaseIManagerVMDirectoryPage
           // The period is taken from the gap between the trigger's start time and its next fire
           // time after that. For example, a start at 0 ms and a next fire at 900000 ms give "Every
           // 15 minutes".
-          if ( vms.getHostStatImportJob() != null && vms.getHostStatImportJob().isActive() )
+          if ( vms.getHostStatImportJob() != null && vms.getHostStatImportJob().isActive()
+              && vms.getHostStatImportJob().getSchedule() != null )
           {
             Trigger jobTrigger = vms.getHostStatImportJob().getSchedule();
             long startTimeEpoch = jobTrigger.getStartTime().getTime();
-            long nextFireTimeEpoch =
-                jobTrigger.getFireTimeAfter( new Date( startTimeEpoch + 1 ) ).getTime();
-            long fireTimeDiff = nextFireTimeEpoch - startTimeEpoch;
+            Date nextFireTime = jobTrigger.getFireTimeAfter( new Date( startTimeEpoch + 1 ) );
+            if ( nextFireTime != null )
+            {
+              long nextFireTimeEpoch = nextFireTime.getTime();
+              long fireTimeDiff = nextFireTimeEpoch - startTimeEpoch;
 
-            // Integer division truncates, so 90000 ms shows as 1 minute, and a gap under 60000 ms
-            // shows as 0.
-            this.hostImportschedule = "Every " + ( (int) ( fireTimeDiff / ( 60 * 1000 ) ) )
-                + " minutes";
+              // Integer division truncates, so 90000 ms shows as 1 minute, and a gap under 60000 ms
+              // shows as 0.
+              this.hostImportschedule = "Every " + ( (int) ( fireTimeDiff / ( 60 * 1000 ) ) )
+                  + " minutes";
+            }
           }
         }
 
