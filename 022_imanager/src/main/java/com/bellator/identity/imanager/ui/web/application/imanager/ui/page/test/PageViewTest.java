@@ -46,10 +46,10 @@ public class PageViewTest extends TestCase
 	{
 		System.out.println("test4");
 		HTMLLauncher launcher = new HTMLLauncher(SeleniumTestSetup.getServerInstance());
-		// The HTML suite and the result file use the same path, and the run waits up to 60
+		// The HTML suite and the result file use separate paths, and the run waits up to 60
 		// seconds; "PASSED" is the only result that counts as success.
 		String result = launcher.runHTMLSuite("*firefox", "https://localhost:8443/vscenter", new File(
-				"/Users/tester/logintest-results.html"), new File("/Users/tester/logintest-results.html"), 60, true);
+				"/Users/tester/logintest.html"), new File("/Users/tester/logintest-results.html"), 60, true);
 		System.out.println("test6");
 		assertEquals("PASSED", result);
 	}
