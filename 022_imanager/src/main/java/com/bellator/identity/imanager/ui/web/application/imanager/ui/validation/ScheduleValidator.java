@@ -94,9 +94,9 @@ public class ScheduleValidator implements IFormValidator {
 
                     for (CheckBox dayOfWeek : this.daysOfWeek) {
 
-                        // Compared with equals(true) so a null converted input counts as not
-                        // selected rather than failing on unboxing.
-                        if (dayOfWeek.getConvertedInput().equals(true)) {
+                        // Compared with Boolean.TRUE.equals so a null converted input counts as
+                        // not selected rather than failing.
+                        if (Boolean.TRUE.equals(dayOfWeek.getConvertedInput())) {
 
                             weekdaySelected = true;
                             break;
