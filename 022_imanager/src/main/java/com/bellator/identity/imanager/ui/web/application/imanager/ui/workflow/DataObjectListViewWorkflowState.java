@@ -55,7 +55,7 @@ public abstract class DataObjectListViewWorkflowState<T extends DataObject,Q ext
 	public Object clone() throws CloneNotSupportedException {
 		DataObjectListViewWorkflowState<T,Q> dataObjectListViewWorkflowState = (DataObjectListViewWorkflowState<T,Q>)super.clone();
 	    // point the clone at the serializer registered under the same parameter name
-	    dataObjectListViewWorkflowState.dataObjectWorkflowParameterSerializer = (ArrayWorkflowParameterSerializer<T>)findSerializer(dataObjectWorkflowParameterSerializer.getParameterName());
+	    dataObjectListViewWorkflowState.dataObjectWorkflowParameterSerializer = (ArrayWorkflowParameterSerializer<T>)dataObjectListViewWorkflowState.findSerializer(dataObjectWorkflowParameterSerializer.getParameterName());
 		return dataObjectListViewWorkflowState;
 	}
 }
