@@ -132,6 +132,7 @@ public class DatastoreInspectorWorkflowState extends ListViewWorkflowState<Repor
 		{
 			dropDownDateName = defaultDateName;
 		}
+		customDateDisplayName = IManagerApplication.getSiteDomain().getConstants().getReport().getCustomDateName();
 
 		// Iterate through the smart dates
 		for (ReportDateRange dateRange : dateRanges)

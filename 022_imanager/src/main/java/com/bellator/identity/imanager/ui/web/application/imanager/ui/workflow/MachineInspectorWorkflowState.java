@@ -263,6 +263,7 @@ public class MachineInspectorWorkflowState
         if (dateType.equals("custom")) {
             dropDownDateName = defaultDateName;
         }
+        customDateDisplayName = IManagerApplication.getSiteDomain().getConstants().getReport().getCustomDateName();
         // pick the date range whose name matches the drop-down name
         for (ReportDateRange dateRange : dateRanges) {
             // The first range whose name equals the drop-down name wins. Its start and end replace
