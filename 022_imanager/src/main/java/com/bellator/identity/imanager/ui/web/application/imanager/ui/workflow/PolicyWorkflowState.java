@@ -116,6 +116,7 @@ public class PolicyWorkflowState extends DataObjectListViewWorkflowState<Policy,
         clonedObj.directionConstants = clonedObj.directionConstants;
         // Without this, the clone's rule-order serializer would keep reading and writing the
         // original's rule order.
+        clonedObj.ruleOrderWorkflowSerializer = (RuleOrderWorkflowSerializer)clonedObj.findSerializer(ruleOrderWorkflowSerializer.getParameterName());
         clonedObj.ruleOrderWorkflowSerializer.setRuleOrderProvider(clonedObj);
         
         return clonedObj;
