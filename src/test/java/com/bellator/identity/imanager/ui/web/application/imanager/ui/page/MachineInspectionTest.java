@@ -17,6 +17,7 @@ import javax.sql.DataSource;
 
 import org.htmlunit.html.DomNode;
 import org.htmlunit.html.HtmlForm;
+import org.htmlunit.html.HtmlInput;
 import org.htmlunit.html.HtmlPage;
 import org.htmlunit.html.HtmlRadioButtonInput;
 import org.htmlunit.html.HtmlSelect;
@@ -165,6 +166,20 @@ public class MachineInspectionTest {
 			activity = form.getInputByName("refreshReport").click();
 			assertTrue(activity.asNormalizedText().contains("(Jan 1, 2020"));
 			assertEquals(List.of(), column(activity, "reportDataList", "summary_report_machine_name"));
+		}
+	}
+
+	@Test
+	public void aCustomPeriodChosenOnTheReportsIsKeptByTheInspector() throws Exception {
+		try (TestBrowser browser = new TestBrowser()) {
+			browser.login("ssadmin", "ssadmin");
+			HtmlPage trend = browser.open(APP + "analytics-dashboard-trend.html");
+			((HtmlRadioButtonInput) trend.getByXPath("//input[@name='dateSelectorDialogBody']").get(1)).setChecked(true);
+			((HtmlInput) trend.getElementByName("dateSelectorDialogBody:reportStartDate")).setValue("1/1/20");
+			((HtmlInput) trend.getElementByName("dateSelectorDialogBody:reportEndDate")).setValue("1/2/20");
+			((HtmlInput) trend.getElementByName("refreshReport")).click();
+			String activity = browser.open(APP + "inspector-machine-activity.html").asNormalizedText();
+			assertTrue(activity, activity.contains("Custom (Jan 1, 2020"));
 		}
 	}
 

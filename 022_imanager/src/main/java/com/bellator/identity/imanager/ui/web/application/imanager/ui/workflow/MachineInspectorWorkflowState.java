@@ -267,11 +267,13 @@ public class MachineInspectorWorkflowState
         // pick the date range whose name matches the drop-down name
         for (ReportDateRange dateRange : dateRanges) {
             // The first range whose name equals the drop-down name wins. Its start and end replace
-            // the passed report dates, so the passed dates only survive when no range matches.
+            // the passed report dates, unless the date type is custom, which keeps them as given.
             if (dateRange.getName().equals(dropDownDateName)) {
                 smartDate = dateRange;
-                reportStartDate = dateRange.getStartDate();
-                reportEndDate = dateRange.getEndDate();
+                if (!dateType.equals("custom")) {
+                    reportStartDate = dateRange.getStartDate();
+                    reportEndDate = dateRange.getEndDate();
+                }
                 break;
             }
         }

@@ -150,8 +150,8 @@ public class ReportWorkflowState extends ListViewWorkflowState<ReportRow,ReportQ
         String dropDownDateName = dateName;
 
         // For a custom date the dropdown still needs a named range selected, so the default date
-        // name is looked up instead of the given name. The start and end dates passed in are then
-        // overwritten by that range.
+        // name is looked up instead of the given name. The start and end dates passed in are
+        // kept as given.
         if (this.dateType.equals("custom"))
             dropDownDateName = defaultDateName;
 
@@ -161,8 +161,10 @@ public class ReportWorkflowState extends ListViewWorkflowState<ReportRow,ReportQ
             if (dateRange.getName().equals(dropDownDateName))
             {
                 this.smartDate = dateRange;
-                reportStartDate = dateRange.getStartDate();
-                reportEndDate = dateRange.getEndDate();
+                if (!this.dateType.equals("custom")) {
+                    reportStartDate = dateRange.getStartDate();
+                    reportEndDate = dateRange.getEndDate();
+                }
                 break;
             }
         }
