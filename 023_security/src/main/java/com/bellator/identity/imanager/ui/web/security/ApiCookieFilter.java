@@ -207,7 +207,7 @@ public class ApiCookieFilter extends AbstractObject implements Filter {
                             apiSessionCookie.setPath(cookiePath);
                             apiSessionCookie.setMaxAge(cookieAge);
                             apiSessionCookie.setSecure(true);
-                            apiSessionCookie.setHttpOnly(cookiePath.equals("/vscenter"));
+                            apiSessionCookie.setHttpOnly(true);
                             cookies.add(apiSessionCookie);
                         }
 
@@ -310,7 +310,7 @@ public class ApiCookieFilter extends AbstractObject implements Filter {
                                                 session.invalidate();
                                                 response.sendRedirect(LOGIN_REDIRECT_PATH);
                                                 return;
-                                            } else {
+                                            } else if (user != null) {
                                                 user.setValues(dbUser);
                                                 if (getLog().isTraceEnabled()) {
                                                     getLog().trace("User {} reloaded, {}/{}",
