@@ -187,6 +187,7 @@ public class CustomAuthenticationDetails extends WebAuthenticationDetails {
                         // ignore
                     }
                 }
+                oidValue = valueMap.get(oid);
             } else if (source instanceof ASN1TaggedObject) {
                 oidValue = getOidValue(oid, ((ASN1TaggedObject) source).getBaseObject(), valueMap);
             } else if (source instanceof DERUTF8String) {
