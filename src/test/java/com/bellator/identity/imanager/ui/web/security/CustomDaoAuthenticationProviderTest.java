@@ -96,8 +96,8 @@ public class CustomDaoAuthenticationProviderTest {
 		lock(3, 1);
 		assertTrue(refused("secret") instanceof LockedException);
 		assertTrue(stored.isLocked());
-		assertEquals(4, stored.getFailedLoginCount());
-		assertEquals(1, saves);
+		assertEquals(3, stored.getFailedLoginCount());
+		assertEquals(0, saves);
 	}
 
 	/** Once the retry period has passed, the right password logs in and unlocks the account. */

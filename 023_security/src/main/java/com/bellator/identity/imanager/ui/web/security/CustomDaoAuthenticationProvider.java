@@ -199,7 +199,7 @@ public class CustomDaoAuthenticationProvider extends DaoAuthenticationProvider {
 			authFailed.set(!(e instanceof PasswordExpiredException));
 			throw e;
 		} finally {
-			if (userId > 0) {
+			if (userId > 0 && checkResult[1] == null) {
 				TransactionTemplate tt = new TransactionTemplate(getTransactionManager());
 				try {
 					tt.execute(new TransactionCallbackWithoutResult() {
