@@ -132,10 +132,11 @@ public class MultipleDomainAuthenticationProvider extends AbstractAuthentication
 								Iterator<DomainController> i;
 								if (directories != null) {
 									DomainController directory;
-									// Each directory controller is tried in turn, and a later one
-									// overwrites the token of an earlier one. The first
-									// AuthenticationException ends the loop and records a login
-									// failure.
+									AuthenticationException lastFailure = null;
+									// Each directory controller is tried in turn until one
+									// authenticates. An AuthenticationException moves on to the
+									// next controller; if none succeeds, the last one records a
+									// login failure.
 									for(i = directories.iterator(); i.hasNext(); ) {
 										directory = i.next();
 										if (directory != null) {
@@ -171,11 +172,18 @@ public class MultipleDomainAuthenticationProvider extends AbstractAuthentication
 												}
 		
 												LdapAuthenticationProvider provider = new CustomLdapAuthenticationProvider(factory, domain, directory);
-												token = provider.authenticate(auth);
+												try {
+													token = provider.authenticate(auth);
+												} catch (AuthenticationException e) {
+													lastFailure = e;
+													token = null;
+													continue;
+												}
 												if (token.isAuthenticated()) {
 													if (token.getPrincipal() instanceof CustomUserDetails) {
 														onLoginSuccess((CustomUserDetails)token.getPrincipal(), auth, details.getRemoteAddress(), true);
 													}
+													break;
 												}
 												else {
 													token = null;
@@ -185,6 +193,9 @@ public class MultipleDomainAuthenticationProvider extends AbstractAuthentication
 												throw new UnsupportedOperationException("Legacy NT authentication not supported");
 											}
 										}
+									}
+									if (token == null && lastFailure != null) {
+										throw lastFailure;
 									}
 								}
 		
