@@ -95,7 +95,9 @@ public class SingleAdminSessionControllerImpl implements ConcurrentSessionContro
                         }
                     }
                 }
-                ((CustomUserDetails) authentication.getPrincipal()).setOtherAdminUsernames(otherAdmins);
+                if (authentication.getPrincipal() instanceof CustomUserDetails) {
+                    ((CustomUserDetails) authentication.getPrincipal()).setOtherAdminUsernames(otherAdmins);
+                }
             }
         }
     }
