@@ -337,8 +337,10 @@ public class UserActiveSessionListener implements HttpSessionActivationListener,
 			// old value on replace.
 			UserLoginInformation userId = getAuthenticatedUserInfo(event.getSession());
 			
-			if (userId != null)
+			if (userId != null) {
+				this.setClearUserSessionId(event.getSession(), null);
 				this.setClearUserSessionId(event.getSession(), userId);
+			}
 		}	
 	}
 
