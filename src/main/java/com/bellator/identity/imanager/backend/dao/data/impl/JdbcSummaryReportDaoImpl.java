@@ -116,10 +116,15 @@ public class JdbcSummaryReportDaoImpl extends JdbcDaoSupport implements SummaryR
 			for (PartitionStatistics partition : nonNull(disk.getPartitionStatistics())) {
 				getJdbcTemplate().update("insert into tnt_audit.summaryreport_partition (report_id, name,"
 						+ " total_size_allocated, average_size_used, read_average, read_peak, write_average, write_peak,"
-						+ " queue_peak) values (?, ?, ?, ?, ?, ?, ?, ?, ?)", id, partition.getName(),
+						+ " queue_peak, disk_type, datastore_id, read_io_average, write_io_average)"
+						+ " values (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)", id, partition.getName(),
 						partition.getTotalSizeAllocated(), partition.getAverageSizeUsed(), partition.getReadAverage(),
 						partition.getReadPeak(), partition.getWriteAverage(), partition.getWritePeak(),
-						partition.getQueueStatistics() != null ? partition.getQueueStatistics().getPeakUsed() : null);
+						partition.getQueueStatistics() != null ? partition.getQueueStatistics().getPeakUsed() : null,
+						disk.getType(),
+						partition.getVirtualDisk() != null && partition.getVirtualDisk().getDatastore() != null
+								? partition.getVirtualDisk().getDatastore().getId() : null,
+						partition.getReadIoAverage(), partition.getWriteIoAverage());
 			}
 		}
 		return report;

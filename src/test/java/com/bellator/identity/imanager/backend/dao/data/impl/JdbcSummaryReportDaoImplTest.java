@@ -8,7 +8,9 @@ import com.bellator.identity.common.data.DefaultUser;
 import com.bellator.identity.common.data.Node;
 import com.bellator.identity.common.data.User;
 import com.bellator.identity.common.data.stats.CpuStatistics;
+import com.bellator.identity.common.data.stats.DiskStatistics;
 import com.bellator.identity.common.data.stats.LoginStatistics;
+import com.bellator.identity.common.data.stats.PartitionStatistics;
 import com.bellator.identity.common.data.stats.SummaryReport;
 import com.bellator.identity.common.data.stats.vdirating.VdiRatingProfile;
 import com.bellator.identity.common.data.stats.vdirating.VdiRatingProfileCalculationComponent;
@@ -29,6 +31,7 @@ import com.bellator.identity.imanager.test.TestDatabase;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.Date;
 
 import org.junit.Rule;
@@ -120,6 +123,29 @@ public class JdbcSummaryReportDaoImplTest {
 		assertEquals(1, result.getTotalCount());
 		assertEquals(Arrays.asList(4711L, new java.sql.Timestamp(start), "CORP\\" + user.getName(), 5400),
 				result.getResult().get(0));
+	}
+
+	@Test
+	public void theDiskTypeAndIoRatesOfAPartitionAreReadBack() {
+		long start = System.currentTimeMillis() / HOUR * HOUR - 10 * HOUR;
+		SummaryReport report = report(4712, start, null, 10.0, null);
+		PartitionStatistics partition = new PartitionStatistics();
+		partition.setName("C:");
+		partition.setReadIoAverage(12.5);
+		partition.setWriteIoAverage(3.5);
+		DiskStatistics disk = new DiskStatistics();
+		disk.setType("Fixed");
+		disk.setPartitionStatistics(Collections.singletonList(partition));
+		report.setDiskStatistics(Collections.singletonList(disk));
+		reports.save(report);
+
+		Node node = new DefaultNode();
+		node.setId(4712);
+		DiskStatistics back = reports.getForNode(node, new Date(start), new Date(start + HOUR), false, true, false)
+				.iterator().next().getDiskStatistics().iterator().next();
+		assertEquals("Fixed", back.getType());
+		assertEquals(Double.valueOf(12.5), back.getPartitionStatistics().iterator().next().getReadIoAverage());
+		assertEquals(Double.valueOf(3.5), back.getPartitionStatistics().iterator().next().getWriteIoAverage());
 	}
 
 	private static SummaryReport report(int nodeId, long start, User user, double cpu, Float loginDelay) {
