@@ -50,7 +50,21 @@ public class JavaMailCustomReportEmailDaoImpl extends LoggingObject implements C
 	}
 
 	public void sendReminders(ArchivedReport archivedReport, String managerAddress) {
-		send(archivedReport, pendingApprovers(archivedReport, 0), managerAddress, "Reminder", null, null);
+		send(archivedReport, pendingApprovers(archivedReport, pendingLevel(archivedReport)), managerAddress, "Reminder",
+				null, null);
+	}
+
+	/**
+	 * @return the lowest level with a pending approval, or {@link Integer#MAX_VALUE} if none is pending
+	 */
+	private static int pendingLevel(ArchivedReport archivedReport) {
+		int level = Integer.MAX_VALUE;
+		for (ReportApproval approval : archivedReport.getReportApprovals()) {
+			if (approval.getApprovalStatus() == PENDING) {
+				level = Math.min(level, approval.getLevel());
+			}
+		}
+		return level;
 	}
 
 	public void sendResults(ArchivedReport archivedReport, InputStream results, String resultsFilename) {
