@@ -529,7 +529,7 @@ public class JdbcReportDaoImpl extends JdbcDaoSupport implements ReportDao {
 		if (!where.getParameters().isEmpty()) {
 			conditions.append(" where ").append(condition(type, where, arguments, joins));
 		}
-		if (counting && groups.length() > 0) {
+		if ((counting || !having.getParameters().isEmpty()) && groups.length() > 0) {
 			conditions.append(" group by ").append(groups);
 		}
 		if (!having.getParameters().isEmpty()) {
