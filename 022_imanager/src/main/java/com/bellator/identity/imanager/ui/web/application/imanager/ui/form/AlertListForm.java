@@ -86,9 +86,13 @@ public class AlertListForm extends BaseAlertListForm
             try
             {
                 final DataHandler resultsFileDataHandler = IManagerApplication.getIdentitySystemDomain().getArchivedReportManager().loadResults(archivedReport);
-                if(resultsFileDataHandler.getInputStream() != null)
+                InputStream probeStream = resultsFileDataHandler.getInputStream();
+                if(probeStream != null)
                 {
+                    probeStream.close();
                     AbstractResourceStream stream = new AbstractResourceStream() {
+
+                        private InputStream served;
 
                         public Time lastModifiedTime()
                         {
@@ -107,6 +111,7 @@ public class AlertListForm extends BaseAlertListForm
                             try
                             {
                                 is = resultsFileDataHandler.getInputStream();
+                                served = is;
                             }
                             catch(IOException e)
                             {
@@ -123,7 +128,8 @@ public class AlertListForm extends BaseAlertListForm
                         public void close()
                             throws IOException
                         {
-                            resultsFileDataHandler.getInputStream().close();
+                            if(served != null)
+                                served.close();
                         }
 
                     }

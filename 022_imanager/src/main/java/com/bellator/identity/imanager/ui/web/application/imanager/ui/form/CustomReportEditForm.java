@@ -44,7 +44,7 @@ public class CustomReportEditForm extends BaseCustomReportEditForm {
     applicationTagGroup.setModel(new PropertyModel(this, "applicationTag")); 
     
     // A null model means a new report, and then every source option is enabled. Note that
-    // customReport is dereferenced further down without a null check.
+    // customReport is dereferenced further down only when a report exists.
     IManagerCustomReport customReport = (IManagerCustomReport) getModelObject();
     boolean hasReport = (customReport != null);
     boolean hasTemplate = hasReport && (customReport.getTemplateFilename() != null);
@@ -66,8 +66,11 @@ public class CustomReportEditForm extends BaseCustomReportEditForm {
 						DataHandler templateDataHandler = IManagerApplication.getIdentitySystemDomain().getCustomReportManager().loadTemplateFile(customReport);
 						// The download target is set only when the template stream is non-null;
 						// otherwise the click does nothing.
-						if (templateDataHandler.getInputStream() != null) {
+						InputStream probeStream = templateDataHandler.getInputStream();
+						if (probeStream != null) {
+							probeStream.close();
 	            ResourceStreamRequestTarget target = new ResourceStreamRequestTarget(new AbstractResourceStream() {
+									private InputStream servedStream;
 
 									public Time lastModifiedTime() {
 									  // Time.valueOf takes the report's update time, which is used
@@ -83,6 +86,7 @@ public class CustomReportEditForm extends BaseCustomReportEditForm {
 										InputStream is = null;
 										try {
 					            is = templateDataHandler.getInputStream();
+					            servedStream = is;
 										} catch (IOException e) {
 											throw new RuntimeException(e);
 										}
@@ -94,9 +98,11 @@ public class CustomReportEditForm extends BaseCustomReportEditForm {
 									}
 
 									public void close() throws IOException {
-										// Closing calls getInputStream again and closes what that
-										// returns, which may not be the stream handed out earlier.
-										templateDataHandler.getInputStream().close();
+										// Closes the stream handed out by getInputStream.
+										if (servedStream != null) {
+											servedStream.close();
+											servedStream = null;
+										}
 									}
 	            	
 	            });
@@ -112,10 +118,10 @@ public class CustomReportEditForm extends BaseCustomReportEditForm {
             }
           });
     }
-    else {
+    else if (hasReport) {
       apiQuery.setModelValue(customReport.getApiQuery());
     }
-    if (customReport.getEmailAddresses() != null && !customReport.getEmailAddresses().equals("")) {
+    if (hasReport && customReport.getEmailAddresses() != null && !customReport.getEmailAddresses().equals("")) {
       reportEmail.setModelObject(Boolean.TRUE);
     }
     // The template-only inputs are enabled just when the template declares the matching required
@@ -128,7 +134,7 @@ public class CustomReportEditForm extends BaseCustomReportEditForm {
     
     // set up application check groups
     setApplicationTag(null); // default
-    if (customReport.getRequiredParameters() != null && 
+    if (hasReport && customReport.getRequiredParameters() != null && 
         (customReport.getRequiredParameters().contains(CustomReportParameter.APPLICATION_STATUS_ON_BITS) || customReport.getRequiredParameters().contains(CustomReportParameter.APPLICATION_STATUS_OFF_BITS))) {
     	getLog().trace("App options set, on: {}, off {}", customReport.getApplicationStatusOnBits(), customReport.getApplicationStatusOffBits());
     	// If either status-bit parameter is required, the tag defaults to "all". Bit 0x10 in the
@@ -158,13 +164,13 @@ public class CustomReportEditForm extends BaseCustomReportEditForm {
   	}
   	onLoadJS = "";
   	// When a new template file is pending, the parent script is used with no format list.
-  	if (customReport.getNewTemplateFile() != null) {
+  	if (customReport != null && customReport.getNewTemplateFile() != null) {
   		onLoadJS = customReportEditFormJS;
   		return onLoadJS;
   	}
   	// The supported formats are joined with ", ". A null format still takes a separator, and a
   	// null set falls back to "PDF" alone.
-  	Set supportedFormats = customReport.getSupportedFormats();
+  	Set supportedFormats = (customReport != null) ? customReport.getSupportedFormats() : null;
   	StringBufferWriter sbw = new StringBufferWriter();
   	if (supportedFormats != null) {
   	  int i = 0;

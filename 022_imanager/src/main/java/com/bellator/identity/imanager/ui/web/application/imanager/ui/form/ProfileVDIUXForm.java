@@ -65,6 +65,8 @@ public class ProfileVDIUXForm extends BaseProfileVDIUXForm{
 		appLoadWeight.setType(Integer.class);
 		cpuQueueWeight.setType(Integer.class);
 		pageFaultsWeight.setType(Integer.class);
+		memoryWeight.setType(Integer.class);
+		pageFileWeight.setType(Integer.class);
 		nonRespondingWeight.setType(Integer.class);
 		diskIOPSWeight.setType(Integer.class);
 		diskQueueWeight.setType(Integer.class);
@@ -668,9 +670,9 @@ public class ProfileVDIUXForm extends BaseProfileVDIUXForm{
 	}
 
 	/** The background profile recalculation job id */
-	private transient String adHocProfileEstimationJobId = "";
+	private String adHocProfileEstimationJobId = "";
 	/** The timer used to update and display profile recalculation progress */
-	private transient AbstractDormantTimerBehavior adHocProfileEstimateUpdateBehavior = null; 
+	private AbstractDormantTimerBehavior adHocProfileEstimateUpdateBehavior = null; 
 
 	/**
 	 * Starts an asynchronous profile recalculation and returns its job id

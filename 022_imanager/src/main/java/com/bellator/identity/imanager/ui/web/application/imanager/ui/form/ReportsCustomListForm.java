@@ -287,9 +287,12 @@ public class ReportsCustomListForm extends BaseReportsCustomListForm implements 
                             DataHandler resultsFileDataHandler = IManagerApplication.getIdentitySystemDomain().getArchivedReportManager().loadResults(innerArchivedReport);
                             // A download target is set only when the results stream exists;
                             // otherwise the request is handled as a normal submit.
-                            if (resultsFileDataHandler.getInputStream() != null) {
+                            InputStream probeStream = resultsFileDataHandler.getInputStream();
+                            if (probeStream != null) {
+                                probeStream.close();
                                 ResourceStreamRequestTarget target = new ResourceStreamRequestTarget(
                                         new AbstractResourceStream() {
+                                             private InputStream servedStream;
 
                                              public Time lastModifiedTime() {
                                              return Time.valueOf(innerArchivedReport.getCompletionTime());
@@ -303,6 +306,7 @@ public class ReportsCustomListForm extends BaseReportsCustomListForm implements 
                                              InputStream is = null;
                                                  try {
                                                      is = resultsFileDataHandler.getInputStream();
+                                                     servedStream = is;
                                                  } catch (IOException e) {
                                                      throw new RuntimeException(e);
                                                  }
@@ -315,7 +319,10 @@ public class ReportsCustomListForm extends BaseReportsCustomListForm implements 
 
 
                                              public void close() throws IOException {
-                                             resultsFileDataHandler.getInputStream().close();
+                                             if (servedStream != null) {
+                                                 servedStream.close();
+                                                 servedStream = null;
+                                             }
                                              }
                                         }
                                 );
@@ -333,7 +340,7 @@ public class ReportsCustomListForm extends BaseReportsCustomListForm implements 
                                 
         // The view-later button is replaced by one carrying explicit role permissions, so its
         // handler is attached to the replacement rather than the original.
-        SubmitButton buttonWithPerms = new SubmitButton(selectReportOptionsDialogViewLater.getMarkupId(),
+        SubmitButton buttonWithPerms = new SubmitButton(selectReportOptionsDialogViewLater.getId(),
 	            "{\"ROLE_ADMIN\":\"RUDX\", \"ROLE_USER\":\"RX\"}");
 
 	    selectReportOptionsDialogViewLater.replaceWith(buttonWithPerms);
@@ -570,7 +577,7 @@ public class ReportsCustomListForm extends BaseReportsCustomListForm implements 
             if (selectedArchiveReport != null) {
 
                 // report finished
-                if (selectedArchiveReport.getReportStatus() == 1 || selectedArchiveReport.getReportStatus() == 5) {
+                if (reportStatus != null && (selectedArchiveReport.getReportStatus() == 1 || selectedArchiveReport.getReportStatus() == 5)) {
 
                     // refresh the report list
                     PageableList data = (PageableList) selectReportOptionsDialogOK.getModelObject();

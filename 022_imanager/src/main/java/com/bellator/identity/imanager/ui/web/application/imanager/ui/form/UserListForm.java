@@ -307,9 +307,10 @@ public class UserListForm extends BaseUserListForm {
 					
 				} catch (ManagerException e) {
 					// A data integrity violation two causes down is reported as the
-					// last-administrator error. This reads getCause() twice, so a shallower
-					// exception chain throws a NullPointerException here.
-					if (e.getCause().getCause().getClass().equals(DataIntegrityViolationException.class)) {
+					// last-administrator error. A shallower exception chain falls through to the
+					// handling below.
+					if (e.getCause() != null && e.getCause().getCause() != null
+							&& e.getCause().getCause().getClass().equals(DataIntegrityViolationException.class)) {
 					    StringBuilder errorStr = 
 						new StringBuilder(
 							getLocalizer()
@@ -403,7 +404,7 @@ public class UserListForm extends BaseUserListForm {
 					List<Role> roles = IManagerApplication.getIdentitySystemDomain().getRoleManager().getAll();
 					for (Role temp : roles) {
 						// Roles are matched by id: 600 is administrator and 100 is user. If
-						// loading fails both stay null, and the role actions then set a null role.
+						// loading fails the error is reported and no action is applied.
 						switch (temp.getId()) {
 						case 600:
 							adminRole = temp;
@@ -415,6 +416,9 @@ public class UserListForm extends BaseUserListForm {
 					}
 				} catch (ManagerException managerException) {
 					getLog().warn("Failed to get roles", managerException);
+					handleManagerException(managerException);
+					UserListForm.this.tableListSelectedActionsMore.setModelObject(MORE_CHOICES[0]);
+					return;
 				}
 				
 				boolean isLock = false;
@@ -502,7 +506,8 @@ public class UserListForm extends BaseUserListForm {
 					
 					// An integrity error counts as the last-administrator case only for a lock
 					// action; every other failure goes to the generic handler.
-					if (isLock &&
+					if (isLock && managerException.getCause() != null
+							&& managerException.getCause().getCause() != null &&
 							managerException.getCause().getCause().getClass().equals(DataIntegrityViolationException.class)) {
 					    StringBuilder errorStr = 
 						new StringBuilder(
