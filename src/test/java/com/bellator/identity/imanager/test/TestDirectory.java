@@ -9,6 +9,7 @@ import com.bellator.identity.imanager.backend.service.DomainImportService;
 import com.unboundid.ldap.listener.InMemoryDirectoryServer;
 import com.unboundid.ldap.listener.InMemoryDirectoryServerConfig;
 import com.unboundid.ldap.listener.InMemoryListenerConfig;
+import com.unboundid.ldap.listener.interceptor.InMemoryOperationInterceptor;
 
 import org.springframework.context.ApplicationContext;
 
@@ -20,8 +21,11 @@ public final class TestDirectory implements AutoCloseable {
 
 	private final InMemoryDirectoryServer server;
 
-	public TestDirectory() throws Exception {
+	public TestDirectory(InMemoryOperationInterceptor... interceptors) throws Exception {
 		InMemoryDirectoryServerConfig config = new InMemoryDirectoryServerConfig("DC=corp,DC=example");
+		for (InMemoryOperationInterceptor interceptor : interceptors) {
+			config.addInMemoryOperationInterceptor(interceptor);
+		}
 		config.setSchema(null);
 		config.setListenerConfigs(InMemoryListenerConfig.createLDAPConfig("ldap", 0));
 		server = new InMemoryDirectoryServer(config);

@@ -47,6 +47,7 @@ import javax.naming.directory.SearchControls;
 import javax.naming.directory.SearchResult;
 import javax.naming.ldap.Control;
 import javax.naming.ldap.InitialLdapContext;
+import javax.naming.ldap.LdapName;
 import javax.naming.ldap.PagedResultsControl;
 import javax.naming.ldap.PagedResultsResponseControl;
 
@@ -394,6 +395,7 @@ public class DefaultDomainImportServiceImpl extends AbstractImportServiceImpl<Do
 		controls.setSearchScope(SearchControls.SUBTREE_SCOPE);
 		controls.setReturningAttributes(ATTRIBUTES);
 		List<Entry> entries = new ArrayList<Entry>();
+		Map<Entry, String> ranged = new HashMap<Entry, String>();
 		InitialLdapContext context = new InitialLdapContext(LdapAuthenticationEventDaoImpl.environment(controller), null);
 		try {
 			byte[] cookie = null;
@@ -411,8 +413,14 @@ public class DefaultDomainImportServiceImpl extends AbstractImportServiceImpl<Do
 					entry.add("dn", result.getNameInNamespace());
 					for (NamingEnumeration<? extends Attribute> i = result.getAttributes().getAll(); i.hasMore();) {
 						Attribute attribute = i.next();
+						String id = attribute.getID();
+						int range = id.toLowerCase().indexOf(";range=");
+						String name = range > 0 ? id.substring(0, range) : id;
 						for (NamingEnumeration<?> values = attribute.getAll(); values.hasMore();) {
-							entry.add(attribute.getID(), values.next().toString());
+							entry.add(name, values.next().toString());
+						}
+						if (range > 0 && !id.endsWith("-*")) {
+							ranged.put(entry, name);
 						}
 					}
 					entries.add(entry);
@@ -425,10 +433,33 @@ public class DefaultDomainImportServiceImpl extends AbstractImportServiceImpl<Do
 					}
 				}
 			} while (cookie != null && cookie.length > 0);
+			context.setRequestControls(null);
+			for (Map.Entry<Entry, String> partial : ranged.entrySet()) {
+				readRanges(context, partial.getKey(), partial.getValue());
+			}
 		} finally {
 			context.close();
 		}
 		return entries;
+	}
+
+	/**
+	 * Reads the remaining values of an attribute the server returned in ranges.
+	 */
+	private static void readRanges(InitialLdapContext context, Entry entry, String name) throws NamingException {
+		boolean more = true;
+		while (more) {
+			more = false;
+			String[] ids = { name + ";range=" + entry.all(name).size() + "-*" };
+			for (NamingEnumeration<? extends Attribute> i = context.getAttributes(new LdapName(entry.dn()), ids)
+					.getAll(); i.hasMore();) {
+				Attribute attribute = i.next();
+				for (NamingEnumeration<?> values = attribute.getAll(); values.hasMore();) {
+					entry.add(name, values.next().toString());
+				}
+				more = attribute.size() > 0 && !attribute.getID().endsWith("-*");
+			}
+		}
 	}
 
 	/**

@@ -33,6 +33,11 @@ import com.bellator.identity.imanager.backend.service.PolicyUpdateService;
 import com.bellator.identity.imanager.test.TestDirectory;
 import com.bellator.identity.imanager.test.TestScheduler;
 import com.bellator.identity.imanager.test.TestServer;
+import com.unboundid.ldap.listener.interceptor.InMemoryInterceptedSearchEntry;
+import com.unboundid.ldap.listener.interceptor.InMemoryInterceptedSearchRequest;
+import com.unboundid.ldap.listener.interceptor.InMemoryOperationInterceptor;
+import com.unboundid.ldap.sdk.Entry;
+import com.unboundid.ldap.sdk.SearchRequest;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -93,6 +98,48 @@ public class DirectoryImportTest {
 			assertEquals(Arrays.asList("alice", "bob", "carol"), sorted(status.getUnchangedUserNames()));
 			assertEquals(Arrays.asList("Helpdesk", "Sales"), sorted(status.getUnchangedGroupNames()));
 			assertEquals(Arrays.asList("PC1", "PC2"), sorted(status.getUnchangedMachineNames()));
+		}
+	}
+
+	@Test
+	public void theMembersOfAGroupSentInRangesAreAllImported() throws Exception {
+		try (TestDirectory directory = new TestDirectory(new OneMemberARange())) {
+			DefaultDomain corp = directory.addAndImport(context, "CORP-ranges");
+
+			assertEquals(Arrays.asList("alice", "bob"), names(group("Sales", corp).getUsers()));
+			assertEquals(Arrays.asList("carol"), names(group("Helpdesk", corp).getUsers()));
+		}
+	}
+
+	/**
+	 * Sends a group's members one at a time, as Active Directory sends those of a group past its limit:
+	 * member;range=0-0 in the search, then member;range=1-* (the last) when asked for it.
+	 */
+	private static final class OneMemberARange extends InMemoryOperationInterceptor {
+
+		@Override
+		public void processSearchRequest(InMemoryInterceptedSearchRequest request) {
+			for (String attribute : request.getRequest().getAttributeList()) {
+				if (attribute.startsWith("member;range=")) {
+					SearchRequest all = request.getRequest().duplicate();
+					all.setAttributes("member");
+					request.setRequest(all);
+					request.setProperty("first", Integer.valueOf(attribute.substring(13, attribute.indexOf('-'))));
+				}
+			}
+		}
+
+		@Override
+		public void processSearchEntry(InMemoryInterceptedSearchEntry result) {
+			String[] members = result.getSearchEntry().getAttributeValues("member");
+			if (members != null) {
+				int first = result.getProperty("first") != null ? (Integer) result.getProperty("first") : 0;
+				Entry entry = result.getSearchEntry().duplicate();
+				entry.removeAttribute("member");
+				entry.addAttribute("member;range=" + first + "-" + (first == members.length - 1 ? "*" : first),
+						members[first]);
+				result.setSearchEntry(entry);
+			}
 		}
 	}
 
