@@ -1,6 +1,6 @@
 /*
- * The client-side functions the console's components call (006_base DojoBindableDataView,
- * DojoSuggestionList and TNTFeedbackPanel; 022 DataViewPanel, ReportFilterLinkGenerator), and
+ * The client-side functions the console's components call (DojoBindableDataView,
+ * DojoSuggestionList and TNTFeedbackPanel of the framework; DataViewPanel, ReportFilterLinkGenerator), and
  * the dojo.addOnLoad their scripts are wrapped in. Plain DOM, no library.
  */
 var dojo = window.dojo || {
