@@ -8,7 +8,7 @@ import com.bellator.identity.imanager.ui.web.security.test.MultipleDomainAuthent
 import com.bellator.identity.imanager.ui.web.security.test.PreAuthorizerTest;
 
 /**
- * Runs the tests that stand in the main sources (beside the first commit's AllTests suites), which
+ * Runs the tests that stand in the main sources (beside the AllTests suites there), which
  * Surefire does not scan. PageViewTest is left out: it needs the running console.
  */
 @RunWith(Suite.class)
