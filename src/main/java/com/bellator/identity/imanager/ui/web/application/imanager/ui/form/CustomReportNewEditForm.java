@@ -1,7 +1,6 @@
 package com.bellator.identity.imanager.ui.web.application.imanager.ui.form;
 
 import com.google.common.collect.Sets;
-import com.bellator.identity.imanager.ui.web.application.imanager.ui.form.GsonMapJsonProviderImpl;
 import com.bellator.common.logging.LoggingObject;
 import com.bellator.identity.common.ServiceException;
 import com.bellator.identity.common.data.CustomReportParameter;
