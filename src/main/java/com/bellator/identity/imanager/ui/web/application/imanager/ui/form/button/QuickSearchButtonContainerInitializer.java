@@ -23,7 +23,7 @@ public class QuickSearchButtonContainerInitializer implements IContainerInitiali
 		if(quickSaerchButtonTarget.targetIds().length == 0) {
 			return;
 		}
-		// Ids are split on commas only, so spaces around them stay part of the id.
+		// Ids are used as given, so spaces around them stay part of the id.
 		String[] targetIds = quickSaerchButtonTarget.targetIds();
 		
 		for(String targetId : targetIds) {

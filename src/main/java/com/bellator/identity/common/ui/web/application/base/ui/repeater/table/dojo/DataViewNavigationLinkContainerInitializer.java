@@ -27,7 +27,7 @@ public class DataViewNavigationLinkContainerInitializer implements IContainerIni
 		
 		// Populate the query targets for this link.	
 		String[] targetIds = dataViewLinkTarget.targetIds();
-		// Each comma-separated id must name a QueryTarget child of componentParent; no whitespace
+		// Each id must name a QueryTarget child of componentParent; no whitespace
 		// is trimmed.
 		for (String targetId : targetIds) {
 			// Get the target uniquely identified by the control id.

@@ -13,7 +13,7 @@ import java.lang.annotation.Target;
 @Target(ElementType.FIELD)
 public @interface DataViewNavigationSubmitButtonTarget {
 	/**
-	 * Comma-separated control ids with no spaces; the empty default means no targets.
+	 * Control ids, each with no spaces; the empty default means no targets.
 	 */
 	public String[] targetIds() default {};
 }
