@@ -204,7 +204,7 @@ public class ReportingServiceImpl extends LoggingObject implements ReportingServ
 		run.setName(report.getName());
 		run.setType(report.getType());
 		run.setColumns(report.getColumns());
-		run.setParameters(report.getParameters() != null ? setRanges(report.getParameters()) : null);
+		run.setParameters(report.getParameters() != null ? withoutUnsetParameters(report.getParameters()) : null);
 		run.setSortParameters(report.getSortParameters());
 		run.setPage(report.getPage());
 		run.setPageSize(report.getPageSize());
@@ -220,12 +220,12 @@ public class ReportingServiceImpl extends LoggingObject implements ReportingServ
 	 * @return a copy of the group without the parameters no one set: the ranges without bounds (no
 	 *         time range chosen) and the station group without a value
 	 */
-	private static ReportParameterGroup setRanges(ReportParameterGroup group) {
+	private static ReportParameterGroup withoutUnsetParameters(ReportParameterGroup group) {
 		ReportParameterGroup copy = new ReportParameterGroup();
 		copy.setGroupingOperator(group.getGroupingOperator());
 		for (Groupable part : group.getParameters()) {
 			if (part instanceof ReportParameterGroup) {
-				copy.getParameters().add(setRanges((ReportParameterGroup) part));
+				copy.getParameters().add(withoutUnsetParameters((ReportParameterGroup) part));
 			} else if (((ReportParameter) part).getValue() != null
 					|| (((ReportParameter) part).getOperator() != ReportFieldOperator.BETWEEN
 					&& ((ReportParameter) part).getField() != ReportField.TRUSTEDNETWORK_ID)) {
