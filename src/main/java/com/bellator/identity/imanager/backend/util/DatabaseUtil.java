@@ -32,7 +32,7 @@ public class DatabaseUtil extends JdbcDaoSupport {
 	 * @return size in bytes of the current database
 	 */
 	public long getDatabaseDiskUsedSize() throws DataAccessException {
-		Number size = (Number) getJdbcTemplate().queryForObject(DATABASE_SIZE_SQL, Long.class);
+		Number size = getJdbcTemplate().queryForObject(DATABASE_SIZE_SQL, Long.class);
 		return size != null ? size.longValue() : 0L;
 	}
 
@@ -53,7 +53,7 @@ public class DatabaseUtil extends JdbcDaoSupport {
 
 	private File getDataDirectory() throws DataAccessException {
 		String path = dataDirectory != null && !dataDirectory.isEmpty() ? dataDirectory
-				: (String) getJdbcTemplate().queryForObject(DATA_DIRECTORY_SQL, String.class);
+				: getJdbcTemplate().queryForObject(DATA_DIRECTORY_SQL, String.class);
 		File dir = path != null ? new File(path) : null;
 		if (dir == null || !dir.exists()) {
 			throw new DataAccessResourceFailureException("Database data directory not accessible: " + path);
