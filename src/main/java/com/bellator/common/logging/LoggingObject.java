@@ -105,13 +105,13 @@ public class LoggingObject implements Logger, Serializable {
 	}
 
 	@Override
-	public void trace(Marker marker, String format, Object arg2) {
-		logger().trace(marker, format, arg2);
+	public void trace(Marker marker, String format, Object arg1) {
+		logger().trace(marker, format, arg1);
 	}
 
 	@Override
-	public void trace(Marker marker, String format, Object arg2, Object arg3) {
-		logger().trace(marker, format, arg2, arg3);
+	public void trace(Marker marker, String format, Object arg1, Object arg2) {
+		logger().trace(marker, format, arg1, arg2);
 	}
 
 	@Override
@@ -165,13 +165,13 @@ public class LoggingObject implements Logger, Serializable {
 	}
 
 	@Override
-	public void debug(Marker marker, String format, Object arg2) {
-		logger().debug(marker, format, arg2);
+	public void debug(Marker marker, String format, Object arg1) {
+		logger().debug(marker, format, arg1);
 	}
 
 	@Override
-	public void debug(Marker marker, String format, Object arg2, Object arg3) {
-		logger().debug(marker, format, arg2, arg3);
+	public void debug(Marker marker, String format, Object arg1, Object arg2) {
+		logger().debug(marker, format, arg1, arg2);
 	}
 
 	@Override
@@ -225,13 +225,13 @@ public class LoggingObject implements Logger, Serializable {
 	}
 
 	@Override
-	public void info(Marker marker, String format, Object arg2) {
-		logger().info(marker, format, arg2);
+	public void info(Marker marker, String format, Object arg1) {
+		logger().info(marker, format, arg1);
 	}
 
 	@Override
-	public void info(Marker marker, String format, Object arg2, Object arg3) {
-		logger().info(marker, format, arg2, arg3);
+	public void info(Marker marker, String format, Object arg1, Object arg2) {
+		logger().info(marker, format, arg1, arg2);
 	}
 
 	@Override
@@ -285,13 +285,13 @@ public class LoggingObject implements Logger, Serializable {
 	}
 
 	@Override
-	public void warn(Marker marker, String format, Object arg2) {
-		logger().warn(marker, format, arg2);
+	public void warn(Marker marker, String format, Object arg1) {
+		logger().warn(marker, format, arg1);
 	}
 
 	@Override
-	public void warn(Marker marker, String format, Object arg2, Object arg3) {
-		logger().warn(marker, format, arg2, arg3);
+	public void warn(Marker marker, String format, Object arg1, Object arg2) {
+		logger().warn(marker, format, arg1, arg2);
 	}
 
 	@Override
@@ -345,13 +345,13 @@ public class LoggingObject implements Logger, Serializable {
 	}
 
 	@Override
-	public void error(Marker marker, String format, Object arg2) {
-		logger().error(marker, format, arg2);
+	public void error(Marker marker, String format, Object arg1) {
+		logger().error(marker, format, arg1);
 	}
 
 	@Override
-	public void error(Marker marker, String format, Object arg2, Object arg3) {
-		logger().error(marker, format, arg2, arg3);
+	public void error(Marker marker, String format, Object arg1, Object arg2) {
+		logger().error(marker, format, arg1, arg2);
 	}
 
 	@Override
