@@ -201,14 +201,14 @@ public class DefaultQueryParametersImpl<F extends Filter> implements QueryParame
     }
 
     /**
-     * currentPageNumber and dirty are left unchanged, so after a reset the page may no longer
-     * match startAt 0.
+     * The page goes back to 1 with startAt 0; dirty is left unchanged.
      */
     public void reset()
     {
         orderByColumnNames = null;
         orderByDirections = null;
         startAt = 0;
+        currentPageNumber = 1;
         maxRecordsPerPage = 0;
         usingPreviousResults = false;
         wantTotalCount = true;

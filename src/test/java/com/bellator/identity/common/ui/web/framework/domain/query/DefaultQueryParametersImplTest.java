@@ -37,6 +37,17 @@ public class DefaultQueryParametersImplTest {
 	}
 
 	@Test
+	public void resetGoesBackToTheFirstPage() {
+		DefaultQueryParametersImpl<Filter> parameters = new DefaultQueryParametersImpl<Filter>(null, null, 20, 10);
+
+		parameters.reset();
+		parameters.setMaxRecordsPerPage(10);
+
+		assertEquals(1, parameters.getCurrentPageNumber());
+		assertEquals(0, parameters.getStartAt());
+	}
+
+	@Test
 	public void cloneHasItsOwnFiltersAndSortArrays() throws Exception {
 		DefaultQueryParametersImpl<Filter> parameters = new DefaultQueryParametersImpl<Filter>(
 				new String[] { "name" }, new SortDirection[] { SortDirection.ASCENDING }, 0, 10);
