@@ -27,8 +27,8 @@ public class PageableList<T, Q extends QueryParameters> implements Iterable, Ser
     private Q queryParameters = null;
 
     /**
-     * Null until the first query. A count query replaces it, so the rows it held may be gone after
-     * a count.
+     * Null until the first query. A count query replaces it unless the count comes without rows
+     * and this holds rows.
      */
     private QueryResult<T> queryResult = null;
 
@@ -163,13 +163,16 @@ public class PageableList<T, Q extends QueryParameters> implements Iterable, Ser
         }
         // Perform query if necessary.
         if (performRowCountQuery) {
-            // This overwrites queryResult, so any data rows loaded earlier are replaced by the
-            // count result.
-            queryResult = queryable.executeTotalCountQuery(queryParameters);
+            QueryResult<T> countResult = queryable.executeTotalCountQuery(queryParameters);
+            // A count result without rows leaves the rows loaded earlier in place; dirty then stays
+            // set so that stale rows are queried again.
+            if (countResult.getData() == null && queryResult != null && queryResult.getData() != null) {
+                return countResult.getTotalCount();
+            }
+            queryResult = countResult;
             queryParameters.resetDirtyStatus();
         }
-        // Called with no result when reuse is off and the count query returns null; the caller
-        // gets a NullPointerException.
+        // When the count query returns null, the caller gets a NullPointerException.
         return queryResult.getTotalCount();
     }
 

@@ -65,6 +65,18 @@ public class PageableListTest {
 	}
 
 	@Test
+	public void countingKeepsTheLoadedRows() throws Exception {
+		PageableList<String, DefaultQueryParametersImpl<Filter>> list =
+				new PageableList<String, DefaultQueryParametersImpl<Filter>>(new FakeQueryable(35), parameters(0, 10));
+
+		list.getData();
+
+		assertEquals(35, list.getTotalCount());
+		assertEquals(10, list.queriedLength());
+		assertEquals("0", list.iterator().next());
+	}
+
+	@Test
 	public void reusesCleanResultsAndQueriesAgainWhenDirty() throws Exception {
 		FakeQueryable queryable = new FakeQueryable(35);
 		DefaultQueryParametersImpl<Filter> parameters = parameters(0, 10);
