@@ -162,20 +162,18 @@ public class PolicyNodeManager extends
 		
 		PolicyNodeContainer<PolicyNode> policyNodeContainer = null;
 		
-		// Search for the requested range of items
+		// Search for all the matching items
 		try {
 			
-			// The count is the size of the requested page, not the total number of matches. It is
-			// therefore capped at getMaxRecordsPerPage.
+			// The count is the size of the full match list, fetched from the start without a page
+			// limit.
 			policyNodeContainer = dataObjectConfigurationService
 					.getPolicyNodes(new PolicyNodeType[] { PolicyNodeType.SERVER,
 							PolicyNodeType.WORKSTATION, PolicyNodeType.GATEWAY,
 							PolicyNodeType.NODEGROUP }, queryParameters
 							.getCriteria(), queryParameters
 							.getOrderByColumnNames(), queryParameters
-							.getOrderByDirections(), queryParameters
-							.getStartAt(), queryParameters
-							.getMaxRecordsPerPage());
+							.getOrderByDirections(), 0, Integer.MAX_VALUE);
 			
 		} catch (ServiceException e) {
 			
