@@ -38,6 +38,7 @@ public class ApplicationManager
 
         List <Application> resultList = null;
         int totalCount = 0;
+        boolean criteriaQuery = false;
         QueryResult <Application> applicatoinQueryResult = null;
 
         // When the protocol array is null or empty, the inherited executeQuery handles the whole
@@ -55,13 +56,14 @@ public class ApplicationManager
                 resultList = guaranteeValidList(unwrapDataObjectList(queryDataObjectsWithProtocols(queryParameters)));
             } else {
                 resultList = guaranteeValidList(unwrapDataObjectList(queryDataObjectsWithCriteria(queryParameters)));
+                criteriaQuery = true;
             }
 
             if(queryParameters.getWantTotalCount()) {
-                // The total comes from getDataObjectCount, which counts every Application and
-                // ignores both protocols and criteria. It can therefore be larger than the
-                // filtered result.
-                totalCount = getDataObjectCount(queryParameters);
+                // The criteria query counts the criteria matches; the others count the
+                // applications of the protocols through getDataObjectCount.
+                totalCount = criteriaQuery ? getDataObjectCountWithCriteria(queryParameters)
+                                           : getDataObjectCount(queryParameters);
             }
             // When no total count is wanted, totalCount stays 0.
             applicatoinQueryResult = new DefaultQueryResultImpl <Application> (resultList, totalCount);
@@ -236,9 +238,17 @@ public class ApplicationManager
     protected int getDataObjectCount(ApplicationQueryParameters queryParameters) throws ManagerException {
         int count = -1;
         try {
-            // The total counts all Application objects and ignores every filter in
-            // queryParameters.
-            count = dataObjectConfigurationService.getCount(Application.class);
+            if(queryParameters.getProtocols() != null && queryParameters.getProtocols().length > 0) {
+                // With protocols the total is the number of their applications, fetched from the
+                // start without a page limit.
+                ApplicationQueryParameters protocolParameters = new ApplicationQueryParameters();
+                protocolParameters.setProtocols(queryParameters.getProtocols());
+                protocolParameters.setMaxRecordsPerPage(Integer.MAX_VALUE);
+                count = ((ApplicationContainer) queryDataObjectsWithProtocols(protocolParameters)).getApplications().size();
+            } else {
+                // Without protocols the total counts all Application objects.
+                count = dataObjectConfigurationService.getCount(Application.class);
+            }
         } catch(ServiceException se) {
             handleServiceException(se);
         }
