@@ -321,22 +321,22 @@ public class UserListForm extends BaseUserListForm {
 					    return;
 					}
 					
-					// The count reported here is one less than the number of selected objects.
-					String successMessage = ((User[]) currentWorkflowState
-							.getSelectedObjects()).length - 1
+					// Reports every selected object as not deleted, e.g. "3 users could not be deleted."
+					String failureMessage = ((User[]) currentWorkflowState
+							.getSelectedObjects()).length
 							+ " "
 							+ entityDisplayName
 							+ " "
 							+ getLocalizer()
 									.getString(
-											"applicationDomain.siteDomainRoot.constants.genericUI.dataView.deleteSuffix.success",
+											"applicationDomain.siteDomainRoot.constants.genericUI.dataView.deleteSuffix.failure",
 											null);
 					
 					// The selection is cleared before returning so that stale objects are not
 					// reused on the next request.
 					currentWorkflowState.setSelectedObjects(null);
 					
-					error(successMessage);
+					error(failureMessage);
 										
 					getLog().error("Error", e.getCause());
 					
