@@ -126,7 +126,7 @@ public class UserGroupsListForm extends BaseUserGroupsListForm
           try
           {
             // Roles are matched by numeric id (100 gives userRole, 600 gives adminRole). If the
-            // lookup fails, both stay null, and the role actions then set a null role.
+            // lookup fails, the error is reported and no action is applied.
             List<Role> roles = IManagerApplication.getIdentitySystemDomain().getRoleManager().getAll();
             for (Role temp : roles)
               switch (temp.getId())
@@ -142,6 +142,9 @@ public class UserGroupsListForm extends BaseUserGroupsListForm
           catch (ManagerException managerException)
           {
             getLog().warn("Failed to get roles", managerException);
+            handleManagerException(managerException);
+            tableListSelectedActionsMore.setModelObject(MORE_CHOICES[0]);
+            return;
           }
           Iterator<User> userIterator = users.iterator();
           try
