@@ -115,7 +115,8 @@ public class UserGroupsListForm extends BaseUserGroupsListForm
       // Reads the current table selection first so getSelectedUserGroups reflects this request.
       IManagerApplication.getRequestDomain(UserGroupsListForm.this).importWorkflowStateFromRequest((WebPage)getPage());
       Group[] groups = IManagerApplication.getRequestDomain(UserGroupsListForm.this).getUserGroupWorkflowState().getSelectedUserGroups();
-      for (int iGroup = 0; iGroup < groups.length; iGroup++)
+      // With no group ticked the selection is null and nothing happens.
+      for (int iGroup = 0; groups != null && iGroup < groups.length; iGroup++)
       {
         Set<User> users = groups[iGroup].getUsers();
         // Groups with a null member set are skipped, but the dropdown is still reset below.

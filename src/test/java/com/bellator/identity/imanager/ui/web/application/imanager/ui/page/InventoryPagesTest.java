@@ -190,6 +190,15 @@ public class InventoryPagesTest {
 	}
 
 	@Test
+	public void aGroupActionWithNoGroupTickedChangesNothing() throws Exception {
+		try (TestBrowser browser = admin()) {
+			fill(browser.open(ADMIN + "ident-users-groups.html"), "tableListSelectedActionsMore", "Deactivate");
+			HtmlPage groups = (HtmlPage) browser.web.getCurrentWindow().getEnclosedPage();
+			assertEquals("IManagerUserGroupListPage", activePage(groups));
+		}
+	}
+
+	@Test
 	public void anApplicationIsCreatedFoundEditedAndDeleted() throws Exception {
 		try (TestBrowser browser = admin()) {
 			press(fill(browser.open(ADMIN + "ident-asset-group-new.html"), "name", "m20-servers"), "Save");
