@@ -115,7 +115,8 @@ public class UserGroupsListForm extends BaseUserGroupsListForm
       // Reads the current table selection first so getSelectedUserGroups reflects this request.
       IManagerApplication.getRequestDomain(UserGroupsListForm.this).importWorkflowStateFromRequest((WebPage)getPage());
       Group[] groups = IManagerApplication.getRequestDomain(UserGroupsListForm.this).getUserGroupWorkflowState().getSelectedUserGroups();
-      for (int iGroup = 0; iGroup < groups.length; iGroup++)
+      // With no group ticked the selection is null and nothing happens.
+      for (int iGroup = 0; groups != null && iGroup < groups.length; iGroup++)
       {
         Set<User> users = groups[iGroup].getUsers();
         // Groups with a null member set are skipped, but the dropdown is still reset below.
@@ -126,7 +127,7 @@ public class UserGroupsListForm extends BaseUserGroupsListForm
           try
           {
             // Roles are matched by numeric id (100 gives userRole, 600 gives adminRole). If the
-            // lookup fails, both stay null, and the role actions then set a null role.
+            // lookup fails, the error is reported and no action is applied.
             List<Role> roles = IManagerApplication.getIdentitySystemDomain().getRoleManager().getAll();
             for (Role temp : roles)
               switch (temp.getId())
@@ -142,6 +143,9 @@ public class UserGroupsListForm extends BaseUserGroupsListForm
           catch (ManagerException managerException)
           {
             getLog().warn("Failed to get roles", managerException);
+            handleManagerException(managerException);
+            tableListSelectedActionsMore.setModelObject(MORE_CHOICES[0]);
+            return;
           }
           Iterator<User> userIterator = users.iterator();
           try
