@@ -394,6 +394,7 @@ public class DefaultNetauditDataProcessorDaoImpl extends LoggingObject implement
             } else {
                 // there was an error in at least one notification call-back
                 errorDuringProcessessing[0] = true;
+                throw new DataAccessResourceFailureException("Error notifying listeners of audit set start");
             }
         } catch (IOException e) {
             // Setting the flag before throwing makes the stop notification in the finally report

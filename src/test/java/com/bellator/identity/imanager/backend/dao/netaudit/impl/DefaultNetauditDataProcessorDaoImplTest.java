@@ -223,8 +223,11 @@ public class DefaultNetauditDataProcessorDaoImplTest {
 	@Test
 	public void failedBeginSkipsTheRecordsAndEndsWithError() throws Exception {
 		failOnBegin = true;
-		process(data(MAGIC, null, record(6, System.currentTimeMillis(), 0, 1, 2, 1, 2, "")));
-
+		try {
+			process(data(MAGIC, null, record(6, System.currentTimeMillis(), 0, 1, 2, 1, 2, "")));
+			fail("begin failure ignored");
+		} catch (DataAccessResourceFailureException expected) {
+		}
 		assertEquals(Arrays.asList("begin", "end:true"), calls);
 	}
 
