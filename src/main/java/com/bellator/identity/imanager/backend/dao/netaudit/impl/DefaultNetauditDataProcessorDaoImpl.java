@@ -408,8 +408,11 @@ public class DefaultNetauditDataProcessorDaoImpl extends LoggingObject implement
             errorDuringProcessessing[0] = true;
             throw e;
         } finally {
-            // notify all listeners of processing end
-            notifyListenersAuditSetStartStop(gwSource, auditSetId, true, errorDuringProcessessing[0]);
+            // notify all listeners of processing end; a failure there fails a set that had no error before
+            if (notifyListenersAuditSetStartStop(gwSource, auditSetId, true, errorDuringProcessessing[0])
+                  && !errorDuringProcessessing[0]) {
+                throw new DataAccessResourceFailureException("Error notifying listeners of audit set stop");
+            }
         }
 
         } finally {

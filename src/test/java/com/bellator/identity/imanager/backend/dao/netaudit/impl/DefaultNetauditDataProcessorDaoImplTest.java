@@ -54,7 +54,7 @@ public class DefaultNetauditDataProcessorDaoImplTest {
 
 	private DefaultGateway gateway;
 
-	private boolean failOnBegin, failOnRecord;
+	private boolean failOnBegin, failOnRecord, failOnEnd;
 
 	@Before
 	public void setUp() {
@@ -80,8 +80,9 @@ public class DefaultNetauditDataProcessorDaoImplTest {
 				if (failOnRecord) throw new IOException("listener failed");
 			}
 
-			public void endAuditSet(TrustedNetwork tn, Gateway gw, UUID id, boolean error) {
+			public void endAuditSet(TrustedNetwork tn, Gateway gw, UUID id, boolean error) throws IOException {
 				calls.add("end:" + error);
+				if (failOnEnd) throw new IOException("end failed");
 			}
 		})));
 		gateway = new DefaultGateway();
@@ -229,6 +230,17 @@ public class DefaultNetauditDataProcessorDaoImplTest {
 		} catch (DataAccessResourceFailureException expected) {
 		}
 		assertEquals(Arrays.asList("begin", "end:true"), calls);
+	}
+
+	@Test
+	public void failedEndFailsTheData() throws Exception {
+		failOnEnd = true;
+		try {
+			process(data(MAGIC, null, record(6, System.currentTimeMillis(), 0, 1, 2, 1, 2, "")));
+			fail("end failure ignored");
+		} catch (DataAccessResourceFailureException expected) {
+		}
+		assertEquals(Arrays.asList("begin", "record", "end:false"), calls);
 	}
 
 	@Test
