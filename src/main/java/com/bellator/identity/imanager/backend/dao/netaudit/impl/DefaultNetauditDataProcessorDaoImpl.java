@@ -394,6 +394,7 @@ public class DefaultNetauditDataProcessorDaoImpl extends LoggingObject implement
             } else {
                 // there was an error in at least one notification call-back
                 errorDuringProcessessing[0] = true;
+                throw new DataAccessResourceFailureException("Error notifying listeners of audit set start");
             }
         } catch (IOException e) {
             // Setting the flag before throwing makes the stop notification in the finally report
@@ -407,8 +408,11 @@ public class DefaultNetauditDataProcessorDaoImpl extends LoggingObject implement
             errorDuringProcessessing[0] = true;
             throw e;
         } finally {
-            // notify all listeners of processing end
-            notifyListenersAuditSetStartStop(gwSource, auditSetId, true, errorDuringProcessessing[0]);
+            // notify all listeners of processing end; a failure there fails a set that had no error before
+            if (notifyListenersAuditSetStartStop(gwSource, auditSetId, true, errorDuringProcessessing[0])
+                  && !errorDuringProcessessing[0]) {
+                throw new DataAccessResourceFailureException("Error notifying listeners of audit set stop");
+            }
         }
 
         } finally {
