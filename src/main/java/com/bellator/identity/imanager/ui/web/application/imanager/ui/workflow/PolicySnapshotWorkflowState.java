@@ -114,7 +114,7 @@ public class PolicySnapshotWorkflowState
 	@Override
 	public Object clone() throws CloneNotSupportedException {
 
-		PolicySnapshotWorkflowState clonedObj = (PolicySnapshotWorkflowState) super.clone();
+		final PolicySnapshotWorkflowState clonedObj = (PolicySnapshotWorkflowState) super.clone();
 		
 		// Point the clone at its own registered serializer rather than the original's,
 		// then give that serializer the clone's query parameters as provider
@@ -125,6 +125,22 @@ public class PolicySnapshotWorkflowState
 		// without this line the clone's network selection would keep changing the original.
 		clonedObj.trustedNetworkParameterSerializer.setTrustedNetworkProvider(
 				(TrustedNetworkProvider)clonedObj.getQueryParameters());
+		
+		// The snapshot serializer's provider, and the table serializer wrapping it, were made for
+		// the original, so the clone gets its own, which read and write the clone's selection.
+		clonedObj.policySnapshotWorflowParameterSerializer = (PolicySnapshotWorflowParameterSerializer)
+				clonedObj.findSerializer(this.policySnapshotWorflowParameterSerializer.getParameterName());
+		clonedObj.policySnapshotWorflowParameterSerializer.setPolicySnapshotProvider(new PolicySnapshotProvider() {
+			public PolicySnapshot[] getPolicySnapshots() {
+				return clonedObj.getSelectedObjects();
+			}
+
+			public void setPolicySnapshots(PolicySnapshot[] selectedPolicies) {
+				clonedObj.setSelectedObjects(selectedPolicies);
+			}
+		});
+		clonedObj.registerSerializer(new TableListObjectSerializer(
+				clonedObj.policySnapshotWorflowParameterSerializer));
 		
 		return clonedObj;
 

@@ -185,4 +185,8 @@ public class PolicySnapshotWorflowParameterSerializer implements ArrayWorkflowPa
         return super.clone();
     }
 
+    public void setPolicySnapshotProvider(PolicySnapshotProvider policySnapshotProvider) {
+        this.policySnapshotProvider = policySnapshotProvider;
+    }
+
 }
