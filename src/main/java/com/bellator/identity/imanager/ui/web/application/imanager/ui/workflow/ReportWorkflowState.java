@@ -116,6 +116,26 @@ public class ReportWorkflowState extends ListViewWorkflowState<ReportRow,ReportQ
     private ReportFilter anyReportFilter = null;
     public static String NAME = "report";
 
+    /**
+     * Base of the serializers written inline in the constructor. They read and write the state
+     * held in their state field, which clone points at the clone.
+     */
+    private abstract class StateSerializer implements WorkflowParameterSerializer {
+        ReportWorkflowState state = ReportWorkflowState.this;
+
+        public Object clone() throws CloneNotSupportedException {
+            return super.clone();
+        }
+    }
+
+    private abstract class StateArraySerializer<T> implements ArrayWorkflowParameterSerializer<T> {
+        ReportWorkflowState state = ReportWorkflowState.this;
+
+        public Object clone() throws CloneNotSupportedException {
+            return super.clone();
+        }
+    }
+
 
     public ReportWorkflowState(TrustedNetworkLoaderProvider trustedNetworkLoaderProvider,
                                TrustedNetwork defaultTrustedNetwork,
@@ -222,16 +242,16 @@ public class ReportWorkflowState extends ListViewWorkflowState<ReportRow,ReportQ
         }, this.dataObjectFactory);
 
         directionWorkflowParameterSerializer = new DirectionWorkflowParameterSerializer(reportQueryParameters, directionConstants);
-        dateTypeWorkflowParameterSerializer = new WorkflowParameterSerializer() {
+        dateTypeWorkflowParameterSerializer = new StateSerializer() {
             public void deSerializeValue(String value) {
                 //Assume picking a custom date, since as long as we pick a select option default we overwrite this otherwise we know its custom
-                ReportWorkflowState.this.setDateType("custom");
-                for (ReportDateRange dateRange : ReportWorkflowState.this.dateRanges)
+                state.setDateType("custom");
+                for (ReportDateRange dateRange : state.dateRanges)
                 {
                     //Not our custom date value
                     if (dateRange.getName().equals(value)) {
-                        ReportWorkflowState.this.setDateType("smart");
-                        ReportWorkflowState.this.setSmartDate(dateRange);
+                        state.setDateType("smart");
+                        state.setSmartDate(dateRange);
                         break;
                     }
                 }
@@ -243,10 +263,10 @@ public class ReportWorkflowState extends ListViewWorkflowState<ReportRow,ReportQ
             }
 
             public String serializeValue() {
-                if (ReportWorkflowState.this.isUsingCustomDate())
+                if (state.isUsingCustomDate())
                     return "custom";
                 else
-                    return ReportWorkflowState.this.getSmartDate().getName();
+                    return state.getSmartDate().getName();
             }
 
             public boolean supportsArrays() {
@@ -262,7 +282,7 @@ public class ReportWorkflowState extends ListViewWorkflowState<ReportRow,ReportQ
             }
         };
 
-        discoveredAssetObjectWorkflowParameterSerializer = new ArrayWorkflowParameterSerializer<Node>() {
+        discoveredAssetObjectWorkflowParameterSerializer = new StateArraySerializer<Node>() {
             /**
              * only need hostname if there is a hostname
              */
@@ -353,11 +373,11 @@ public class ReportWorkflowState extends ListViewWorkflowState<ReportRow,ReportQ
             }
 
             public List<Node> getDataObjects() {
-                return ReportWorkflowState.this.getSelectedAssetsForAdd();
+                return state.getSelectedAssetsForAdd();
             }
 
             protected void setDataObjects(List<Node> dataObjects) {
-                ReportWorkflowState.this.setSelectedAssetsForAdd(dataObjects);
+                state.setSelectedAssetsForAdd(dataObjects);
             }
 
             @Override
@@ -376,7 +396,7 @@ public class ReportWorkflowState extends ListViewWorkflowState<ReportRow,ReportQ
             }
         };
 
-        discoveredApplicationObjectWorkflowParameterSerializer = new ArrayWorkflowParameterSerializer<Application>() {
+        discoveredApplicationObjectWorkflowParameterSerializer = new StateArraySerializer<Application>() {
             public String serializeValue() {
                 List<Application> dataObjects = getDataObjects();
                 String value = null;
@@ -467,11 +487,11 @@ public class ReportWorkflowState extends ListViewWorkflowState<ReportRow,ReportQ
             }
 
             public List<Application> getDataObjects() {
-                return ReportWorkflowState.this.getSelectedApplicationsForAdd();
+                return state.getSelectedApplicationsForAdd();
             }
 
             protected void setDataObjects(List<Application> dataObjects) {
-                ReportWorkflowState.this.setSelectedApplicationsForAdd(dataObjects);
+                state.setSelectedApplicationsForAdd(dataObjects);
             }
 
             @Override
@@ -530,14 +550,14 @@ public class ReportWorkflowState extends ListViewWorkflowState<ReportRow,ReportQ
         /**
          * stores whether we are using custom report filter or not.
          */
-        customFilterWorkflowParameterSerializer = new WorkflowParameterSerializer() {
+        customFilterWorkflowParameterSerializer = new StateSerializer() {
 
             public void deSerializeValue(final String value) {
                 if (value == null) {
                     return;
                 }
 
-                ReportWorkflowState.this.customFilter = Boolean.parseBoolean(value);
+                state.customFilter = Boolean.parseBoolean(value);
             }
 
             public String getParameterName() {
@@ -545,7 +565,7 @@ public class ReportWorkflowState extends ListViewWorkflowState<ReportRow,ReportQ
             }
 
             public String serializeValue() {
-                return new Boolean(ReportWorkflowState.this.customFilter).toString();
+                return new Boolean(state.customFilter).toString();
             }
 
             public boolean supportsArrays() {
@@ -609,13 +629,43 @@ public class ReportWorkflowState extends ListViewWorkflowState<ReportRow,ReportQ
         clonedObj.directionWorkflowParameterSerializer = (DirectionWorkflowParameterSerializer) clonedObj.findSerializer(directionWorkflowParameterSerializer.getParameterName());
         clonedObj.directionWorkflowParameterSerializer.setDirectionProvider(clonedObj.reportQueryParameters);
 
+        final ReportQueryParameters clonedParameters = clonedObj.reportQueryParameters;
         clonedObj.startDateWorkflowParameterSerializer = (DateWorkflowParameterSerializer) clonedObj.findSerializer(startDateWorkflowParameterSerializer.getParameterName());
+        clonedObj.startDateWorkflowParameterSerializer.setDateProvider(new MutableDateProvider() {
+            public Date getDate() {
+                return clonedParameters.getStartDate();
+            }
+
+            public void setDate(Date date) {
+                clonedParameters.setStartDate(date);
+            }
+        });
         clonedObj.endDateWorkflowParameterSerializer = (DateWorkflowParameterSerializer) clonedObj.findSerializer(endDateWorkflowParameterSerializer.getParameterName());
+        clonedObj.endDateWorkflowParameterSerializer.setDateProvider(new MutableDateProvider() {
+            public Date getDate() {
+                return clonedParameters.getEndDate();
+            }
+
+            public void setDate(Date date) {
+                clonedParameters.setEndDate(date);
+            }
+        });
 
         clonedObj.filterGroupWorkflowParameterSerializer = (FilterGroupWorkflowParameterSerializer) clonedObj.findSerializer(filterGroupWorkflowParameterSerializer.getParameterName());
         clonedObj.filterGroupWorkflowParameterSerializer.setFilterProvider(clonedObj.reportQueryParameters);
 
         clonedObj.dateTypeWorkflowParameterSerializer = clonedObj.findSerializer(dateTypeWorkflowParameterSerializer.getParameterName());
+        ((StateSerializer) clonedObj.dateTypeWorkflowParameterSerializer).state = clonedObj;
+        clonedObj.customFilterWorkflowParameterSerializer = clonedObj.findSerializer(customFilterWorkflowParameterSerializer.getParameterName());
+        ((StateSerializer) clonedObj.customFilterWorkflowParameterSerializer).state = clonedObj;
+        // The table serializers wrap the original's asset and application serializers, so the
+        // clone registers its own around its copies.
+        clonedObj.discoveredAssetObjectWorkflowParameterSerializer = (ArrayWorkflowParameterSerializer<Node>) clonedObj.findSerializer(discoveredAssetObjectWorkflowParameterSerializer.getParameterName());
+        ((StateArraySerializer<Node>) clonedObj.discoveredAssetObjectWorkflowParameterSerializer).state = clonedObj;
+        clonedObj.registerSerializer(new TableListObjectSerializer(clonedObj.discoveredAssetObjectWorkflowParameterSerializer, "assetTableListCheckbox"));
+        clonedObj.discoveredApplicationObjectWorkflowParameterSerializer = (ArrayWorkflowParameterSerializer<Application>) clonedObj.findSerializer(discoveredApplicationObjectWorkflowParameterSerializer.getParameterName());
+        ((StateArraySerializer<Application>) clonedObj.discoveredApplicationObjectWorkflowParameterSerializer).state = clonedObj;
+        clonedObj.registerSerializer(new TableListObjectSerializer(clonedObj.discoveredApplicationObjectWorkflowParameterSerializer, "applicationTableListCheckbox"));
         clonedObj.reportFilterWorkflowParameterSerializer = (CustomReportFilterWorkflowParameterSerializer) clonedObj.findSerializer(reportFilterWorkflowParameterSerializer.getParameterName());
         clonedObj.reportFilterWorkflowParameterSerializer.setReportFilterProvider(clonedObj);
 
@@ -624,6 +674,8 @@ public class ReportWorkflowState extends ListViewWorkflowState<ReportRow,ReportQ
         clonedObj.filterGroupingSerializer.setFilterGroupingProvider(clonedObj.reportQueryParameters);
         clonedObj.filterTypeWorkflowSerializer = (FilterTypeWorkflowSerializer) clonedObj.findSerializer(filterTypeWorkflowSerializer.getParameterName());
         clonedObj.filterTypeWorkflowSerializer.setFilterTypeProvider(clonedObj);
+        clonedObj.criteriaWorkflowParameterSerializer = (CriteriaWorkflowParameterSerializer) clonedObj.findSerializer(criteriaWorkflowParameterSerializer.getParameterName());
+        clonedObj.criteriaWorkflowParameterSerializer.setCriteriaProvider(clonedObj.reportQueryParameters);
 
 
 

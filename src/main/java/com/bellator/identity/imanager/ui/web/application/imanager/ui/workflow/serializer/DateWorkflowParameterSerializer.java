@@ -109,6 +109,11 @@ public class DateWorkflowParameterSerializer implements WorkflowParameterSeriali
 		dateProvider.setDate(date);
 	}
 
+	public void setDateProvider(MutableDateProvider dateProvider)
+	{
+		this.dateProvider = dateProvider;
+	}
+
 	private void handleError(Throwable t)
 	{
 		if (log == null)
