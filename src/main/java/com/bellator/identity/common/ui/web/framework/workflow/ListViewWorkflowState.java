@@ -39,6 +39,8 @@ public abstract class ListViewWorkflowState<T, Q extends QueryParameters> extend
             (ListViewWorkflowState<T, Q>) super.clone();
 
         listViewWorkflowStateCopy.queryParameters = (Q) this.queryParameters.clone();
+        // the page size serializer copied from this state still writes to this state
+        listViewWorkflowStateCopy.registerSerializer(new MaxRecordsPerPageWorkflowSerializer(listViewWorkflowStateCopy));
 
         return listViewWorkflowStateCopy;
       }

@@ -54,10 +54,13 @@ public class PolicySnapshotWorkflowStateTest {
 		PolicySnapshotWorkflowState copy = (PolicySnapshotWorkflowState) state.clone();
 		Map<String, String> request = new HashMap<String, String>();
 		request.put("tableListCheckbox", "1000_7");
+		request.put("itemsperpage", "50");
 
 		copy.importState(request);
 
 		assertNull(state.getSelectedPolicySnapshot());
 		assertEquals(1000L, copy.getSelectedPolicySnapshot().getSnapshotTime().getTime());
+		assertEquals(20, (int) state.getMaxRecordsPerPage());
+		assertEquals(50, (int) copy.getMaxRecordsPerPage());
 	}
 }
