@@ -75,7 +75,13 @@ public class ClickableActiveLink extends Link implements Serializable, Active {
       // highlighting.
       tag.getAttributes().add("class", "active");
       tag.setModified(true);
-      // Only the open tag is consumed here; the rest of the markup is left to the stream.
+      // The edited open tag, the link's body and a matching closing span are written here.
+      renderComponentTag(tag);
+      markupStream.next();
+      renderComponentTagBody(markupStream, tag);
+      ComponentTag closeTag = markupStream.getTag().mutable();
+      closeTag.setName("span");
+      renderComponentTag(closeTag);
       markupStream.next();
     } else {
       // Only the enabled state renders a real anchor with its href.
