@@ -17,14 +17,14 @@ public class RegexValidator implements IValidator {
     private String multipleValueSeparator;
 
     public RegexValidator(String validationPattern) {
-        // Delegates with a null failure property, so this constructor always throws
-        // IllegalArgumentException.
+        // Delegates with a null failure property, so failures use the fixed "Invalid value: "
+        // message.
         this(validationPattern, null);
     }
 
     /**
-     * Delegates on to the three-argument constructor, which throws if the failure property is
-     * null.
+     * Delegates on to the three-argument constructor; a null failure property gives the fixed
+     * message.
      */
     public RegexValidator(String validationPatternString,
             String validationFailedProperty) {
@@ -35,10 +35,6 @@ public class RegexValidator implements IValidator {
             String validationFailedProperty, String multipleValueSeparator) {
         if (validationPatternString == null) {
             throw new IllegalArgumentException("Pattern cannot be null");
-        }
-
-        if (validationFailedProperty == null) {
-            throw new IllegalArgumentException("Failure property cannot be null");
         }
 
         // Compiled once here; an invalid pattern throws PatternSyntaxException from the
