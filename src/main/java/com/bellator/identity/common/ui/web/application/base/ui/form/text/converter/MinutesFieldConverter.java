@@ -6,7 +6,6 @@ import java.util.Locale;
 
 import wicket.util.convert.ConversionException;
 import wicket.util.convert.IConverter;
-import wicket.util.time.TimeOfDay;
 
 /**
  * This class converts minutes from an int to a String and vice-versa.
@@ -25,8 +24,8 @@ public class MinutesFieldConverter implements IConverter {
   private transient LoggingObject log = null;
 
   /**
-   * Converts the input object, which is assumed to either be a String or a
-   * TimeOfDay, to the type specified by c
+   * Converts the input object, which is assumed to either be a String or an
+   * Integer, to the type specified by c
    * 
    * @param value Value to be converted
    * @param c Type to convert to
@@ -49,14 +48,13 @@ public class MinutesFieldConverter implements IConverter {
         return intValue.toString();
       }
 
-    } else if (c.isAssignableFrom(TimeOfDay.class)) {
-      if (value instanceof TimeOfDay) {
+    } else if (c.isAssignableFrom(Integer.class)) {
+      if (value instanceof Integer) {
         return value;
       }
 
       // We begin by parsing the string to an integer first.
       try {
-        // The result is an Integer, not a TimeOfDay, even though that type was requested.
         value = Integer.parseInt((String) value);
 
         // If it could not parse then the error is logged and reported as a conversion failure.
