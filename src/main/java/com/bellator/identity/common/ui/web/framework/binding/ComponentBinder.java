@@ -136,10 +136,11 @@ public class ComponentBinder implements Serializable {
     }
     
     /**
-     * Only looks up the validator under the given name; the validator argument is not registered.
+     * Registers the validator under the given name and returns what is then found under it.
      */
     public static IFormValidator registerFormValidator(String validatorName,
                                                        IFormValidator formValidator) {
+        formValidatorRegistar.registerFormValidator(validatorName, formValidator);
         return formValidatorRegistar.findFormValidator(validatorName);
     }
     
@@ -563,9 +564,9 @@ public class ComponentBinder implements Serializable {
               Validation validation = (Validation) curPageField.getAnnotation(Validation.class);
               if(validation != null)
               {
-                  // A field marked BoundContainer is treated as a Form that gets a form-level
-                  // validator. Other fields are cast to FormComponent.
-                  if(curPageField.isAnnotationPresent(BoundContainer.class))
+                  // A field whose type is marked BoundContainer is treated as a Form that gets a
+                  // form-level validator. Other fields are cast to FormComponent.
+                  if(newBoundComponentType.isAnnotationPresent(BoundContainer.class))
                   {
                       IFormValidator formValidator = null;
                       // An empty validator name adds nothing; an unknown name fails binding.
