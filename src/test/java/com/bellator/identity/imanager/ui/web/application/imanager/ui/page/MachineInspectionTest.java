@@ -16,6 +16,7 @@ import java.util.Map;
 import javax.sql.DataSource;
 
 import org.htmlunit.html.DomNode;
+import org.htmlunit.html.HtmlAnchor;
 import org.htmlunit.html.HtmlForm;
 import org.htmlunit.html.HtmlInput;
 import org.htmlunit.html.HtmlPage;
@@ -194,6 +195,18 @@ public class MachineInspectionTest {
 			HtmlPage next = form.getInputByName("inspectorNav").click();
 			assertEquals("IManagerMachineInspectorHomePage", activePage(next));
 			assertEquals(List.of("field 'Start Date' is required."), texts(next, "//div[starts-with(@class, 'pageMsg')]//span"));
+		}
+	}
+
+	@Test
+	public void chartsTheUserHidHideOnTheNextReport() throws Exception {
+		try (TestBrowser browser = new TestBrowser()) {
+			browser.login("ssadmin", "ssadmin");
+			HtmlPage activity = browser.open(APP + "inspector-machine-activity.html");
+			((HtmlAnchor) activity.getHtmlElementById("machineSummaryForm_reportToggleGraphSpan_closedLabel")).click();
+			browser.web.waitForBackgroundJavaScript(2000);
+			HtmlPage next = browser.open(APP + "inspector-machine-activity.html");
+			assertEquals(Boolean.TRUE, next.executeJavaScript("tnt.chartsHidden").getJavaScriptResult());
 		}
 	}
 

@@ -71,7 +71,18 @@ public class HideShowGraphLink extends ClickableAjaxLink {
 
 			}
 
+			// The hide and show links of a page write the same script; being equal, it is written
+			// once, so the graphs are toggled once.
+			public boolean equals(Object other) {
+				return other != null && other.getClass() == getClass();
+			}
+
+			public int hashCode() {
+				return getClass().hashCode();
+			}
+
 		});
+		add(contributor);
 
 	}
 
