@@ -15,19 +15,19 @@ import wicket.util.convert.IConverter;
 
 public class IManagerBackupRestorePage extends BaseIManagerBackupRestorePage
 {
-    /**
-     * init runs only on the no-argument path, after the full build through the one-argument
-     * constructor. Pages made with parameters do not get the backup labels filled in.
-     */
     public IManagerBackupRestorePage()
     {
         this((PageParameters) null);
-        init();
     }
 
+    /**
+     * init runs after the full build, so pages made with or without parameters get the backup
+     * labels filled in.
+     */
     public IManagerBackupRestorePage(PageParameters parameters)
     {
         super(true, parameters);
+        init();
     }
 
     public IManagerBackupRestorePage(Class childContainerClass, boolean initialize, PageParameters parameters)

@@ -166,6 +166,17 @@ public class AppliancePagesTest {
 		}
 	}
 
+	@Test
+	public void theBackupPageOpensFromALinkWithParameters() throws Exception {
+		try (TestBrowser browser = new TestBrowser()) {
+			browser.login("ssadmin", "ssadmin");
+			HtmlPage page = browser.open("/vscenter/app/?wicket:bookmarkablePage=:"
+					+ IManagerBackupRestorePage.class.getName() + "&from=checklist");
+			assertEquals("IManagerBackupRestorePage", activePage(page));
+			assertEquals("Not scheduled", Console.texts(page, "//p[starts-with(., 'Schedule:')]/span").get(0));
+		}
+	}
+
 	private static String lastBackup(HtmlPage page) {
 		return Console.texts(page, "//form[@id='backupApplianceForm']/p/span").get(0);
 	}
