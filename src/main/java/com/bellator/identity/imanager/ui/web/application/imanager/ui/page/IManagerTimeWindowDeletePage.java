@@ -2,6 +2,7 @@ package com.bellator.identity.imanager.ui.web.application.imanager.ui.page;
 
 import com.bellator.identity.common.data.TimeWindow;
 import com.bellator.identity.common.ui.web.application.base.ui.PageName;
+import com.bellator.identity.imanager.ui.web.application.imanager.IManagerApplication;
 import com.bellator.identity.imanager.ui.web.application.imanager.ui.page.codegen.BaseIManagerTimeWindowDeletePage;
 
 import java.io.Serializable;
@@ -15,11 +16,16 @@ import wicket.PageParameters;
 public class IManagerTimeWindowDeletePage extends BaseIManagerTimeWindowDeletePage implements Serializable {
 
     /**
-     * The time window argument is not passed on, so this builds the same page as passing null
-     * parameters.
+     * The time window is selected in the request's time window workflow, and the page is built
+     * from that workflow state, so the form shows and deletes this window.
      */
     public IManagerTimeWindowDeletePage(final TimeWindow timeWindow) {
-    	super(true, null);
+    	this(selectTimeWindow(timeWindow));
+    }
+
+    private static PageParameters selectTimeWindow(final TimeWindow timeWindow) {
+        IManagerApplication.getRequestDomain().getTimeWindowWorkflowState().setSelectedTimeWindows(new TimeWindow[] { timeWindow });
+        return IManagerApplication.getRequestDomain().exportWorkflowState();
     }
 
     public IManagerTimeWindowDeletePage(final PageParameters pageParameters) {
