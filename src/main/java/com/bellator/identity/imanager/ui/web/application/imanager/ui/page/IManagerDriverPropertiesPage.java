@@ -16,16 +16,16 @@ public class IManagerDriverPropertiesPage
 	public
 	IManagerDriverPropertiesPage()
 	{
-		// init() runs only for the no-argument constructor; pages built from parameters do not
-		// load the portal or component list.
 		this( (PageParameters) null );
-		init();
 	}
 
 	public
 	IManagerDriverPropertiesPage( final PageParameters pageParameters )
 	{
+		// init() runs here, so pages built with or without parameters load the portal and
+		// component list.
 		super( true, pageParameters );
+		init();
 	}
 
 	public

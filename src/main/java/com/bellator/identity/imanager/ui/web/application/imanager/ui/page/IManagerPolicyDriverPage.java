@@ -8,21 +8,19 @@ import com.bellator.identity.imanager.ui.web.application.imanager.ui.page.codege
 import wicket.PageParameters;
 
 /**
- * Page for a policy driver; it also loads the portal into policyDriverForm when built without
- * parameters.
+ * Page for a policy driver; it also loads the portal into policyDriverForm.
  */
 public class IManagerPolicyDriverPage
     extends BaseIManagerPolicyDriverPage {
 
     public IManagerPolicyDriverPage() {
         this((PageParameters) null);
-        // init runs only for the no-argument constructor, so a page built from parameters never
-        // has its portal set by this class.
-        init();
     }
 
     public IManagerPolicyDriverPage(PageParameters pageParameters) {
         super(true, pageParameters);
+        // init runs here, so a page built with or without parameters has its portal set.
+        init();
     }
 
     public IManagerPolicyDriverPage(Class childContainerClass,

@@ -8,20 +8,19 @@ import com.bellator.identity.imanager.ui.web.application.imanager.ui.page.codege
 import wicket.PageParameters;
 
 /**
- * Properties page for Pup; it also fills its forms from the portal when built without parameters.
+ * Properties page for Pup; it also fills its forms from the portal.
  */
 public class IManagerPupPropertiesPage
     extends BaseIManagerPupPropertiesPage {
 
     public IManagerPupPropertiesPage() {
         this((PageParameters) null);
-        // init runs only for the no-argument constructor, so a page built from parameters never
-        // has its forms filled here.
-        init();
     }
 
     public IManagerPupPropertiesPage(PageParameters pageParameters) {
         super(true, pageParameters);
+        // init runs here, so a page built with or without parameters has its forms filled.
+        init();
     }
 
     public IManagerPupPropertiesPage(Class childContainerClass,

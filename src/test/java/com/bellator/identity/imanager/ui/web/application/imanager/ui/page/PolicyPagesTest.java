@@ -306,6 +306,23 @@ public class PolicyPagesTest {
 		}
 	}
 
+	@Test
+	public void theStoredSettingsShowOnPagesOpenedWithParameters() throws Exception {
+		int before = db().queryForObject("select ihost_config from tnt_config.globaloptions", Integer.class);
+		db().update("update tnt_config.globaloptions set ihost_config = ?, profile_unity_active_directory_group = 'pp-group'",
+				IdentityOption.PROTECTION_ENABLED.set(before));
+		try (TestBrowser browser = admin()) {
+			HtmlPage page = browser.open(ADMIN + "im-policy-driver.html/from/menu");
+			assertTrue(page.<HtmlRadioButtonInput> getFirstByXPath("//label[normalize-space(.)='Allow peer-to-peer traffic only between agents']/input").isChecked());
+			page = browser.open(ADMIN + "im-pup-agents.html/from/menu");
+			assertEquals("pp-group", page.getElementByName("userGroupName").getAttribute("value"));
+			page = browser.open(ADMIN + "im-drivers.html/from/menu");
+			assertTrue(page.asNormalizedText(), page.asNormalizedText().contains("Red Hat and CentOS"));
+		} finally {
+			db().update("update tnt_config.globaloptions set ihost_config = ?, profile_unity_active_directory_group = null", before);
+		}
+	}
+
 	/**
 	 * The agent packages the page lists as recommended are components of the group "Probes" in the
 	 * appliance's component map.
