@@ -266,7 +266,7 @@ public class ReportingServiceImpl extends LoggingObject implements ReportingServ
 			throws ServiceException {
 		try {
 			return reportDao.getIntervalDetails(gateway != null ? gateway.getSid() : null, packetTime, sourceIp, sourcePort,
-					destinationIp, destinationPort, realm, status);
+					destinationIp, destinationPort, realm, status, pageNumber, pageSize);
 		} catch (RuntimeException e) {
 			throw new ServiceException(DATA_ERROR, e);
 		}

@@ -197,6 +197,7 @@ public class ReportingServiceTest {
 		ReportResult intervals = reporting.getIntervalDetails(null, time, source, 40000, destination, 80, 1, 1, -1, -1);
 		assertEquals(1, intervals.getResultSize());
 		assertEquals("400", intervals.get(0, "bytes_sent").toString());
+		assertEquals(0, reporting.getIntervalDetails(null, time, source, 40000, destination, 80, 1, 1, 2, 1).getResultSize());
 		ReportResult urls = reporting.getUrlDetails(null, time, source, 40000, destination, 80, 1, 1, 1, 10);
 		assertEquals("https://intranet/", urls.get(0, "url_details"));
 		assertEquals(0, reporting.getUrlDetails(null, time, source, 40001, destination, 80, 1, 0, 1, 10).getTotalCount());

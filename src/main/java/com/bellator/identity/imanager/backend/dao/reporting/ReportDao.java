@@ -17,11 +17,13 @@ public interface ReportDao {
 
 	/**
 	 * @param stationId the station (gateway sid) that recorded the connection, or null for any
+	 * @param page the page wanted, from 1; 0 or less for all rows
 	 * @return the intervals of one connection in time order: time, packets received and sent,
 	 *         bytes received and sent
 	 */
 	public ReportResult getIntervalDetails(Integer stationId, Date packetTime, InetAddress sourceIp, int sourcePort,
-			InetAddress destinationIp, int destinationPort, int realm, int status) throws DataAccessException;
+			InetAddress destinationIp, int destinationPort, int realm, int status, int page, int pageSize)
+			throws DataAccessException;
 
 	/**
 	 * @param page the page wanted, from 1; 0 or less for all rows

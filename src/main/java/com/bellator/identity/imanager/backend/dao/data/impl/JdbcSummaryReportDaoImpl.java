@@ -317,7 +317,9 @@ public class JdbcSummaryReportDaoImpl extends JdbcDaoSupport implements SummaryR
 					}
 				}, id));
 		report.setApplicationStatistics(getJdbcTemplate().query(
-				"select * from tnt_audit.summaryreport_application where report_id = ?", new RowMapper<ApplicationStatistics>() {
+				"select a.*, d.name as desktop_application_name from tnt_audit.summaryreport_application a left join"
+						+ " tnt_config.desktopapplication d on d.id = a.desktop_application_id where a.report_id = ?",
+				new RowMapper<ApplicationStatistics>() {
 					public ApplicationStatistics mapRow(ResultSet rs, int row) throws SQLException {
 						ApplicationStatistics application = new ApplicationStatistics();
 						application.setName(rs.getString("name"));
@@ -327,6 +329,12 @@ public class JdbcSummaryReportDaoImpl extends JdbcDaoSupport implements SummaryR
 						application.setLaunchDelayMs(get(rs, "launch_delay_ms", Float.class));
 						application.setUserAverageCpu(get(rs, "user_average_cpu", Double.class));
 						application.setAverageMemory(get(rs, "average_memory", Double.class));
+						if (rs.getString("desktop_application_name") != null) {
+							DesktopApplication desktopApplication = new DesktopApplication();
+							desktopApplication.setId(rs.getInt("desktop_application_id"));
+							desktopApplication.setName(rs.getString("desktop_application_name"));
+							application.setDesktopApplication(desktopApplication);
+						}
 						return application;
 					}
 				}, id));

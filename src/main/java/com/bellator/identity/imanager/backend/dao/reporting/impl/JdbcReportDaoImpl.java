@@ -574,11 +574,12 @@ public class JdbcReportDaoImpl extends JdbcDaoSupport implements ReportDao {
 	}
 
 	public ReportResult getIntervalDetails(Integer stationId, Date packetTime, InetAddress sourceIp, int sourcePort,
-			InetAddress destinationIp, int destinationPort, int realm, int status) throws DataAccessException {
+			InetAddress destinationIp, int destinationPort, int realm, int status, int page, int pageSize)
+			throws DataAccessException {
 		return details("select i.interval_time as time, i.receivepackets as packets_received, i.sentpackets as packets_sent,"
 				+ " i.receivebytes as bytes_received, i.sentbytes as bytes_sent from tnt_audit.connectinterval i",
 				"i.connection_id", "i.interval_time", stationId, packetTime, sourceIp, sourcePort, destinationIp,
-				destinationPort, realm, status, 0, 0);
+				destinationPort, realm, status, page, pageSize);
 	}
 
 	public ReportResult getUrlDetails(Integer stationId, Date packetTime, InetAddress sourceIp, int sourcePort,

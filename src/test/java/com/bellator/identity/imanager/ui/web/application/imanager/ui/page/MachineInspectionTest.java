@@ -124,6 +124,7 @@ public class MachineInspectionTest {
 			for (String shown : new String[] { "Name\tinsp-pc", "system\\insp-carol", "excel.exe", "C:\tfixed\tinsp-ds" }) {
 				assertTrue(shown, text.contains(shown));
 			}
+			assertTrue(machine.asXml().contains("title=\"insp-excel\""));
 		}
 	}
 
